@@ -1,0 +1,20 @@
+package de.belladex.hasi;
+
+/**
+ * Wraps goBack so it can be posted or queued as an action.
+ */
+public final class GoBackRunnable implements Runnable
+{
+	public final ScreenAbstract screen;
+
+	public GoBackRunnable(ScreenAbstract sa)
+	{
+		screen = sa;
+	}
+
+	@Override
+	public void run()
+	{
+		screen.goBack();
+	}
+}

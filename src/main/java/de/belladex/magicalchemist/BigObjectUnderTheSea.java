@@ -1,0 +1,79 @@
+package de.belladex.magicalchemist;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Bezier;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+import de.belladex.hasi.DefinedColors;
+import de.belladex.hasi.ExtendedActorTrails;
+import de.belladex.hasi.ExtendedActorValues;
+import de.belladex.hasi.ExtendedGroup;
+import de.belladex.hasi.extendedactions.ExtendedActions;
+
+/**
+ * Variant whose big object leaves a trail and follows a curve through the given points.
+ */
+class BigObjectUnderTheSea extends BigObject {
+    public BigObjectUnderTheSea(ScreenGameInterface screen, float timeScale) {
+        super(screen, timeScale);
+    }
+
+    @Override
+    public final void addGroup() {
+        super.addGroup();
+        ExtendedGroup group = (ExtendedGroup) groups.get(groups.size - 1);
+        // Only the group just added by super.addGroup gets the trail.
+        group.values.trails.add(5, 0.05f, true, 0f, true);
+    }
+
+    @Override
+    public final void animateBigObject(final AlchemistObject alchemist, final ExtendedGroup bigAlchemist, Vector2[] degrees, final float y) {
+        float rotation = MathUtils.randomSign() * 360;
+
+        alchemist.values.attachment.delete();
+        ExtendedActorValues values = bigAlchemist.values;
+        // The trail stays hidden and transparent until actionStartTrail runs, 0.4 s into the
+        // scale-up.
+        values.trails.setDraw(false);
+        bigAlchemist.setColor(DefinedColors.transparentWhite);
+        screen.getStage().addActor(bigAlchemist);
+        values.trails.buildColor(DefinedColors.transparentWhite);
+
+        // A separate copy of aquamarine serves as the trail's fade target.
+        final Color oceanColor = new Color(DefinedColors.aquamarine);
+        ExtendedActorTrails trails = values.trails;
+        // Overshoots the final scale y by 30 % on the curve, then settles: y 1 grows to 1.3, then
+        // back to 1.
+        float transformScale = 1.3f * y;
+        // The timeline is a 1.2 s wait, then 4 s of rotating to degrees[0] followed by the Bezier
+        // run. A 1 s settle follows, fading out in its last 0.2 s before removal. libGDX Bezier
+        // evaluates only 2 to 4 points, so degrees must hold that many.
+        bigAlchemist.addAction(Actions.sequence(
+                Actions.delay(1.2f),
+                Actions.color(DefinedColors.white),
+                Actions.parallel(
+                        Actions.scaleTo(3f, 3f, 1f, Interpolation.f),
+                        Actions.sequence(
+                                Actions.delay(0.4f),
+                                ExtendedActions.actionStartTrail(),
+                                ExtendedActions.color(trails.getColor(), oceanColor, 0.6666667f, Interpolation.a)),
+                        Actions.sequence(
+                                Actions.parallel(
+                                        Actions.rotateBy(rotation, 2.6666665f, Interpolation.h),
+                                        Actions.moveTo(degrees[0].x, degrees[0].y, 2.6666665f, Interpolation.f)),
+                                ExtendedActions.actionInsertActorBefore(screen.getLayerEmitter()),
+                                Actions.parallel(
+                                        ExtendedActions.actionMoveAlong(new Bezier<>(degrees), 1.3333334f, Interpolation.e),
+                                        Actions.scaleTo(transformScale, transformScale, 1.3333334f, Interpolation.e)))),
+                Actions.parallel(
+                        Actions.scaleTo(y, y, 1f, Interpolation.f),
+                        ExtendedActions.color(trails.getColor(), DefinedColors.transparentWhite, 1f, Interpolation.a),
+                        Actions.sequence(
+                                Actions.delay(0.6f),
+                                Actions.alpha(0f, 0.2f))),
+                Actions.removeActor()));
+    }
+}

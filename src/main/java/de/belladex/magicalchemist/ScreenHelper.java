@@ -1,0 +1,42 @@
+package de.belladex.magicalchemist;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import de.belladex.hasi.SingletonAbstract;
+
+/**
+ * Builds headlines and menu backgrounds. A subtitle alpha of -1 means no subtitle.
+ */
+public abstract class ScreenHelper {
+
+	public final Singleton singleton;
+
+	public abstract Group buildHeadline( float a, float width, float maxHeight, boolean celestial );
+
+	public abstract Group getHeadlineSubtitled();
+
+	public abstract Group getMenuBackground();
+
+	public abstract Group getMenuBackgroundDimmed();
+
+	/**
+	 * Game headline sized to the headline slot, with the larger celestial sun and nova.
+	 */
+	public Group getHeadlineGame()
+	{
+		return buildHeadline( -1, singleton.getPositions().getHeadline().size().x, singleton.getPositions().getHeadline().size().y, true );
+	}
+
+	/**
+	 * Full view width, 4.5 units tall, no subtitle.
+	 */
+	public Group getHeadlineOnly()
+	{
+		return buildHeadline( -1, SingletonAbstract.viewWidth, 4.5F * SingletonAbstract.unitScale, false );
+	}
+
+	public ScreenHelper()
+	{
+		singleton = Singleton.getInstance();
+	}
+}

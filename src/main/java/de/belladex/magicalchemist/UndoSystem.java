@@ -1,0 +1,66 @@
+package de.belladex.magicalchemist;
+
+import com.badlogic.gdx.utils.IntMap;
+
+import de.belladex.hasi.ExtendedLabel;
+
+public class UndoSystem {
+
+    public final Singleton game;
+    public final UndoTask resetAction;
+
+    public final StringBuilder scoreBuilder;
+    public ExtendedLabel scoreLabel;
+    public final IntMap<Integer> counters;
+    public int undoCount;
+    public String savedState;
+    public boolean undone;
+    
+    public UndoSystem() {
+        this.game = Singleton.getInstance();
+        resetAction = new UndoTask(this, 1);
+        scoreBuilder = new StringBuilder();
+        counters = new IntMap<>(2);
+        counters.put(0, -1);
+        counters.put(1, -1);
+
+        // Starts at 3. checkCounter treats anything below 3 as used.
+        undoCount = 3;
+        savedState = "";
+        undone = false;
+    }
+
+    public boolean checkCounter() {
+        if(undoCount < 3) {
+            // The counter has been used, so this always returns false: it either resets at once or
+            // asks, passing UndoTask 0 and resetAction.
+            if(Singleton.gameMode == Singleton.GAMEMODE.GRAVITY ? game.getPlayfieldDataStd().isEmpty() : game.getPlayfieldDataGravity().isPlayfieldEmpty()) resetCounter();
+            else
+                game.getMessageBox().askQuestionYesNO("undo_reset_question", new UndoTask(this, 0), resetAction);
+            return false;
+        } else {
+            return true;
+        }
+    }
+    
+    public void resetCounter() {
+        game.getPlayfieldDataStd().reset();
+        game.getPlayfieldDataGravity().initGame();
+
+        // Only raises the count back to 3 and never lowers a higher count.
+        if (undoCount < 3) undoCount = 3;
+        resetAction.run();
+    }
+
+    public final void undo() {
+        game.getPlayfieldDataStd().load(savedState);
+        undone = true;
+        // Emptied so that no second undo is possible until a new state is saved.
+        savedState = "";
+        // With a subscription bought, undos cost nothing.
+        if (!game.getPurchases().isAboBought()) undoCount--;
+        scoreLabel.setText(String.valueOf(undoCount));
+        game.getAchievements().add(Achievements.REQUIREMENTLOCAL.UNDO);
+    }
+
+}
