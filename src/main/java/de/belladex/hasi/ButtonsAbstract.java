@@ -664,7 +664,7 @@ public abstract class ButtonsAbstract {
         borderLayer.addActor(bottomBorder);
 
         if (SingletonAbstract.gameVersion != GameVersions.FORKIDS) {
-            Interpolation interpolator = Interpolation.f;
+            Interpolation interpolator = Interpolation.pow2;
             topBorder.addAction(Actions.forever(Actions.sequence(
                     Actions.alpha(0.8f, 0.8f, interpolator),
                     Actions.alpha(1f, 0.8f, interpolator)

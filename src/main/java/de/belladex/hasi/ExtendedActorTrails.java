@@ -36,7 +36,7 @@ public class ExtendedActorTrails {
 	}
 
 	public void add(int trailCount, float frameInterval, boolean loop, float fade, boolean overrideBatch) {
-		add(trailCount, frameInterval, loop, false, fade, overrideBatch, Color.e);
+		add(trailCount, frameInterval, loop, false, fade, overrideBatch, Color.WHITE);
 	}
 
 	/**

@@ -284,7 +284,7 @@ public class ExtendedImage extends Image implements ExtendedActor {
         animation = null;
         animating = false;
         values.reset();
-        setScaling(Scaling.d);
+        setScaling(Scaling.fill);
         setScale(1, 1);
     }
 

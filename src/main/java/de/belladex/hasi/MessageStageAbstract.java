@@ -63,8 +63,8 @@ public abstract class MessageStageAbstract extends Stage {
         rootGroup.addAction(Actions.fadeIn(0.3f));
         dialogGroup.setScale(0.4f);
         dialogGroup.addAction(Actions.scaleTo(1f, 1f, 0.6f, Interpolation.swingOut));
-        underline.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.4f, Interpolation.f), Actions.scaleTo(1, 1, 0.2f, Interpolation.e)));
-        headline.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.5f, Interpolation.f), Actions.scaleTo(1, 1, 0.3f, Interpolation.e)));
+        underline.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.4f, Interpolation.pow2), Actions.scaleTo(1, 1, 0.2f, Interpolation.fade)));
+        headline.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.5f, Interpolation.pow2), Actions.scaleTo(1, 1, 0.3f, Interpolation.fade)));
         infoLabel.addAction(Actions.sequence(Actions.scaleTo(0.8f * textScale, 0.8f * textScale), Actions.scaleTo(textScale, textScale, 0.7f, Interpolation.swingOut)));
         rootGroup.toFront();
 
@@ -155,7 +155,7 @@ public abstract class MessageStageAbstract extends Stage {
             rootGroup.clearActions();
             rootGroup.addAction(Actions.sequence(Actions.delay(0.4f), Actions.run(new MessageStageRunnable(this, 1))));
 
-            dialogGroup.addAction(Actions.scaleTo(0.2f, 0.2f, 0.4f, Interpolation.i));
+            dialogGroup.addAction(Actions.scaleTo(0.2f, 0.2f, 0.4f, Interpolation.pow2Out));
             backdrop.addAction(Actions.fadeOut(0.4f));
             rootGroup.setTouchable(Touchable.disabled);
         }
@@ -385,7 +385,7 @@ public abstract class MessageStageAbstract extends Stage {
                 button.clearActions();
                 button.setScale(0);
                 button.setTransform(true);
-                SequenceAction a = Actions.sequence(Actions.delay(0.22f), Actions.show(), ExtendedActions.actionToFront(), Actions.scaleTo(1, 1, 0.4f, Interpolation.k), ExtendedActions.actionSetTransform(transform));
+                SequenceAction a = Actions.sequence(Actions.delay(0.22f), Actions.show(), ExtendedActions.actionToFront(), Actions.scaleTo(1, 1, 0.4f, Interpolation.pow2InInverse), ExtendedActions.actionSetTransform(transform));
                 button.addAction(a);
             }
 

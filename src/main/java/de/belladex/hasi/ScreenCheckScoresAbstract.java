@@ -64,8 +64,8 @@ public abstract class ScreenCheckScoresAbstract extends ScreenAbstract {
 		ButtonsAbstract.distributeButtonsEdges(nameButton, continueButton);
 
 		nameButton.clearActions();
-		nameButton.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.3f, Interpolation.e),
-				Actions.scaleTo(1f, 1f, 0.3f, Interpolation.f))));
+		nameButton.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.3f, Interpolation.fade),
+				Actions.scaleTo(1f, 1f, 0.3f, Interpolation.pow2))));
 	}
 
 	public void cancelRequest() {

@@ -87,7 +87,7 @@ public abstract class ScreenStylesAbstract extends ScreenAbstract {
          preview.addActor(image);
          if(SingletonAbstract.gameVersion == SingletonAbstract.GameVersions.FORKIDS) {
             frame.setVisible(false);
-            image.setScaling(Scaling.b);
+            image.setScaling(Scaling.fit);
          }
 
          ExtendedButton button;

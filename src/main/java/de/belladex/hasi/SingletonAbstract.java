@@ -387,8 +387,8 @@ public abstract class SingletonAbstract {
             image.toBack();
 
             image.addAction(sequence(delay(0.5f),
-                    repeat(2, sequence(alpha(0.25f, 0.5f, Interpolation.d), alpha(0.6f, 0.5f, Interpolation.d))),
-                    alpha(0.25f, 0.6f, Interpolation.d)));
+                    repeat(2, sequence(alpha(0.25f, 0.5f, Interpolation.smoother), alpha(0.6f, 0.5f, Interpolation.smoother))),
+                    alpha(0.25f, 0.6f, Interpolation.smoother)));
 
             pane.layout();
             scrollTo = MathUtils.round(positions.get(option).getY() - pane.getHeight() / 2);

@@ -133,7 +133,7 @@ public class AlchemistObjectTopImage extends ExtendedImage{
 		super.resetValues();
 		setScale(1);
 		setRotation(0);
-		setColor(Color.e);
+		setColor(Color.WHITE);
 		setRegion(Singleton.getInstance().getAssets().getRegion("nothing"));
 	}
 

@@ -23,18 +23,18 @@ class AssetsFontsUnderTheSea extends AssetsFonts {
 		parameter.fontFileName = "font/water.ttf";
 
 		FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = parameter.fontParameters;
-		fontParameter.a = stdFontSize;
-		fontParameter.d = 1;
-		fontParameter.f = stdFontScaleFactor;
-		fontParameter.g = new Color(.1f, .5f, .5f, .6f);
-		fontParameter.k = new Color(0, .1f, .1f, .9f);
-		fontParameter.i = stdFontBorder;
-		fontParameter.j = stdFontBorder;
+		fontParameter.size = stdFontSize;
+		fontParameter.gamma = 1;
+		fontParameter.borderWidth = stdFontScaleFactor;
+		fontParameter.borderColor = new Color(.1f, .5f, .5f, .6f);
+		fontParameter.shadowColor = new Color(0, .1f, .1f, .9f);
+		fontParameter.shadowOffsetX = stdFontBorder;
+		fontParameter.shadowOffsetY = stdFontBorder;
 		// Only these glyphs are generated. Uppercase umlauts and any other character have no glyph
 		// in this font.
 		fontParameter.characters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ\u00e4\u00fc\u00f6.:-,!?.0123456789+%";
-		fontParameter.o = fontParameter.p = Texture.TextureFilter.Linear;
-		fontParameter.n = fontOption;
+		fontParameter.minFilter = fontParameter.magFilter = Texture.TextureFilter.Linear;
+		fontParameter.genMipMaps = fontOption;
 
 		// This only queues the font under the key "stdFont.ttf". It is usable after the asset
 		// manager has finished loading.
@@ -52,13 +52,13 @@ class AssetsFontsUnderTheSea extends AssetsFonts {
 		parameter.fontFileName = "font/score.ttf";
 
 		FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = parameter.fontParameters;
-		fontParameter.a = scoreFontSize;
-		fontParameter.f = stdFontScaleFactor;
-		fontParameter.g = new Color(.024f, .471f, .471f, 1f);
+		fontParameter.size = scoreFontSize;
+		fontParameter.borderWidth = stdFontScaleFactor;
+		fontParameter.borderColor = new Color(.024f, .471f, .471f, 1f);
 		// Only digits, '.' and '+' can be shown with this font.
 		fontParameter.characters = ".0123456789+";
-		fontParameter.o = fontParameter.p = Texture.TextureFilter.Linear;
-		fontParameter.n = fontOption;
+		fontParameter.minFilter = fontParameter.magFilter = Texture.TextureFilter.Linear;
+		fontParameter.genMipMaps = fontOption;
 
 		singleton.getAssets().load("score.ttf", BitmapFont.class, parameter);
 	}

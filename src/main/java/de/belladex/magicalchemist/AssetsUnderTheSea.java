@@ -80,7 +80,7 @@ class AssetsUnderTheSea extends Assets {
 		new Color(.4f, 1f, 1f, 1f), // cyan1
 		new Color(.78f, .71f, .58f, 1f), // beige
 		new Color(0, 1f, 1f, 1f), // cyan3
-		Color.y,
+		Color.GOLD,
 		new Color(.5f, 0, 1f, 1f), // purple1
 		new Color(1f, 1f, 0, 1f), // yellow
 		new Color(1f, 1f, 1f, 1f), // white

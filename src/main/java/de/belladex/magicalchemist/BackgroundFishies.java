@@ -188,7 +188,7 @@ public class BackgroundFishies {
                 // Drops the sinking move and any pulse before the push starts.
                 fish.clearActions();
                 fish.addAction(Actions.sequence(
-                        Actions.moveTo(fish.getX(), fish.getY() + add, 2f, Interpolation.f),
+                        Actions.moveTo(fish.getX(), fish.getY() + add, 2f, Interpolation.pow2),
                         Actions.run(new FishiesRunnable(i, 2, BackgroundFishies.this))
                 ));
             }
@@ -221,8 +221,8 @@ public class BackgroundFishies {
         if (!isLeftFish && factor > 0.5f) {
             float dur = MathUtils.random(0.5f, 1f);
             fish.addAction(Actions.forever(Actions.sequence(
-                    Actions.scaleTo(1.2f, 1.2f, dur, Interpolation.d),
-                    Actions.scaleTo(1f, 1f, dur / 1.5f, Interpolation.d))));
+                    Actions.scaleTo(1.2f, 1.2f, dur, Interpolation.smoother),
+                    Actions.scaleTo(1f, 1f, dur / 1.5f, Interpolation.smoother))));
         }
         fish.addAction(Actions.sequence(
                 Actions.moveTo(fish.getX(), targetY, duration),

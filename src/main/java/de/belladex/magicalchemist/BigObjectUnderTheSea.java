@@ -55,22 +55,22 @@ class BigObjectUnderTheSea extends BigObject {
                 Actions.delay(1.2f),
                 Actions.color(DefinedColors.white),
                 Actions.parallel(
-                        Actions.scaleTo(3f, 3f, 1f, Interpolation.f),
+                        Actions.scaleTo(3f, 3f, 1f, Interpolation.pow2),
                         Actions.sequence(
                                 Actions.delay(0.4f),
                                 ExtendedActions.actionStartTrail(),
-                                ExtendedActions.color(trails.getColor(), oceanColor, 0.6666667f, Interpolation.a)),
+                                ExtendedActions.color(trails.getColor(), oceanColor, 0.6666667f, Interpolation.linear)),
                         Actions.sequence(
                                 Actions.parallel(
-                                        Actions.rotateBy(rotation, 2.6666665f, Interpolation.h),
-                                        Actions.moveTo(degrees[0].x, degrees[0].y, 2.6666665f, Interpolation.f)),
+                                        Actions.rotateBy(rotation, 2.6666665f, Interpolation.slowFast),
+                                        Actions.moveTo(degrees[0].x, degrees[0].y, 2.6666665f, Interpolation.pow2)),
                                 ExtendedActions.actionInsertActorBefore(screen.getLayerEmitter()),
                                 Actions.parallel(
-                                        ExtendedActions.actionMoveAlong(new Bezier<>(degrees), 1.3333334f, Interpolation.e),
-                                        Actions.scaleTo(transformScale, transformScale, 1.3333334f, Interpolation.e)))),
+                                        ExtendedActions.actionMoveAlong(new Bezier<>(degrees), 1.3333334f, Interpolation.fade),
+                                        Actions.scaleTo(transformScale, transformScale, 1.3333334f, Interpolation.fade)))),
                 Actions.parallel(
-                        Actions.scaleTo(y, y, 1f, Interpolation.f),
-                        ExtendedActions.color(trails.getColor(), DefinedColors.transparentWhite, 1f, Interpolation.a),
+                        Actions.scaleTo(y, y, 1f, Interpolation.pow2),
+                        ExtendedActions.color(trails.getColor(), DefinedColors.transparentWhite, 1f, Interpolation.linear),
                         Actions.sequence(
                                 Actions.delay(0.6f),
                                 Actions.alpha(0f, 0.2f))),

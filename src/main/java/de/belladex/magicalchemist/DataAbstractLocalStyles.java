@@ -89,7 +89,7 @@ public abstract class DataAbstractLocalStyles extends DataAbstractStyles {
 
     public void AlchemistObjectSetTexture(boolean big, AlchemistObject alchemistObject, int objectType) {
         if(big) {
-            alchemistObject.setColor(Color.e);
+            alchemistObject.setColor(Color.WHITE);
             if (alchemistObject.animationLevel > 0) {
                 Animation objektAnimation = getObjectAnimation2(objectType);
                 if (objektAnimation != null) {

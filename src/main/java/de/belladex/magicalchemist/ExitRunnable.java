@@ -17,14 +17,14 @@ public final class ExitRunnable implements Runnable {
         // 0 exits at once.
         switch (mode) {
             case 0:
-                Gdx.a.exit();
+                Gdx.app.exit();
                 break;
             case 1:
-                Gdx.a.postRunnable(new ExitRunnable(2));
+                Gdx.app.postRunnable(new ExitRunnable(2));
                 break;
             default:
                 ScreenShotFactory.saveScreenshot("title");
-                Gdx.a.exit();
+                Gdx.app.exit();
                 break;
         }
 

@@ -35,7 +35,7 @@ public final class FusionAnimationRunnable implements Runnable
         if (SingletonAbstract.gameVersion == SingletonAbstract.GameVersions.FORKIDS && animated)
         {
             pulsTime = .2f;
-            object.addAction(Actions.parallel(Actions.rotateBy(-360f, pulsTime + .3f, Interpolation.b), Actions.sequence(Actions.scaleTo(object.baseScale.x * 1.3f, object.baseScale.y * 1.3f, .3f, Interpolation.j), Actions.scaleTo(object.baseScale.x, object.baseScale.y, pulsTime, Interpolation.e))));
+            object.addAction(Actions.parallel(Actions.rotateBy(-360f, pulsTime + .3f, Interpolation.smooth), Actions.sequence(Actions.scaleTo(object.baseScale.x * 1.3f, object.baseScale.y * 1.3f, .3f, Interpolation.fastSlow), Actions.scaleTo(object.baseScale.x, object.baseScale.y, pulsTime, Interpolation.fade))));
 
         } else
         {

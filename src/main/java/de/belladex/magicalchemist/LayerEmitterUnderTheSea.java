@@ -28,15 +28,15 @@ extends LayerEmitter {
         float size = w * this.singleton.getPositions().getZoomValue() * 1.3f;
         emitter.setBounds(x, y, size, size);
         emitter.setEmitterSize(0, size / 2.0f, size / 2.0f);
-        emitter.setEmitterColor(0, Color.e);
-        emitter.setEmitterColor(1, new Color[]{Color.l, this.fusionColors[tier - 1], this.fusionColors[tier]});
+        emitter.setEmitterColor(0, Color.WHITE);
+        emitter.setEmitterColor(1, new Color[]{Color.BLUE, this.fusionColors[tier - 1], this.fusionColors[tier]});
         emitter.start();
     }
 
     @Override
     public final void playListFusionEmitter(Emitter listfusionEmitter, int tier, float x, float y) {
-        listfusionEmitter.setEmitterColor(0, new Color[]{Color.e, this.fusionColors[tier]});
-        listfusionEmitter.setEmitterColor(1, Color.e);
+        listfusionEmitter.setEmitterColor(0, new Color[]{Color.WHITE, this.fusionColors[tier]});
+        listfusionEmitter.setEmitterColor(1, Color.WHITE);
         listfusionEmitter.setPosition(x, y);
         listfusionEmitter.start();
         this.singleton.getSounds().playListFusionSound(tier);

@@ -222,7 +222,7 @@ public abstract class LayerObjects extends Group {
 				newObjects[i].toFront();
 			}
 
-			newObjects[i].addAction(Actions.moveTo(newObjects[i].basePosition.x, newObjects[i].basePosition.y - newYPosition, duration, Interpolation.a));
+			newObjects[i].addAction(Actions.moveTo(newObjects[i].basePosition.x, newObjects[i].basePosition.y - newYPosition, duration, Interpolation.linear));
 		}
 
 		if (playSound) singleton.getSounds().playMoveSound();
@@ -286,7 +286,7 @@ public abstract class LayerObjects extends Group {
 					fallDuration = 0.08f * dropDiff;
 					gridObjects[tempIndexIndicator].form = gridObjects[gridIndex].form;
 					gridObjects[tempIndexIndicator].setPosition(gridObjects[gridIndex].getX(), gridObjects[gridIndex].getY());
-					gridObjects[tempIndexIndicator].setColor(Color.e);
+					gridObjects[tempIndexIndicator].setColor(Color.WHITE);
 					gridObjects[tempIndexIndicator].changeTexture();
 					gridObjects[tempIndexIndicator].toFront();
 					gridObjects[tempIndexIndicator].setVisible(true);
@@ -294,22 +294,22 @@ public abstract class LayerObjects extends Group {
 					gridObjects[gridIndex].form = 0;
 					gridObjects[gridIndex].setVisible(false);
 
-					Interpolation fallInterpolation = Interpolation.k;
+					Interpolation fallInterpolation = Interpolation.pow2InInverse;
 					// The sound delay is taken before any per-version shortening. For example,
 					// 0.24 / 1.5 = 0.16 s.
 					float durationAddition = fallDuration / 1.5f;
 					switch (SingletonAbstract.gameVersion) {
 						case SPRINGTIME:
-							fallInterpolation = Interpolation.c;
+							fallInterpolation = Interpolation.smooth2;
 							fallDuration /= 1.333f;
 							break;
 						case XMAS:
-							fallInterpolation = Interpolation.b;
+							fallInterpolation = Interpolation.smooth;
 							fallDuration /= 1.333f;
 							pushNeighbors(fallDuration, tempIndexIndicator);
 							break;
 						case UNDERTHESEA:
-							fallInterpolation = Interpolation.d;
+							fallInterpolation = Interpolation.smoother;
 							fallDuration /= 1.333f;
 							durationAddition = 0f;
 							break;

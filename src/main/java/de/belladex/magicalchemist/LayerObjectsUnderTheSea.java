@@ -18,7 +18,7 @@ class LayerObjectsUnderTheSea extends LayerObjects {
 	@Override
 	public final void animateRemoval(AlchemistObject gridObject, AlchemistObject gridObject2) {
 		gridObject.toFront();
-		gridObject.addAction(sequence(parallel(fadeOut(.3f, Interpolation.e), moveTo(gridObject2.basePosition.x, gridObject2.basePosition.y, .3f, Interpolation.i), scaleTo(.5f, .5f, .3f, Interpolation.e)), hide()));
+		gridObject.addAction(sequence(parallel(fadeOut(.3f, Interpolation.fade), moveTo(gridObject2.basePosition.x, gridObject2.basePosition.y, .3f, Interpolation.pow2Out), scaleTo(.5f, .5f, .3f, Interpolation.fade)), hide()));
 	}
 
 	public LayerObjectsUnderTheSea(ScreenGame game) {

@@ -158,12 +158,12 @@ public abstract class LayerScore extends Group {
 
         // Half the height ratio. A score label 80 high and a pooled label 40 high give 1.
         float scoreLabelScale = scoreLabel.getHeight() / label.getHeight() / 2;
-        animateLabel(label, null, Interpolation.a, index, type, posX, posY, scoreLabelScale, points);
+        animateLabel(label, null, Interpolation.linear, index, type, posX, posY, scoreLabelScale, points);
     }
 
     public final void zoom(float duration) {
         // Moves the score label back to its configured position and shows the current total.
-        scoreLabel.addAction(Actions.moveTo(singleton.getPositions().getLabelScore().pos().x, singleton.getPositions().getLabelScore().pos().y, duration, Interpolation.f));
+        scoreLabel.addAction(Actions.moveTo(singleton.getPositions().getLabelScore().pos().x, singleton.getPositions().getLabelScore().pos().y, duration, Interpolation.pow2));
         scoreLabel.setText(String.valueOf(score));
         scoreLabel.fitFontSizeIfBigger(true, true);
     }
@@ -171,13 +171,13 @@ public abstract class LayerScore extends Group {
     public void scoreLabelAnim() {
         Action scaleBigger = Actions.sequence(
                 ExtendedActions.actionSetTransform(true),
-                Actions.scaleTo(1.1f, 1.4f, .15f, Interpolation.f),
+                Actions.scaleTo(1.1f, 1.4f, .15f, Interpolation.pow2),
                 // show the new score while the label is scaled up
                 Actions.run(() -> {
                     scoreLabel.setText(String.valueOf(score));
                     scoreLabel.fitFontSizeIfBigger(true, true);
                 }),
-                Actions.scaleTo(1f, 1f, .15f, Interpolation.e),
+                Actions.scaleTo(1f, 1f, .15f, Interpolation.fade),
                 ExtendedActions.actionSetTransform(false)
         );
         scoreLabel.addAction(scaleBigger);

@@ -19,9 +19,9 @@ class LayerScoreUnderTheSea extends LayerScore{
         // one unitScale and returns to 0, taking half the duration each way.
         return new Action[] {
                 Actions.moveTo(singleton.getPositions().getSidebar().pos().x,
-                        singleton.getPositions().getSidebar().pos().y, duration, Interpolation.f),
-                Actions.sequence(Actions.moveTo(0, -  SingletonAbstract.unitScale, duration/2, Interpolation.f),
-                        Actions.moveTo(0, 0, duration/2, Interpolation.e))
+                        singleton.getPositions().getSidebar().pos().y, duration, Interpolation.pow2),
+                Actions.sequence(Actions.moveTo(0, -  SingletonAbstract.unitScale, duration/2, Interpolation.pow2),
+                        Actions.moveTo(0, 0, duration/2, Interpolation.fade))
         };
     }
 
@@ -30,11 +30,11 @@ class LayerScoreUnderTheSea extends LayerScore{
         if (Prefs.zoomEnabled) {
             return new Action[]{
                     Actions.sequence(
-                            Actions.parallel(Actions.fadeOut(duration), Actions.moveBy(0, singleton.getCollector().h / 3, duration, Interpolation.f)),
+                            Actions.parallel(Actions.fadeOut(duration), Actions.moveBy(0, singleton.getCollector().h / 3, duration, Interpolation.pow2)),
                             Actions.hide()
                     ),
                     Actions.sequence(
-                            Actions.moveBy(0, singleton.getCollector().h/ 9, duration, Interpolation.i),
+                            Actions.moveBy(0, singleton.getCollector().h/ 9, duration, Interpolation.pow2Out),
                             Actions.hide())
             };
         } else {
@@ -50,11 +50,11 @@ class LayerScoreUnderTheSea extends LayerScore{
                                         singleton.getPositions().getSidebar().pos().x,
                                         singleton.getPositions().getSidebar().pos().y,
                                         duration,
-                                        Interpolation.f))),
+                                        Interpolation.pow2))),
                     Actions.sequence(Actions.moveTo(0, singleton.getCollector().h / 20),
                             Actions.show(),
                             Actions.delay(duration/2.5f),
-                            Actions.parallel(Actions.moveTo(0, singleton.getPositions().getSidebar().pos().y, duration *1.1f, Interpolation.j)))
+                            Actions.parallel(Actions.moveTo(0, singleton.getPositions().getSidebar().pos().y, duration *1.1f, Interpolation.fastSlow)))
             };
         }
     }
@@ -81,7 +81,7 @@ class LayerScoreUnderTheSea extends LayerScore{
                 )
         );
 
-        super.animateLabel(label, floodActions, Interpolation.f, pathIndex, type, posX, posY, scale, score);
+        super.animateLabel(label, floodActions, Interpolation.pow2, pathIndex, type, posX, posY, scale, score);
     }
 
     public LayerScoreUnderTheSea(ScreenGameInterface sgi){

@@ -312,13 +312,13 @@ public class LayerTutorial {
                 hand.addAction(sequence(
                         fadeIn(0.5f),
                         delay(0.5f),
-                        moveBy(-com.google.common.base.a_2.a(singleton).x * 1.5f, 0, 1f, Interpolation.f),
+                        moveBy(-com.google.common.base.a_2.a(singleton).x * 1.5f, 0, 1f, Interpolation.pow2),
                         sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_LEFTRIGHT, true))),
                         delay(1f),
-                        moveBy(com.google.common.base.a_2.a(singleton).x * 3f, 0, 1f, Interpolation.f),
+                        moveBy(com.google.common.base.a_2.a(singleton).x * 3f, 0, 1f, Interpolation.pow2),
                         sequence(delay(0.5f), run(() -> setStep(Steps.INTRODUCTION, true))),
                         delay(1f),
-                        moveBy(-com.google.common.base.a_2.a(singleton).x * 1.5f, 0, 1f, Interpolation.f),
+                        moveBy(-com.google.common.base.a_2.a(singleton).x * 1.5f, 0, 1f, Interpolation.pow2),
                         sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_UP, true))),
                         delay(1f),
                         run(() -> setStep(Steps.CONTROLS_UP, false))
@@ -331,11 +331,11 @@ public class LayerTutorial {
                 // through the move.
                 hand.addAction(sequence(
                         delay(1f),
-                        parallel(moveBy(0, com.google.common.base.a_2.a(singleton).x, 1f, Interpolation.f), sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_UP2, true)))),
+                        parallel(moveBy(0, com.google.common.base.a_2.a(singleton).x, 1f, Interpolation.pow2), sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_UP2, true)))),
                         delay(1f),
                         run(() -> setStep(Steps.CONTROLS_UP2, false)),
                         delay(1f),
-                        parallel(moveBy(0, com.google.common.base.a_2.a(singleton).x, 1f, Interpolation.f), sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_DOWN, true)))),
+                        parallel(moveBy(0, com.google.common.base.a_2.a(singleton).x, 1f, Interpolation.pow2), sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_DOWN, true)))),
                         delay(1f),
                         run(() -> setStep(Steps.CONTROLS_DOWN, false))
                 ));
@@ -346,7 +346,7 @@ public class LayerTutorial {
                 // moves of CONTROLS_UP.
                 hand.addAction(sequence(
                         delay(1f),
-                        moveBy(0, -com.google.common.base.a_2.a(singleton).x * 2f, 1f, Interpolation.f),
+                        moveBy(0, -com.google.common.base.a_2.a(singleton).x * 2f, 1f, Interpolation.pow2),
                         run(() -> setStep(Steps.NEW_IMAGO, false)),
                         delay(1f),
                         run(() -> setStep(Steps.DROP_IMAGO, false))
@@ -558,7 +558,7 @@ public class LayerTutorial {
         final ExtendedLabel message = (ExtendedLabel) messages.get(messageActor);
         message.clearActions();
         message.setText(msg);
-        message.setColor(Color.e);
+        message.setColor(Color.WHITE);
         // The default y is the playfield's top y plus the offset, lowered by the label height and
         // one unit. Instant messages are instead stacked directly under the lowest visible one.
         float y = singleton.getPositions().getPlayfield().normal().y;

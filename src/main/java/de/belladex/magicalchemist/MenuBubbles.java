@@ -68,7 +68,7 @@ class MenuBubbles extends ExtendedGroup {
 		bubble.setOrigin(Align.center);
 		// The fade and 1.2 scale begin 0.5 s before the path ends, so both finish with it;
 		// FishiesRunnable runs only after that.
-		bubble.addAction(Actions.sequence(Actions.parallel(ExtendedActions.actionMoveAlong(new Bezier<Vector2>(bezierPoints), duration, Interpolation.e), Actions.sequence(Actions.delay(duration - .5f), Actions.parallel(Actions.fadeOut(.5f, Interpolation.e), Actions.scaleTo(1.2f, 1.2f, .5f, Interpolation.g)))), Actions.run(new FishiesRunnable(index, 1, this))));
+		bubble.addAction(Actions.sequence(Actions.parallel(ExtendedActions.actionMoveAlong(new Bezier<Vector2>(bezierPoints), duration, Interpolation.fade), Actions.sequence(Actions.delay(duration - .5f), Actions.parallel(Actions.fadeOut(.5f, Interpolation.fade), Actions.scaleTo(1.2f, 1.2f, .5f, Interpolation.pow2In)))), Actions.run(new FishiesRunnable(index, 1, this))));
 	}
 
 }

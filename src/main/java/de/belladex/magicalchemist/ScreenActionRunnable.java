@@ -76,7 +76,7 @@ public final class ScreenActionRunnable implements Runnable
                     newLabel.setPosition(-(newLabel.getWidth() - newLabel.getWidth() * newLabel.getScaleX()), menu.continueButton.getHeight() - newLabel.getHeight() / 2);
 
                     menu.continueButton.addActor(newLabel);
-                    newLabel.addAction(Actions.forever(Actions.sequence(Actions.fadeIn(1f), Actions.scaleTo(.6f, .6f, 2.5f, Interpolation.d), Actions.scaleTo(.8f, .8f, 2.5f, Interpolation.d))));
+                    newLabel.addAction(Actions.forever(Actions.sequence(Actions.fadeIn(1f), Actions.scaleTo(.6f, .6f, 2.5f, Interpolation.smoother), Actions.scaleTo(.8f, .8f, 2.5f, Interpolation.smoother))));
                 }
 
                 // The style hint appears if either the NEWSTYLE or the NEWBACKGROUND check returns
@@ -105,7 +105,7 @@ public final class ScreenActionRunnable implements Runnable
 
                     menu.stylesLabel.addActor(labelStyleHint);
 
-                    labelStyleHint.addAction(Actions.sequence(Actions.parallel(Actions.fadeIn(.5f), Actions.scaleTo(1, 1, 2, Interpolation.k)), Actions.forever(Actions.sequence(Actions.rotateTo(-1f, .8f, Interpolation.d), Actions.rotateTo(1f, .8f, Interpolation.d)))));
+                    labelStyleHint.addAction(Actions.sequence(Actions.parallel(Actions.fadeIn(.5f), Actions.scaleTo(1, 1, 2, Interpolation.pow2InInverse)), Actions.forever(Actions.sequence(Actions.rotateTo(-1f, .8f, Interpolation.smoother), Actions.rotateTo(1f, .8f, Interpolation.smoother)))));
                 }
                 break;
 

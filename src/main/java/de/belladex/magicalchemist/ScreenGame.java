@@ -96,7 +96,7 @@ public abstract class ScreenGame extends ScreenGameBase {
         for (int i = 0; i < objects.size; i++) {
             AlchemistObject object = objects.get(i);
             if (object.gridPosition.y >= Difficulty.getLevel(layerObjectsUnderTheSea.singleton.getPrefs().difficultyLevel).bounds.y - 2) {
-                object.addAction(Actions.parallel(Actions.fadeOut(2.0f), Actions.moveTo(object.getX(), SingletonAbstract.screenHeight, MathUtils.random(3f, 3.5f), Interpolation.e)));
+                object.addAction(Actions.parallel(Actions.fadeOut(2.0f), Actions.moveTo(object.getX(), SingletonAbstract.screenHeight, MathUtils.random(3f, 3.5f), Interpolation.fade)));
             }
         }
         float timeDelay = .5f;
@@ -134,7 +134,7 @@ public abstract class ScreenGame extends ScreenGameBase {
             effectTime = timeDelay;
         }
         float[] delays = {effectTime, .4f};
-        topBar.undoButton.addAction(Actions.fadeOut(delays[0] + delays[1], Interpolation.e));
+        topBar.undoButton.addAction(Actions.fadeOut(delays[0] + delays[1], Interpolation.fade));
 
         // Root actions are cleared first so a pending busyAction cannot fire during the end
         // sequence.
@@ -299,7 +299,7 @@ public abstract class ScreenGame extends ScreenGameBase {
 
         for (int i = 0; i < 2; i++) {
             Vector2 pos = layerObjects.singleton.getPositions().getPreviewObject(i).pos();
-            layerObjects.previewObjects[i].addAction(Actions.moveTo(pos.x, pos.y, timing, Interpolation.b));
+            layerObjects.previewObjects[i].addAction(Actions.moveTo(pos.x, pos.y, timing, Interpolation.smooth));
         }
         sidebar.zoom(timing);
         layerScore.zoom(timing);

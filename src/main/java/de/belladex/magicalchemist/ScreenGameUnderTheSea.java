@@ -115,9 +115,9 @@ class ScreenGameUnderTheSea extends ScreenGame {
 		// delay the ImageSwapRunnable runs.
 		if ( s.getPlayfieldData().getMaxform() == 12 && animated )
 		{
-			headlineSun.addAction( Actions.parallel( Actions.rotateTo( -360.0F, 4.0F, Interpolation.f ), Actions.sequence( Actions.scaleTo( 10.0F, 10.0F, 4.0F, Interpolation.swingOut ),
+			headlineSun.addAction( Actions.parallel( Actions.rotateTo( -360.0F, 4.0F, Interpolation.pow2 ), Actions.sequence( Actions.scaleTo( 10.0F, 10.0F, 4.0F, Interpolation.swingOut ),
 					Actions.scaleTo( size, size, 2.0F, Interpolation.swingOut ) ) ) );
-			sunBackground.addAction( Actions.parallel( Actions.rotateTo( 360.0F, 4.0F, Interpolation.f ), Actions.sequence( Actions.delay( 0.3F ), Actions.scaleTo( 7.0F, 7.0F, 3.0F, Interpolation.swingOut ),
+			sunBackground.addAction( Actions.parallel( Actions.rotateTo( 360.0F, 4.0F, Interpolation.pow2 ), Actions.sequence( Actions.delay( 0.3F ), Actions.scaleTo( 7.0F, 7.0F, 3.0F, Interpolation.swingOut ),
 					Actions.scaleTo( size, size, 2.0F, Interpolation.swingOut ) ) ) );
 			headlineNova.addAction( Actions.sequence( Actions.fadeIn( 1.0F ), Actions.alpha( alpha, 1.0F ), Actions.delay( 5.0F ),
 					Actions.run( new ImageSwapRunnable( headlineSun, sunBackground, headlineNova, 0 ) ) ) );

@@ -219,8 +219,8 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
             // have placed it first.
             hand.addAction(Actions.sequence(Actions.delay(delay), ExtendedActions.actionToFront(), Actions.show(),
                     Actions.forever(Actions.sequence(
-                            Actions.moveTo(hand.getX() + bounceX, hand.getY() + bounceY, 0.6f, Interpolation.d),
-                            Actions.moveTo(hand.getX(), hand.getY(), 0.6f, Interpolation.d)))));
+                            Actions.moveTo(hand.getX() + bounceX, hand.getY() + bounceY, 0.6f, Interpolation.smoother),
+                            Actions.moveTo(hand.getX(), hand.getY(), 0.6f, Interpolation.smoother)))));
         }
 
         stage.addAction(Actions.sequence(Actions.delay(2f), Actions.run(new ScreenActionRunnable(this, 3))));
@@ -243,8 +243,8 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
             gravityImageButton.setVisible(false);
             gravityImageButton.addAction(
                     Actions.sequence(Actions.delay(gravityDelay), Actions.show(),
-                            Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.3f, Interpolation.d), Actions.scaleTo(1f, 1f, 0.3f, Interpolation.d)),
-                            Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.3f, Interpolation.d), Actions.scaleTo(1f, 1f, 0.3f, Interpolation.d)))));
+                            Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.3f, Interpolation.smoother), Actions.scaleTo(1f, 1f, 0.3f, Interpolation.smoother)),
+                            Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.3f, Interpolation.smoother), Actions.scaleTo(1f, 1f, 0.3f, Interpolation.smoother)))));
 
 
             Array<FireworkRocketAbstract> rocket = new Array<>(3);
@@ -293,15 +293,15 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
                 // Transform is switched on only for the scale pop and switched off again
                 // afterwards.
                 subHeadline.addAction(Actions.sequence(Actions.delay(2.5f + delay), Actions.parallel(Actions.fadeIn(1f),
-                        Actions.sequence(ExtendedActions.actionSetTransform(true), Actions.scaleTo(1.2f, 1.2f, 0.6f, Interpolation.f),
-                                Actions.scaleTo(1, 1, 0.6f, Interpolation.f), ExtendedActions.actionSetTransform(false)))));
+                        Actions.sequence(ExtendedActions.actionSetTransform(true), Actions.scaleTo(1.2f, 1.2f, 0.6f, Interpolation.pow2),
+                                Actions.scaleTo(1, 1, 0.6f, Interpolation.pow2), ExtendedActions.actionSetTransform(false)))));
             }
         }
 
         float rotationDelay;
         if (alreadyOpened) {
             // Slides the headline back to the resting Y stored in its user object.
-            headlineGroup.addAction(Actions.sequence(Actions.moveTo(headlineGroup.getX(), (Float) headlineGroup.getUserObject(), 0.75f, Interpolation.b),
+            headlineGroup.addAction(Actions.sequence(Actions.moveTo(headlineGroup.getX(), (Float) headlineGroup.getUserObject(), 0.75f, Interpolation.smooth),
                     Actions.run(new ScreenActionRunnable(this, 6))));
             backdropGroup.addAction(Actions.sequence(Actions.delay(0.5f), Actions.fadeIn(0.75f)));
             // When returning, rotation starts after the slide-in and entrance have played.

@@ -24,7 +24,7 @@ public final class ScreenShotRunnable implements Runnable {
         // that gives takeShot(5, 1, z).
         switch (mode) {
             case 0:
-                Gdx.a.postRunnable(new ScreenShotRunnable(shotX, shotY, shotZ, 1));
+                Gdx.app.postRunnable(new ScreenShotRunnable(shotX, shotY, shotZ, 1));
                 break;
             case 1:
                 ScreenShotAbstract.takeShot(shotX, shotY, shotZ);
@@ -33,7 +33,7 @@ public final class ScreenShotRunnable implements Runnable {
                 ScreenShotAbstract.takeShot(shotX, shotY, shotZ);
                 break;
             case 3:
-                Gdx.a.postRunnable(new ScreenShotRunnable(shotX, shotY, shotZ, 4));
+                Gdx.app.postRunnable(new ScreenShotRunnable(shotX, shotY, shotZ, 4));
                 break;
             default:
                 ScreenShotAbstract.takeShot(shotX + shotY, 1, shotZ);

@@ -17,7 +17,7 @@ public final class SeaIntroRunnable implements Runnable {
         // Mode 0 only posts a mode 1 copy, so the emitter is added and transitionRunning cleared
         // on a later run.
         if (mode == 0) {
-            Gdx.a.postRunnable(new SeaIntroRunnable(sea, 1));
+            Gdx.app.postRunnable(new SeaIntroRunnable(sea, 1));
         } else {
             sea.stage.addActor(sea.undoEmitter);
             sea.transitionRunning = false;

@@ -173,9 +173,9 @@ public class TopBar extends Group {
                         Actions.delay(0.8f),
                         Actions.run(new UndoButtonRunnable(this, 0)),
                         Actions.parallel(
-                                Actions.moveBy(moveLeft, 0, 1.2f, Interpolation.f),
-                                Actions.scaleTo(1.5f, 1.5f, 1.2f, Interpolation.f),
-                                Actions.delay(0.7f, Actions.fadeOut(0.5f, Interpolation.e))),
+                                Actions.moveBy(moveLeft, 0, 1.2f, Interpolation.pow2),
+                                Actions.scaleTo(1.5f, 1.5f, 1.2f, Interpolation.pow2),
+                                Actions.delay(0.7f, Actions.fadeOut(0.5f, Interpolation.fade))),
                         Actions.removeActor()));
                 // The "+1" appears from 1.2s to 1.5s and fades out by 2.5s. Then the alpha is
                 // recomputed from the real undo state.
@@ -198,8 +198,8 @@ public class TopBar extends Group {
                 tutorialHand.setVisible(true);
                 tutorialHand.addAction(Actions.sequence(
                         Actions.fadeIn(1),
-                        Actions.repeat(4, Actions.sequence(Actions.moveBy(-SingletonAbstract.unitScale, 0, 0.2f, Interpolation.d),
-                                Actions.moveBy(SingletonAbstract.unitScale, 0, 0.2f, Interpolation.d))),
+                        Actions.repeat(4, Actions.sequence(Actions.moveBy(-SingletonAbstract.unitScale, 0, 0.2f, Interpolation.smoother),
+                                Actions.moveBy(SingletonAbstract.unitScale, 0, 0.2f, Interpolation.smoother))),
                         Actions.fadeOut(1),
                         Actions.removeActor()
                 ));

@@ -49,9 +49,9 @@ public class AndroidLauncher extends AndroidLauncherAbstract {
         }
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.e = false;
-        config.f = false;
-        config.j = true;
+        config.useAccelerometer = false;
+        config.useCompass = false;
+        config.useImmersiveMode = true;
 
         // The view is stored in the inherited gameView field and placed in the layout before the
         // layout becomes the content view.

@@ -150,7 +150,7 @@ public class GameBackgroundUnderTheSeaStandard extends GameBackgroundAbstract {
 
 	@Override
 	public void gameOver() {
-		actors.get(4).addAction(Actions.color(Color.i, 5));
+		actors.get(4).addAction(Actions.color(Color.BLACK, 5));
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class GameBackgroundUnderTheSeaStandard extends GameBackgroundAbstract {
             float shiftY = levelShift * (singleton.getPlayfieldData().getMaxform()-1);
             // Clearing first keeps an unfinished move from running alongside the new one.
             layers[i].clearActions();
-			layers[i].addAction(Actions.moveTo(layers[i].getX(), layerBaseY[i] + shiftY, duration, Interpolation.f));
+			layers[i].addAction(Actions.moveTo(layers[i].getX(), layerBaseY[i] + shiftY, duration, Interpolation.pow2));
 		}
 
 		// 0 at maxform 1 and 1 at maxform 12. Over that range cloud 3's alpha goes from 0.2 to 0.5
@@ -173,12 +173,12 @@ public class GameBackgroundUnderTheSeaStandard extends GameBackgroundAbstract {
 		Image cloudLayer3 = (Image)actors.get(3);
         cloudLayer3.clearActions();
 		float cloudLayer3Alpha = 0.2f + relativeLevel*0.3f;
-        cloudLayer3.addAction(Actions.alpha(cloudLayer3Alpha, duration, Interpolation.f));
+        cloudLayer3.addAction(Actions.alpha(cloudLayer3Alpha, duration, Interpolation.pow2));
 
 		Image cloudLayer4 = (Image)actors.get(4);
         cloudLayer4.clearActions();
 		float cloudLayer4Alpha = 0.2f + relativeLevel*0.2f;
-        cloudLayer4.addAction(Actions.alpha(cloudLayer4Alpha, duration, Interpolation.f));
+        cloudLayer4.addAction(Actions.alpha(cloudLayer4Alpha, duration, Interpolation.pow2));
 	}
 
 	@Override

@@ -90,8 +90,8 @@ public class GameBackgroundUnderTheSeaWaterShader extends GameBackgroundAbstract
 		waterImage.addAction(
 				Actions.forever(
 						Actions.sequence(
-								ExtendedActions.actionShear(0.005f, 0,4f, Interpolation.d),
-								ExtendedActions.actionShear(-0.005f, 0,4f, Interpolation.d)
+								ExtendedActions.actionShear(0.005f, 0,4f, Interpolation.smoother),
+								ExtendedActions.actionShear(-0.005f, 0,4f, Interpolation.smoother)
 						)
 				)
 		);
@@ -163,7 +163,7 @@ public class GameBackgroundUnderTheSeaWaterShader extends GameBackgroundAbstract
 		// Everything until end() is drawn into the buffer's texture, which the image actor shows.
 		frameBuffer.begin();
 
-		Gdx.g.glClear(16384); // color buffer bit
+		Gdx.gl.glClear(16384); // color buffer bit
 
 		batch.begin();
 		batch.setShader(waterShader);

@@ -33,7 +33,7 @@ public class StylesUnderTheSeaCartoon extends DataAbstractLocalStyles {
 		super.AlchemistObjectSetTexture(initialization, alchemistObjectIn, formIn);
 		
 		alchemistObjectIn.values.effect.create(0.5f);
-		alchemistObjectIn.setScaling(Scaling.b);
+		alchemistObjectIn.setScaling(Scaling.fit);
 		// The scale is reset on each call so a previous form's factor does not carry over.
 		// Unlisted forms keep 1.
 		alchemistObjectIn.setScaleFactor(1f, 1f);

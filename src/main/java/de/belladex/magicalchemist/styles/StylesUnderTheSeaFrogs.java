@@ -125,10 +125,10 @@ public class StylesUnderTheSeaFrogs extends DataAbstractLocalStyles
             // Each half waits for its 0.3 s move, so one hop lasts 0.6 s. The frog stretches 10%
             // taller on the way up and returns to its resting scaleFactors value on the way down.
             frog.addAction(sequence(parallel(
-                    moveBy(0, hopHeight, 0.3f, Interpolation.e),
+                    moveBy(0, hopHeight, 0.3f, Interpolation.fade),
                     scaleTo(scaleFactors[frog.objectNumber].x, scaleFactors[frog.objectNumber].y * 1.1f, 0.2f)
             ), parallel(
-                    moveBy(0, -hopHeight, 0.3f, Interpolation.e),
+                    moveBy(0, -hopHeight, 0.3f, Interpolation.fade),
                     scaleTo(scaleFactors[frog.objectNumber].x, scaleFactors[frog.objectNumber].y, 0.2f)
             )));
         }
@@ -188,11 +188,11 @@ public class StylesUnderTheSeaFrogs extends DataAbstractLocalStyles
             if (alchemistObject.objectNumber == 8)
             {
                 // Object 8 sways between -5 and 2 degrees, 4 s each way.
-                action = sequence(rotateTo(-5f, 4f, Interpolation.d), rotateTo(2f, 4f, Interpolation.d));
+                action = sequence(rotateTo(-5f, 4f, Interpolation.smoother), rotateTo(2f, 4f, Interpolation.smoother));
             } else if (alchemistObject.objectNumber == 12)
             {
                 // Object 12 turns a further 300 degrees every 3 s.
-                action = rotateBy(-300f, 3f, Interpolation.h);
+                action = rotateBy(-300f, 3f, Interpolation.slowFast);
             } else return;
 
             alchemistObject.addAction(forever(action));

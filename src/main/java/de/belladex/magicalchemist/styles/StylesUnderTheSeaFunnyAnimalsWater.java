@@ -43,7 +43,7 @@ public class StylesUnderTheSeaFunnyAnimalsWater extends DataAbstractLocalStyles
     {
         super.AlchemistObjectSetTexture(f_Game, alchemistObject, id);
         alchemistObject.image.effect.create(0.5f);
-        alchemistObject.setScaling(Scaling.b);
+        alchemistObject.setScaling(Scaling.fit);
 
         if (alchemistObject.objectNumber == 2)
         {

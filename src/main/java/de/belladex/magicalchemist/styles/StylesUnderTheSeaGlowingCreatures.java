@@ -79,8 +79,8 @@ public class StylesUnderTheSeaGlowingCreatures extends DataAbstractLocalStyles
                 alchemistObject.topImage.getColor().a = 0.1f;
                 alchemistObject.topImage.addAction(forever(sequence(
                         delay(random(4f, 12f)),
-                        alpha(1f, 1f, Interpolation.e),
-                        alpha(0.1f, 1f, Interpolation.e),
+                        alpha(1f, 1f, Interpolation.fade),
+                        alpha(0.1f, 1f, Interpolation.fade),
                         delay(random(4f, 8f))
                 )));
             }
@@ -104,8 +104,8 @@ public class StylesUnderTheSeaGlowingCreatures extends DataAbstractLocalStyles
             if (alchemistObject.objectNumber == 12)
             {
                 // Game only: loops between absolute scales (1.2, 1.1) and (1.1, 2).
-                alchemistObject.addAction(forever(sequence(scaleTo(1.2f, 1.1f, 2f, Interpolation.i),
-                        scaleTo(1.1f, 2f, 4f, Interpolation.h))));
+                alchemistObject.addAction(forever(sequence(scaleTo(1.2f, 1.1f, 2f, Interpolation.pow2Out),
+                        scaleTo(1.1f, 2f, 4f, Interpolation.slowFast))));
             }
         }
     }

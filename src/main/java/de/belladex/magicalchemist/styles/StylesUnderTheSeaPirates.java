@@ -48,8 +48,8 @@ public class StylesUnderTheSeaPirates extends DataAbstractLocalStyles
             alchemistObject.topImage.getColor().a = 0;
             sequence = sequence(
                     delay(random(4f, 12f)),
-                    alpha(0.6f, 4f, Interpolation.e),
-                    fadeOut(3f, Interpolation.e),
+                    alpha(0.6f, 4f, Interpolation.fade),
+                    fadeOut(3f, Interpolation.fade),
                     delay(random(8f, 12f))
             );
         } else if (alchemistObject.objectNumber == 4 && f_Game)
@@ -89,8 +89,8 @@ public class StylesUnderTheSeaPirates extends DataAbstractLocalStyles
             // Outside the game, object 7 keeps a static layer at alpha 0.3.
             if (!f_Game) return;
             sequence = sequence(delay(random(4f, 10f)),
-                    parallel(fadeIn(4f, Interpolation.f), scaleTo(1.8f, 1.8f, 6f)),
-                    parallel(alpha(0.3f, 3f, Interpolation.e), scaleTo(1f, 1f, 4f, Interpolation.e)),
+                    parallel(fadeIn(4f, Interpolation.pow2), scaleTo(1.8f, 1.8f, 6f)),
+                    parallel(alpha(0.3f, 3f, Interpolation.fade), scaleTo(1f, 1f, 4f, Interpolation.fade)),
                     delay(random(8f, 10f)));
         } else if (alchemistObject.objectNumber == 11 && f_Game)
         {
@@ -108,11 +108,11 @@ public class StylesUnderTheSeaPirates extends DataAbstractLocalStyles
                     scaleTo(1f, 1f),
                     alpha(1f),
                     parallel(
-                            moveBy(alchemistObject.size / 4f, alchemistObject.size / 50f, 1f, Interpolation.f),
-                            scaleTo(2f, 2f, 1f, Interpolation.f)),
+                            moveBy(alchemistObject.size / 4f, alchemistObject.size / 50f, 1f, Interpolation.pow2),
+                            scaleTo(2f, 2f, 1f, Interpolation.pow2)),
                     parallel(
-                            moveBy(alchemistObject.size / 50f, -alchemistObject.size / 2f, 1f, Interpolation.e),
-                            sequence(delay(0.5f), fadeOut(0.5f, Interpolation.e)))
+                            moveBy(alchemistObject.size / 50f, -alchemistObject.size / 2f, 1f, Interpolation.fade),
+                            sequence(delay(0.5f), fadeOut(0.5f, Interpolation.fade)))
             );
         } else
 
@@ -148,10 +148,10 @@ public class StylesUnderTheSeaPirates extends DataAbstractLocalStyles
                 // cycle.
                 alchemistObject.stopAnimation();
                 seq = sequence(delay(2f), ExtendedActions.actionSetPlaymode(Animation.PlayMode.NORMAL, true), delay(1.2f),
-                        moveBy(0, SingletonAbstract.unitScale, 1f, Interpolation.f), moveBy(0, -SingletonAbstract.unitScale, 1f, Interpolation.k),
+                        moveBy(0, SingletonAbstract.unitScale, 1f, Interpolation.pow2), moveBy(0, -SingletonAbstract.unitScale, 1f, Interpolation.pow2InInverse),
                         delay(2f),
                         rotateBy(-16f, 1f, Interpolation.swingOut), rotateBy(32f, 2f, Interpolation.swingOut), rotateBy(-16f, 1f, Interpolation.swingOut),
-                        rotateBy(360, 2f, Interpolation.h),
+                        rotateBy(360, 2f, Interpolation.slowFast),
                         ExtendedActions.actionSetPlaymode(Animation.PlayMode.REVERSED, true), delay(3));
             } else
             {

@@ -31,17 +31,17 @@ public class StylesUnderTheSeaStandard extends DataAbstractLocalStyles {
                 case 6:
                     top.init(singleton.getAssets().getRegion("objekt_006_layer"));
                     top.values.setBlend(true);
-                    top.getColor().d = 0f;
+                    top.getColor().a = 0f;
                     // Each pass waits 1 to 5 s again, because MathUtils.random() is in [0, 1), so
                     // neighbours drift apart.
                     action = Actions.forever(
                             Actions.sequence(
                                     Actions.delay(1 + MathUtils.random() * 4),
-                                    Actions.color(Color.s, 3),
-                                    Actions.color(Color.y, 3),
-                                    Actions.color(Color.J, 3),
-                                    Actions.color(Color.q, 3),
-                                    Actions.color(Color.e, 3)));
+                                    Actions.color(Color.GREEN, 3),
+                                    Actions.color(Color.GOLD, 3),
+                                    Actions.color(Color.MAGENTA, 3),
+                                    Actions.color(Color.CYAN, 3),
+                                    Actions.color(Color.WHITE, 3)));
                     break;
                 case 8:
                     top.init(singleton.getAssets().getRegion("objekt_008_layer"));
@@ -50,73 +50,73 @@ public class StylesUnderTheSeaStandard extends DataAbstractLocalStyles {
                     action = Actions.forever(
                             Actions.sequence(
                                     Actions.delay(1 + MathUtils.random() * 3),
-                                    Actions.color(Color.y, 0.3f), Actions.delay(0.1f), Actions.color(Color.k, 0.2f),
-                                    Actions.color(Color.x, 0.2f), Actions.color(Color.k, 0.2f),
-                                    Actions.color(Color.y, 0.2f), Actions.color(Color.k, 0.2f),
-                                    Actions.color(Color.x, 0.2f), Actions.color(Color.k, 0.2f),
-                                    Actions.color(Color.y, 0.1f), Actions.color(Color.k, 0.1f),
-                                    Actions.color(Color.x, 0.1f), Actions.color(Color.k, 0.1f),
-                                    Actions.color(Color.y, 0.1f), Actions.color(Color.k, 0.1f),
-                                    Actions.color(Color.x, 0.1f), Actions.color(Color.k, 0.3f),
+                                    Actions.color(Color.GOLD, 0.3f), Actions.delay(0.1f), Actions.color(Color.CLEAR, 0.2f),
+                                    Actions.color(Color.YELLOW, 0.2f), Actions.color(Color.CLEAR, 0.2f),
+                                    Actions.color(Color.GOLD, 0.2f), Actions.color(Color.CLEAR, 0.2f),
+                                    Actions.color(Color.YELLOW, 0.2f), Actions.color(Color.CLEAR, 0.2f),
+                                    Actions.color(Color.GOLD, 0.1f), Actions.color(Color.CLEAR, 0.1f),
+                                    Actions.color(Color.YELLOW, 0.1f), Actions.color(Color.CLEAR, 0.1f),
+                                    Actions.color(Color.GOLD, 0.1f), Actions.color(Color.CLEAR, 0.1f),
+                                    Actions.color(Color.YELLOW, 0.1f), Actions.color(Color.CLEAR, 0.3f),
                                     Actions.delay(4)));
                     break;
                 case 10:
                     top.init(singleton.getAssets().getRegion("objekt_010_layer"));
                     top.values.setBlend(true);
                     top.setOrigin( object.size / 2, object.size / 1.3196f );
-                    top.getColor().d = 0.6f;
+                    top.getColor().a = 0.6f;
                     // This color loop is added here, so the variable below can carry the scale
                     // loop as a second action.
                     top.addAction(Actions.forever(
                         Actions.sequence(
                             Actions.delay(
-                                    object.gridPosition.i +
-                                            (object.gridPosition.h / 50.f)),
-                                    Actions.color(Color.s, 3),
-                                    Actions.color(Color.x, 3),
-                                    Actions.color(Color.J, 3),
-                                    Actions.color(Color.I, 2),
-                                    Actions.color(Color.q, 3),
-                                    Actions.color(Color.e, 3))));
+                                    object.gridPosition.x +
+                                            (object.gridPosition.y / 50.f)),
+                                    Actions.color(Color.GREEN, 3),
+                                    Actions.color(Color.YELLOW, 3),
+                                    Actions.color(Color.MAGENTA, 3),
+                                    Actions.color(Color.PINK, 2),
+                                    Actions.color(Color.CYAN, 3),
+                                    Actions.color(Color.WHITE, 3))));
                     // Both loops key their delay to grid position (i = 2, h = 25 gives 2.5 s). The
                     // color loop waits again every pass; this one waits only once. Each cycle
                     // lasts 17 s.
                     action = Actions.sequence(
                             Actions.delay(
-                                    object.gridPosition.i +
-                                            (object.gridPosition.h / 50.f)),
+                                    object.gridPosition.x +
+                                            (object.gridPosition.y / 50.f)),
                             Actions.forever(
                                     Actions.sequence(
-                                            Actions.scaleTo(1, 0.8f, 3, Interpolation.j),
-                                            Actions.scaleTo(0.8f, 0.9f, 4, Interpolation.j),
-                                            Actions.scaleTo(0.8f, 0.7f, 6, Interpolation.k),
-                                            Actions.scaleTo(0.9f, 0.7f, 4, Interpolation.i))));
+                                            Actions.scaleTo(1, 0.8f, 3, Interpolation.fastSlow),
+                                            Actions.scaleTo(0.8f, 0.9f, 4, Interpolation.fastSlow),
+                                            Actions.scaleTo(0.8f, 0.7f, 6, Interpolation.pow2InInverse),
+                                            Actions.scaleTo(0.9f, 0.7f, 4, Interpolation.pow2Out))));
                     break;
                 case 11:
                     top.init(singleton.getAssets().getRegion("objekt_011_layer"));
                     top.values.setBlend(true);
-                    top.getColor().d = 0f;
+                    top.getColor().a = 0f;
                     action = Actions.forever(
                             Actions.sequence(
                                     Actions.delay(MathUtils.random() * 2),
-                                    Actions.color(Color.y, 5),
-                                    Actions.color(Color.G, 5),
-                                    Actions.color(Color.v, 5),
-                                    Actions.color(Color.i, 5)));
+                                    Actions.color(Color.GOLD, 5),
+                                    Actions.color(Color.CORAL, 5),
+                                    Actions.color(Color.FOREST, 5),
+                                    Actions.color(Color.BLACK, 5)));
                     break;
                 case 12:
                     top.init(singleton.getAssets().getRegion("objekt_012_layer"));
-                    top.getColor().d = 0f;
+                    top.getColor().a = 0f;
                     // Starting at 0.5, the scale the loop ends on, means no jump when a pass
                     // restarts. One pass lasts 9 s.
                     top.setScale(0.5f);
                     action = Actions.forever(
                             Actions.sequence(
-                            Actions.parallel(Actions.fadeIn(2, Interpolation.e),
-                                Actions.scaleTo(2, 2, 3, Interpolation.e)),
+                            Actions.parallel(Actions.fadeIn(2, Interpolation.fade),
+                                Actions.scaleTo(2, 2, 3, Interpolation.fade)),
                                     Actions.delay(1),
-                            Actions.parallel(Actions.fadeOut(3, Interpolation.e),
-                                Actions.scaleTo(0.5f, 0.5f, 2, Interpolation.e)),
+                            Actions.parallel(Actions.fadeOut(3, Interpolation.fade),
+                                Actions.scaleTo(0.5f, 0.5f, 2, Interpolation.fade)),
                                    Actions.delay(2)));
                     break;
             }
