@@ -81,7 +81,7 @@ public final class HighscoreCallable implements Callable
 						screen.gravityPosition = -1;
 						ScreenCheckScoresAbstract.savedLocal = true;
 						// Store the name in the last local entry and re-sort the list
-						final Array entries = singleton.getLocalScores().gravityEntries;
+						final Array entries = singleton.getLocalScores().gravityList;
 						((LocalHighscores.HighscoresEntry) entries.get(entries.size - 1)).setEntry(ScreenCheckScoresAbstract.scoreGravity,
 								PrefsAbstract.playerName);
 						entries.sort();
@@ -96,7 +96,7 @@ public final class HighscoreCallable implements Callable
 						screen.localPosition = -1;
 						ScreenCheckScoresAbstract.savedLocal = true;
 						// Store the name in the last local entry and re-sort the list
-						final Array entries = singleton.getLocalScores().entries;
+						final Array entries = singleton.getLocalScores().scoreList;
 						((LocalHighscores.HighscoresEntry) entries.get(entries.size - 1)).setEntry(ScreenCheckScoresAbstract.score,
 								PrefsAbstract.playerName);
 						entries.sort();

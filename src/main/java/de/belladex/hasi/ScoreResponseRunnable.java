@@ -85,7 +85,7 @@ public final class ScoreResponseRunnable implements Runnable
 					// goes to handleServerResponse.
 					if (response.equals("ok"))
 					{
-						ScreenCheckScoresAbstract.savedOnline = true;
+						ScreenCheckScoresAbstract.scoreSubmitted = true;
 
 						screen.scheduleExit(true);
 					}

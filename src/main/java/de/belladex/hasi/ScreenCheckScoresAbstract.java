@@ -18,6 +18,7 @@ public abstract class ScreenCheckScoresAbstract extends ScreenAbstract {
 	public ExtendedButtonLabel nameButton;
 	public ExtendedButtonLabel extraButtonLabel;
 	public ExtendedButtonLabel secondExtraButtonLabel;
+	public ExtendedButtonLabel unusedButtonLabelB, unusedButtonLabelC;
 	public ExtendedButton continueButton, saveButton;
 	public ExtendedLabel messageLabel;
 	public ExtendedLabel noPositionLabel;
@@ -286,7 +287,7 @@ public abstract class ScreenCheckScoresAbstract extends ScreenAbstract {
 			final String d = PrefsAbstract.playerName.isEmpty() ? "noname" : PrefsAbstract.playerName;
 
 			request = new Net.HttpRequest("POST");
-			request.setUrl("https://scores.example/pointsv3/score-get-position.php");
+			request.setUrl(SingletonAbstract.scoreServer + "/pointsv3/score-get-position.php");
 			final StringBuilder sb = new StringBuilder();
 			sb.append("a=");
 			sb.append(a);
@@ -334,7 +335,7 @@ public abstract class ScreenCheckScoresAbstract extends ScreenAbstract {
 
 
 			request = new Net.HttpRequest("POST");
-			request.setUrl("https://scores.example/pointsv3/set_score.php");
+			request.setUrl(SingletonAbstract.scoreServer + "/pointsv3/set_score.php");
 			final StringBuilder sb = new StringBuilder();
 			sb.append("a=");
 			sb.append(a);
@@ -455,67 +456,10 @@ public abstract class ScreenCheckScoresAbstract extends ScreenAbstract {
 		}
 	}
 
-	public final Net.HttpResponseListener positionListener = new Net.HttpResponseListener() {
+	public final Net.HttpResponseListener positionListener = new ScreenCheckScoresAbstract$1(this);
 
-		@Override
-		public void failed(Throwable t) {
-			Gdx.app.postRunnable(new ScoreResponseRunnable(this, null, 0));
-		}
+	public final Net.HttpResponseListener saveListener = new ScreenCheckScoresAbstract$2(this);
 
-		@Override
-		public void handleHttpResponse(Net.HttpResponse httpResponse) {
-
-			final String serverResponse = httpResponse.getResultAsString();
-			Gdx.app.postRunnable(new ScoreResponseRunnable(this, serverResponse, 0));
-
-		}
-
-		@Override
-		public void cancelled() {
-			if (!requestCancelled)
-				Gdx.app.postRunnable(new ScoreResponseRunnable(this, null, 0));
-		}
-	};
-
-	public final Net.HttpResponseListener saveListener = new Net.HttpResponseListener() {
-
-		@Override
-		public void failed(Throwable t) {
-			Gdx.app.postRunnable(new ScoreResponseRunnable(this, null, 1));
-		}
-
-		@Override
-		public void handleHttpResponse(Net.HttpResponse httpResponse) {
-
-			final String serverResponse = httpResponse.getResultAsString();
-			Gdx.app.postRunnable(new ScoreResponseRunnable(this, serverResponse, 1));
-		}
-
-		@Override
-		public void cancelled() {
-			Gdx.app.postRunnable(new ScoreResponseRunnable(this, null, 1));
-		}
-	};
-
-	public final Input.TextInputListener nameInputListener = new Input.TextInputListener() {
-
-		@Override
-		public void input(String text) {
-			Gdx.app.postRunnable(new ScoreResponseRunnable(this, text, 2));
-		}
-
-		@Override
-		public void canceled() {
-
-			final String inputText = PrefsAbstract.playerName;
-			final boolean nameIsVerified = ScreenCheckScoresAbstract.isNameVerified(ScreenCheckScoresAbstract.this, inputText);
-
-			if (!nameIsVerified)
-				ButtonsAbstract.distributeButtonsEdges(nameButton, continueButton);
-			else
-				ButtonsAbstract.distributeButtonsEdges(nameButton, enterNameButton, continueButton);
-		}
-
-	};
+	public final Input.TextInputListener nameInputListener = new ScreenCheckScoresAbstract$3(this);
 
 }

@@ -8,6 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Align;
 
+import java.util.concurrent.Callable;
+
 public abstract class ScreenConsentAbstract extends ScreenAbstract {
     public static SceneType nextScene = SceneType.SCENE_MENU;
     public Group consentGroup, adsGroup, purchaseGroup;
@@ -18,7 +20,7 @@ public abstract class ScreenConsentAbstract extends ScreenAbstract {
         GAME, GAME_GRAVITY, MENU
     }
 
-    public final Group createOptionRow(final String text, final ButtonImageType adUmpButtonType) {
+    public final Group createOptionRow(final String text, final Callable<Boolean> adUmpButtonType) {
         final float s = ButtonsAbstract.bottomButtonSize / 1.25f;
         final float l = ButtonsAbstract.contentBounds.width - s - SingletonAbstract.unitScale;
 

@@ -51,15 +51,15 @@ class ObjectStylesUnderTheSea extends StylesAbstractLocal {
 	public final void registerStyle(StyleNames styleName, String styleDatabaseName, DataAbstractLocalStyles data) {
 		// The enum name is passed as both the first and the fourth argument; the database name
 		// goes third.
-		singleton.purchases.setStyle(styleName.toString(), styleName.styleIndex, styleDatabaseName, styleName.toString(), data);
+		singleton.purchasesData.setStyle(styleName.toString(), styleName.styleIndex, styleDatabaseName, styleName.toString(), data);
 	}
 
 	@Override
 	public void setPurchaseNames() {
 		// Base purchase names are set first; the entries below follow them.
 		super.setPurchaseNames();
-		singleton.purchases.setStd(PurchasesAbstract.PurchaseOptions.ADFREE, "adfree");
-		singleton.purchases.setStd(PurchasesAbstract.PurchaseOptions.UNDO, "undounderthesea");
+		singleton.purchasesData.setStd(PurchasesAbstract.PurchaseOptions.ADFREE, "adfree");
+		singleton.purchasesData.setStd(PurchasesAbstract.PurchaseOptions.UNDO, "undounderthesea");
 
 		registerStyle(StyleNames.STANDARD, "standard", new StylesUnderTheSeaStandard(StyleNames.STANDARD.styleIndex));
 		registerStyle(StyleNames.PIRATES, "pirates", new StylesUnderTheSeaPirates(StyleNames.PIRATES.styleIndex));
@@ -68,18 +68,18 @@ class ObjectStylesUnderTheSea extends StylesAbstractLocal {
 		registerStyle(StyleNames.FUNNY_ANIMALS_WATER, "funny_animals_water", new StylesUnderTheSeaFunnyAnimalsWater(StyleNames.FUNNY_ANIMALS_WATER.styleIndex));
 		registerStyle(StyleNames.FROGS, "frogs", new StylesUnderTheSeaFrogs(StyleNames.FROGS.styleIndex));
 
-		singleton.purchases.setBackground(BackgroundNames.STANDARD.toString(), BackgroundNames.STANDARD.backgroundIndex, "standard");
-		singleton.purchases.setBackground(BackgroundNames.SUNKENSHIPS.toString(), BackgroundNames.SUNKENSHIPS.backgroundIndex, "undertheseabackgroundships");
-		singleton.purchases.setBackground(BackgroundNames.WATERSHADER.toString(), BackgroundNames.WATERSHADER.backgroundIndex, "undertheseabackgroundwatershader");
+		singleton.purchasesData.setBackground(BackgroundNames.STANDARD.toString(), BackgroundNames.STANDARD.backgroundIndex, "standard");
+		singleton.purchasesData.setBackground(BackgroundNames.SUNKENSHIPS.toString(), BackgroundNames.SUNKENSHIPS.backgroundIndex, "undertheseabackgroundships");
+		singleton.purchasesData.setBackground(BackgroundNames.WATERSHADER.toString(), BackgroundNames.WATERSHADER.backgroundIndex, "undertheseabackgroundwatershader");
 
-		singleton.purchases.setStylePromotion(PurchasesAbstract.PurchaseOptions.PROMOTION_STYLE1, "pirates_promotion");
+		singleton.purchasesData.setStylePromotion(PurchasesAbstract.PurchaseOptions.PROMOTION_STYLE1, "pirates_promotion");
 
 		// On iOS the shop ids are replaced after registration, because changeStyleShopId finds an
 		// entry by an index that must already be registered.
 		if (Gdx.app.getType() == Application.ApplicationType.iOS) {
-			singleton.purchases.changeStdShopId(PurchasesAbstract.PurchaseOptions.ADFREE, "adfreeunderthesea");
-			singleton.purchases.changeStyleShopId(StyleNames.PIRATES.styleIndex, "piratesfv");
-			singleton.purchases.changeStyleShopId(StyleNames.FUNNY_ANIMALS_WATER.styleIndex, "funny_animals_underthesea");
+			singleton.purchasesData.changeStdShopId(PurchasesAbstract.PurchaseOptions.ADFREE, "adfreeunderthesea");
+			singleton.purchasesData.changeStyleShopId(StyleNames.PIRATES.styleIndex, "piratesfv");
+			singleton.purchasesData.changeStyleShopId(StyleNames.FUNNY_ANIMALS_WATER.styleIndex, "funny_animals_underthesea");
 		}
 	}
 

@@ -19,12 +19,12 @@ public final class ScoresNavigationCallable implements Callable {
     @Override
     public final Object call() {
         // A score gravity of -1 means a normal game. Any other value sends mode 0 to the gravity
-        // game, and sends mode 1 to the local gravity list, with D assigned before the screen is
-        // left.
+        // game, and sends mode 1 to the local gravity list, with currentListModus assigned before
+        // the screen is left.
         if(mode == 0){
             scores.leaveScreen(ScreenCheckScoresAbstract.getScoreGravity() != -1 ? ScreenAbstract.SceneType.SCENE_GAME_GRAVITY : ScreenAbstract.SceneType.SCENE_GAME);
         } else {
-            ScreenHighscoresAbstract.D = ScreenCheckScoresAbstract.getScoreGravity() != -1 ? ScreenHighscoresAbstract.ListModus.LOCALGRAVITY : ScreenHighscoresAbstract.ListModus.LOCAL;
+            ScreenHighscoresAbstract.currentListModus = ScreenCheckScoresAbstract.getScoreGravity() != -1 ? ScreenHighscoresAbstract.ListModus.LOCALGRAVITY : ScreenHighscoresAbstract.ListModus.LOCAL;
             scores.leaveScreen(ScreenAbstract.SceneType.SCENE_HIGHSCORE);
         }
         return false;

@@ -17,13 +17,13 @@ public final class SeaSoundRunnable implements Runnable {
         // randomised within the ranges so repeats sound different.
         switch (soundIndex) {
             case 0:
-                assets.game.getSounds().playSound(AssetsSoundsUnderTheSea.Sounds.rocket_launch.id, MathUtils.random(0.7f, 1f), MathUtils.random(0.7f, 1.3f));
+                assets.singleton.getSounds().playSound(AssetsSoundsUnderTheSea.Sounds.rocket_launch.id, MathUtils.random(0.7f, 1f), MathUtils.random(0.7f, 1.3f));
                 break;
             case 1:
-                assets.game.getSounds().playSound(AssetsSoundsUnderTheSea.Sounds.rocket_explosion.id, MathUtils.random(0.2f, 0.4f), MathUtils.random(0.7f, 1.3f));
+                assets.singleton.getSounds().playSound(AssetsSoundsUnderTheSea.Sounds.rocket_explosion.id, MathUtils.random(0.2f, 0.4f), MathUtils.random(0.7f, 1.3f));
                 break;
             default:
-                assets.game.getSounds().playSound(AssetsSoundsUnderTheSea.Sounds.rocket_explosion_sparkles.id, MathUtils.random(0.3f, 0.5f), MathUtils.random(0.7f, 1f));
+                assets.singleton.getSounds().playSound(AssetsSoundsUnderTheSea.Sounds.rocket_explosion_sparkles.id, MathUtils.random(0.3f, 0.5f), MathUtils.random(0.7f, 1f));
                 break;
         }
     }

@@ -11,6 +11,6 @@ public abstract class StylesAbstractLocal extends StylesAbstract {
     /**
      * Casts the set's styles. A set holding another styles type throws ClassCastException.
      */
-    public DataAbstractLocalStyles getObjectStyle(int setNr) { return (DataAbstractLocalStyles) data.sets.getSetByNr(DataSet.Modus.STYLE, setNr).styles; }
+    public DataAbstractLocalStyles getObjectStyle(int setNr) { return (DataAbstractLocalStyles) singleton.purchasesData.getSetByNr(DataSet.Modus.STYLE, setNr).styles; }
 
 }
