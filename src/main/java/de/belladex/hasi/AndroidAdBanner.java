@@ -80,9 +80,15 @@ class AndroidAdBanner extends AdBanner {
         activity.runOnUiThread(commandRunnable);
     }
 
+    @Override
+    public final void slideOut() {
+        Runnable commandRunnable = new AdBannerRunnable(this, 3);
+        activity.runOnUiThread(commandRunnable);
+    }
+
     /**
      * Converts pixels to dp; for example, 1080 px at density 2.75 gives 392. In landscape the
-     * height always comes from bounds, and a width of exactly 0 takes the width from bounds as
+     * height always comes from adPosition, and a width of exactly 0 takes the width from adPosition as
      * well.
      */
     public final AdSize getAdSize(float width) {
@@ -97,9 +103,9 @@ class AndroidAdBanner extends AdBanner {
 
         if (SingletonAbstract.landscape) {
             if (width == 0) {
-                density = (int)(bounds.width / outMetrics.density);
+                density = (int)(adPosition.width / outMetrics.density);
             }
-            return AdSize.getInlineAdaptiveBannerAdSize(density, (int) (bounds.height / outMetrics.density));
+            return AdSize.getInlineAdaptiveBannerAdSize(density, (int) (adPosition.height / outMetrics.density));
         } else {
             return AdSize.getPortraitAnchoredAdaptiveBannerAdSize(activity, density);
         }

@@ -2,6 +2,8 @@ package de.belladex.hasi;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
+import android.view.animation.Animation;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -99,4 +101,27 @@ public class AndroidNativeTextView implements NativeTextView {
         return currentName;
     }
 
+    /**
+     * Ends the fade-out with the text hidden.
+     */
+    public static class NativeTextViewAnimationListener implements Animation.AnimationListener {
+        public final AndroidNativeTextView nativeTextView;
+
+        public NativeTextViewAnimationListener(AndroidNativeTextView nativeTextView) {
+            this.nativeTextView = nativeTextView;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            nativeTextView.scrollView.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
 }

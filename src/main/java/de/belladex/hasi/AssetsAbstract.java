@@ -21,7 +21,9 @@ import com.badlogic.gdx.utils.ObjectMap;
 
 /**
  * Owns the AssetManager: the atlas (every region of every style), the particle effects and the
- * fonts. The constructor runs before Gdx exists, so the manager is made on the first load().
+ * fonts. The constructor runs before Gdx exists, so the manager is made on the first load(); the
+ * atlas is queued with it, so that it is loaded with the start assets (the loading screen draws
+ * regions).
  */
 public abstract class AssetsAbstract {
 
@@ -47,7 +49,7 @@ public abstract class AssetsAbstract {
      * Queues the rest; getUpdate() then loads it step by step.
      */
     public void loadAssets() {
-        load(atlasFile, TextureAtlas.class, null);
+        // The version's own effects: a version overrides loadParticle and adds their names.
         loadParticle(new Array<String>());
         getSingleton().getFonts().loadScoreFont();
         getSingleton().getFonts().loadClearFont();
@@ -70,6 +72,7 @@ public abstract class AssetsAbstract {
             assetManager = new AssetManager(resolver);
             assetManager.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(resolver));
             assetManager.setLoader(BitmapFont.class, ".ttf", new FreetypeFontLoader(resolver));
+            assetManager.load(atlasFile, TextureAtlas.class);
         }
         assetManager.load(fileName, type, parameter);
     }
@@ -84,7 +87,6 @@ public abstract class AssetsAbstract {
         }
         if (!loadFinished) {
             loadFinished = true;
-            atlas = assetManager.get(atlasFile, TextureAtlas.class);
             getSingleton().getFonts().setFonts();
         }
         return true;
@@ -98,19 +100,26 @@ public abstract class AssetsAbstract {
         return assetManager;
     }
 
+    private TextureAtlas getAtlas() {
+        if (atlas == null) {
+            atlas = assetManager.get(atlasFile, TextureAtlas.class);
+        }
+        return atlas;
+    }
+
     public AtlasRegion getRegion(String name) {
-        return atlas.findRegion(name);
+        return getAtlas().findRegion(name);
     }
 
     public AtlasRegion getRegion(String name, int index) {
-        return atlas.findRegion(name, index);
+        return getAtlas().findRegion(name, index);
     }
 
     /**
      * A new array each call, the frames in index order.
      */
     public Array<AtlasRegion> getRegions(String name) {
-        return atlas.findRegions(name);
+        return getAtlas().findRegions(name);
     }
 
     /**
@@ -127,7 +136,7 @@ public abstract class AssetsAbstract {
         final String key = name + "#" + borderSize;
         NinePatch patch = pooledNinePatches.get(key);
         if (patch == null) {
-            patch = atlas.createPatch(name);
+            patch = getAtlas().createPatch(name);
             final float scale = borderSize / getMaxBorder(patch);
             patch.scale(scale, scale);
             pooledNinePatches.put(key, patch);
@@ -142,7 +151,7 @@ public abstract class AssetsAbstract {
         final String key = name + "#" + width + "#" + height;
         NinePatch patch = pooledNinePatches.get(key);
         if (patch == null) {
-            patch = atlas.createPatch(name);
+            patch = getAtlas().createPatch(name);
             float scale = SingletonAbstract.unitScale / getMaxBorder(patch);
             scale = Math.min(scale, width / (patch.getLeftWidth() + patch.getRightWidth()));
             scale = Math.min(scale, height / (patch.getTopHeight() + patch.getBottomHeight()));

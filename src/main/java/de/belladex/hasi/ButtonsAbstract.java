@@ -615,7 +615,7 @@ public abstract class ButtonsAbstract {
         // The separator hangs three quarters of a unit below y 0 of its parent.
         separator.setBounds(0, -SingletonAbstract.unitScale / 2 - SingletonAbstract.unitScale / 4, width, SingletonAbstract.unitScale / 2);
 
-        ExtendedActorValues extendedActorValues = separator.extendedValues;
+        ExtendedActorValues extendedActorValues = separator.values;
         extendedActorValues.setBlend(true);
         separator.getColor().a = 0.5f;
 

@@ -50,6 +50,7 @@ public final class DefinedColors {
     public static final Color gray25;
     public static final Color black;
     public static final Color transparentWhite;
+    public static final Color physicsPlate;
 
     static {
         // Colours kept in locals have no public field; inside this class they are reachable only
@@ -216,6 +217,8 @@ public final class DefinedColors {
         // Alpha 0 with white RGB: interpolating between this and opaque white changes only alpha,
         // never the RGB channels.
         transparentWhite = new Color(1.0f, 1.0f, 1.0f, 0.0f);  // transparent white
+        // Tint of the plate behind each object in gravity mode: white at half alpha.
+        physicsPlate = new Color(1.0f, 1.0f, 1.0f, 0.5f);  // physics plate
 
         // The capacity is sized to the number of ColorNames constants, so one label per name fits
         // without growing the table. ObjectMap iteration order is not insertion order, so the

@@ -103,9 +103,9 @@ public class Emitter extends Actor implements Disposable {
 		// and height.
 		setOrigin(Align.center);
 		setScale(1f);
-		// effectScale is still (1, 1) here, so the undo step in c() divides by 1 and only the new
-		// scale is applied.
-		c();
+		// effectScale is still (1, 1) here, so the undo step in scaleChanged() divides by 1 and only
+		// the new scale is applied.
+		scaleChanged();
 		setTouchable(Touchable.disabled);
 		setVisible(false);
 		blend = false;
@@ -167,7 +167,7 @@ public class Emitter extends Actor implements Disposable {
 	}
 
 	@Override
-	public final void a(ShapeRenderer renderer) {
+	public final void drawDebugBounds(ShapeRenderer renderer) {
 		if (!getDebug()) {
 			return;
 		}
@@ -184,7 +184,7 @@ public class Emitter extends Actor implements Disposable {
 			renderer.rect(this.getX() - getWidth() / 2f, this.getY() - getHeight() / 2f, getOriginX(), getOriginY(), getWidth(), getHeight(),
 					getScaleX(), getScaleY(), getRotation());
 		} else {
-			super.a(renderer);
+			super.drawDebugBounds(renderer);
 		}
 	}
 
@@ -256,10 +256,10 @@ public class Emitter extends Actor implements Disposable {
 
 	// position changed: move the effect and refit the spawn area
 	@Override
-	public final void b() {
+	public final void positionChanged() {
 		float x = getX(), y = getY();
 		effect.setPosition(x, y);
-		e();
+		sizeChanged();
 	}
 
 	/**
@@ -312,7 +312,7 @@ public class Emitter extends Actor implements Disposable {
 
 	// scale changed: undo the previous effect scaling, then apply the new one
 	@Override
-	public final void c() {
+	public final void scaleChanged() {
 		// Example: smallSize 0.5 and scale 2 give effectScale 1. A later scale of 4 first divides
 		// by 1, then multiplies by 2. Motion is scaled by the x factor.
 		float sx = getScaleX(), sy = this.getScaleY();
@@ -334,17 +334,16 @@ public class Emitter extends Actor implements Disposable {
 
 	@Override
 	public final void setStage(Stage stage) {
-		// Only the change from a stage to no stage disposes the effect. The field is assigned
-		// directly.
+		// Only the change from a stage to no stage disposes the effect.
 		if (stage == null && getStage() != null) {
 			dispose();
 		}
-		this.stage = stage;
+		super.setStage(stage);
 	}
 
 	public final void setVelocity(int index, float highMin, float highMax) {
 		// The value is multiplied by the current effectScale, so it stays in line with later
-		// rescaling by c().
+		// rescaling by scaleChanged().
 		effect.getEmitters().get(index).getVelocity().setHigh(highMin * effectScale.x, highMax * effectScale.x);
 	}
 
@@ -354,7 +353,7 @@ public class Emitter extends Actor implements Disposable {
 
 	// size changed: spawn area of every emitter follows the actor size
 	@Override
-	public final void e() {
+	public final void sizeChanged() {
 		for (int i = 0; i < effect.getEmitters().size; i++) {
 			setEmitterSize(i, getWidth(), getHeight());
 		}
@@ -362,7 +361,7 @@ public class Emitter extends Actor implements Disposable {
 
 	public final void start() {
 		if (resetOnStart) {
-			// reset(false) restarts the effect and keeps the scaling applied by c().
+			// reset(false) restarts the effect and keeps the scaling applied by scaleChanged().
 			effect.reset(false);
 		} else {
 			effect.start();

@@ -27,7 +27,7 @@ public class ExtendedActorShadow {
 
 	public final void build() {
 		primaryShadow.active = true;
-		primaryShadow.setPos(values.actor.getWidth(), values.actor.getHeight());
+		primaryShadow.setPos(values.actor.getWidth(), -values.actor.getHeight());
 	}
 
 	public final void create(float alpha) {
@@ -128,7 +128,7 @@ public class ExtendedActorShadow {
 			// 1 * 0.5 * 0.8 = 0.4.
 			if (secondaryShadow.active) {
 				batch.setColor(secondaryShadow.color.r, secondaryShadow.color.g, secondaryShadow.color.b,
-						values.color.a * secondaryShadow.color.a * parentAlpha);
+						values.drawColor.a * secondaryShadow.color.a * parentAlpha);
 				for (int i = 0; i < 4; i++) {
 					values.actor.simpleDraw(batch, secondaryShadow.shift.x * ShadowData.directions[i].x,
 							secondaryShadow.shift.y * ShadowData.directions[i].y);
@@ -136,7 +136,7 @@ public class ExtendedActorShadow {
 			}
 			if (primaryShadow.active) {
 				batch.setColor(primaryShadow.color.r, primaryShadow.color.g, primaryShadow.color.b,
-						values.color.a * primaryShadow.color.a * parentAlpha);
+						values.drawColor.a * primaryShadow.color.a * parentAlpha);
 				values.actor.simpleDraw(batch, primaryShadow.shift.x, primaryShadow.shift.y);
 			}
 		}

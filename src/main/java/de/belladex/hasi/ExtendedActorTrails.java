@@ -158,9 +158,9 @@ public class ExtendedActorTrails {
 				actor.setScale(data.scaleX, data.scaleY);
 				actor.setRotation(data.rotation);
 
-				float alpha1 = values.color.a * parentAlpha * set * alphas[i];
+				float alpha1 = values.drawColor.a * parentAlpha * set * alphas[i];
 				if (values.shear.isShearing()) {
-					batch.setColor(values.color.r, values.color.g, values.color.b, alpha1);
+					batch.setColor(values.drawColor.r, values.drawColor.g, values.drawColor.b, alpha1);
 				}
 				actor.superDraw(batch, alpha1);
 			}
@@ -248,7 +248,7 @@ public class ExtendedActorTrails {
 	}
 
 	public final void syncChildColors(boolean copy) {
-		values.actor.setColor(values.color);
+		values.actor.setColor(values.drawColor);
 		if (values.drawAsGroup) {
 			int childCount = values.actor.getChildren().size;
 			int colorCount = childColors.size;

@@ -142,8 +142,8 @@ public class ExtendedButtonLabel extends ExtendedButton {
 	}
 	
 	/**
-	 * Does nothing without a background atlas, because checkImage is null then. A false value does
-	 * not hide the image.
+	 * Does nothing without a background atlas, because checkImage is null then. Checked shows the
+	 * check mark, unchecked the empty image again.
 	 */
 	@Override
 	public void changeChecked(boolean isChecked) {
@@ -154,7 +154,7 @@ public class ExtendedButtonLabel extends ExtendedButton {
 				// added later.
 				addActorAfter(background, checkImage);
 			}
-			singleton.getAssets();
+			checkImage.setRegion(singleton.getAssets().getRegion(isChecked ? "button_check" : "nothing"));
 		}
 	}
 

@@ -215,6 +215,7 @@ public class ExtendedImage extends Image implements ExtendedActor {
                 }
             }
             validating = false;
+            values.endDraw(batch);
         }
     }
 
@@ -231,11 +232,11 @@ public class ExtendedImage extends Image implements ExtendedActor {
         values.shadow.secondaryShadow.reset();
 
         ExtendedActorTrails trails = values.trails;
-        trails.running = false;
-        Timer.Task task = trails.task;
+        trails.drawing = false;
+        Timer.Task task = trails.delayTask;
         if (task != null && task.isScheduled()) {
-            trails.task.cancel();
-            trails.running = false;
+            trails.delayTask.cancel();
+            trails.drawing = false;
         }
     }
 
@@ -302,7 +303,7 @@ public class ExtendedImage extends Image implements ExtendedActor {
     public final void init2() {
         values.actor = this;
         // an image may still be a group in a subclass
-        values.isGroup = (Object) this instanceof Group;
+        values.drawAsGroup = (Object) this instanceof Group;
         frameIndex = -1;
         validating = false;
     }
@@ -399,7 +400,7 @@ public class ExtendedImage extends Image implements ExtendedActor {
             // reset the shadow(s) and trails
             dispose();
         }
-        this.stage = stage;
+        super.setStage(stage);
     }
 
     @Override

@@ -48,11 +48,22 @@ public final class GateCheckCallable implements Callable
 					final SingletonAbstract singleton = gate.singleton;
 					if (answer == key)
 					{
-						// A non-null scene type takes precedence over the purchase. The gate group
-						// is removed in either case.
+						// A non-null scene type takes precedence over the gate's call, and that over
+						// the purchase. The gate group is removed in every case.
 						if (sceneType != null)
 						{
 							gate.game.showNewScreenWithTransition(sceneType);
+						}
+						else if (gate.passedCall != null)
+						{
+							try
+							{
+								gate.passedCall.call();
+							}
+							catch (Exception e)
+							{
+								SingletonAbstract.errorMessage("GATECALL: " + e);
+							}
 						}
 						else
 						{

@@ -84,7 +84,7 @@ public abstract class MessageStageAbstract extends Stage {
         button.setVisible(false);
         if (run == null) {
             button.setSecondCall(new MessageButtonCallable(this, button, 0));
-            button.key = "@";
+            button.messageKey = "@";
             defaultButtons.add(button);
         } else {
             button.setSecondCall(new MessageButtonCallable(this, run, 1));
@@ -104,8 +104,8 @@ public abstract class MessageStageAbstract extends Stage {
     public final ExtendedButtonLabel obtainButton(String text, String key) {
         ExtendedButtonLabel button = null;
         for (int i = 0; i < defaultButtons.size; i++) {
-            if (((ExtendedButtonLabel) defaultButtons.get(i)).key.equals("@")) {
-                if (((ExtendedButtonLabel) defaultButtons.get(i)).textLabel.getText().equals(text)) {
+            if (((ExtendedButtonLabel) defaultButtons.get(i)).messageKey.equals("@")) {
+                if (((ExtendedButtonLabel) defaultButtons.get(i)).label.getText().equals(text)) {
                     button = ((ExtendedButtonLabel) defaultButtons.get(i));
                     break;
                 }
@@ -114,8 +114,8 @@ public abstract class MessageStageAbstract extends Stage {
         if (button == null) {
             button = createButton(text, null);
         }
-        button.textLabel.setText(text);
-        button.key = key;
+        button.label.setText(text);
+        button.messageKey = key;
         button.clearActions();
         button.setTouchable(Touchable.enabled);
         button.setScale(0f);
@@ -144,7 +144,7 @@ public abstract class MessageStageAbstract extends Stage {
         receiver = extra = "";
 
         for (int i = 0; i < defaultButtons.size; i++) {
-            ((ExtendedButtonLabel) defaultButtons.get(i)).key = "@";
+            ((ExtendedButtonLabel) defaultButtons.get(i)).messageKey = "@";
         }
         for (int i = 0; i < callbackButtons.size; i++) {
             ((ExtendedButtonLabel) callbackButtons.get(i)).remove();
@@ -264,7 +264,7 @@ public abstract class MessageStageAbstract extends Stage {
             // vertically.
             float f = headline.isVisible() ? (headline.getY() - 1.5f * SingletonAbstract.scaledWidth) - infoLabel.getHeight() : dialogGroup.getHeight() / 2 - infoLabel.getHeight() / 2;
             infoLabel.setY(f);
-            underline.setWidth(headline.getLabelBounds().j + SingletonAbstract.scaledWidth * 4);
+            underline.setWidth(headline.getLabelBounds().width + SingletonAbstract.scaledWidth * 4);
             underline.setPosition(dialogGroup.getWidth() / 2 - underline.getWidth() / 2, headline.getY() + headline.getHeight() / 2 - underline.getHeight() / 2);
             underline.setOrigin(Align.bottom);
 
@@ -284,7 +284,7 @@ public abstract class MessageStageAbstract extends Stage {
             // All default buttons are freed before this message obtains its own, so the previous
             // message's buttons can be reused.
             for (int i = 0; i < defaultButtons.size; i++) {
-                ((ExtendedButtonLabel) defaultButtons.get(i)).key = "@";
+                ((ExtendedButtonLabel) defaultButtons.get(i)).messageKey = "@";
             }
 
             currentButtons.clear();
@@ -338,8 +338,8 @@ public abstract class MessageStageAbstract extends Stage {
                     float fontScale = 9999;
                     for (int i = 0; i < iMax; i += 2) {
                         ExtendedButtonLabel button = obtainButton(buttons[i], buttons[i + 1]);
-                        if (button.textLabel.getFontScale() < fontScale) {
-                            fontScale = button.textLabel.getFontScale();
+                        if (button.label.getFontScale() < fontScale) {
+                            fontScale = button.label.getFontScale();
                         }
                         currentButtons.add(button);
                         animatedButtons.add(button);
@@ -347,7 +347,7 @@ public abstract class MessageStageAbstract extends Stage {
 
                     // make button labels have the same size
                     for (ExtendedButtonLabel button : currentButtons) {
-                        button.textLabel.setFontScale(fontScale);
+                        button.label.setFontScale(fontScale);
                     }
                     break;
                 // NONE: the corner close button appears only with both noDim and showCrossAt6.

@@ -6,6 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
+import java.util.concurrent.Callable;
+
 /**
  * A full-screen group that asks for a sum and offers a keypad, a "=" button and a "C" button to
  * answer it.
@@ -17,6 +19,10 @@ public final class ParentalGate {
     public int answer;
     public String input;
     public final GameAbstract game;
+    /**
+     * Run by a right answer instead of the purchase; null for a purchase gate.
+     */
+    public Callable<Boolean> passedCall;
 
     public final SingletonAbstract singleton = ((GameAbstract) Gdx.app.getApplicationListener()).getSingleton();
 
@@ -39,9 +45,18 @@ public final class ParentalGate {
         questionLabel.setText(question + " = [GOLD]" + s);
     }
 
+    /**
+     * The same gate; a right answer runs passedCall instead of starting a purchase.
+     */
+    public void showGate(Callable<Boolean> passedCall) {
+        showGate((PurchasesAbstract.PurchaseOptions) null);
+        this.passedCall = passedCall;
+    }
+
     public void showGate(PurchasesAbstract.PurchaseOptions options) {
 
         input = "";
+        passedCall = null;
 
         // Both bounds are inclusive, so answers run from 105 to 210 and always have three digits.
         // Example: 7 + 150 = 157.
@@ -86,7 +101,7 @@ public final class ParentalGate {
                 }
             } else if (i == 10) {
                 button = buttons.createLabelButton("=", buttonSize, new GateCheckCallable(0, this, null, options));
-                button.textLabel.setColor(DefinedColors.lime);
+                button.label.setColor(DefinedColors.lime);
                 posX += SingletonAbstract.unitScale + buttonSize;
                 button.setPosition(posX, y);
             } else {

@@ -33,6 +33,8 @@ public class PurchasesData {
              }
         }
         dataSetsByModus.get(DataSet.Modus.BACKGROUND).add(DataSet.Background(oneTimePurchase,slotInput,nameInput,shopIdInput));
+        // Slot 0 is the free standard background, owned from the start.
+        if(slotInput==0)getSetByNr(DataSet.Modus.BACKGROUND,0).locked=true;
     }
     public void setStyle(String shopIdInput,int slotInput,String nameInput,String partNameInput,DataAbstractStyles dataStylesInfiniteInput){
         // The slot becomes the enum name "STYLE" + slot, so slot 1 looks up STYLE1.
@@ -44,6 +46,8 @@ public class PurchasesData {
             }
         }
         dataSetsByModus.get(DataSet.Modus.STYLE).add(DataSet.Style(infiniteStylePurchase,slotInput,nameInput,partNameInput,dataStylesInfiniteInput));
+        // Slot 0 is the free standard style, owned from the start.
+        if(slotInput==0)getSetByNr(DataSet.Modus.STYLE,0).locked=true;
     }
 
     public DataSet getSetByEnum(PurchasesAbstract.PurchaseOptions purchaseOptionInput){

@@ -134,7 +134,7 @@ public final class ScoreResponseRunnable implements Runnable
 				final String message = (String) value;
 				if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 				{
-					view.textView.setText(com.google.android.gms.internal.ads.d.b(message));
+					view.textView.setText(android.text.Html.fromHtml(message, android.text.Html.FROM_HTML_MODE_LEGACY));
 				}
 				else
 				{

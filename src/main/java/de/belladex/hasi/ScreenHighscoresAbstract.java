@@ -97,7 +97,8 @@ public abstract class ScreenHighscoresAbstract extends ScreenAbstract {
 				return;
 			}
 			text = "\n" + getListName(listModus).toUpperCase(Locale.US) + "\n\n"
-					+ singleton.getLocalScores().getListText(listModus == ListModus.LOCALGRAVITY);
+					+ singleton.getLocalScores().getListText((listModus == ListModus.LOCALGRAVITY) ? singleton.getLocalScores().gravityList
+					: singleton.getLocalScores().scoreList);
 			setListText(listModus, text);
 		}
 

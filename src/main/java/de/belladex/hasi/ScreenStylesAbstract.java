@@ -52,7 +52,7 @@ public abstract class ScreenStylesAbstract extends ScreenAbstract {
          this.actorList.add(this.singleton.getButtons().createStandardHeadline(this.singleton.getLocalStringCheck("menu_purchase_headline_backgrounds"), true));
       }
 
-      Iterator backgroundIterator = ((Array)this.singleton.purchasesData.dataSets.get(DataSet.Modus.BACKGROUND)).iterator();
+      Iterator backgroundIterator = ((Array)this.singleton.purchasesData.dataSetsByModus.get(DataSet.Modus.BACKGROUND)).iterator();
 
       while(backgroundIterator.hasNext()) {
          DataSet dataSet = (DataSet)backgroundIterator.next();
@@ -64,7 +64,7 @@ public abstract class ScreenStylesAbstract extends ScreenAbstract {
          // With bottomButtonSize 120: baseSize 100, actionSize 90, previewSize 135, actionSpace
          // 112.5.
          float baseSize = ButtonsAbstract.bottomButtonSize / 1.2F;
-         float rowWidth = ButtonsAbstract.contentBounds.usableWidth;
+         float rowWidth = ButtonsAbstract.contentBounds.width;
          float spacing = SingletonAbstract.unitScale / 2.0F;
          float actionSize = baseSize * 0.9F;
          float previewSize = actionSize * 1.5F;
@@ -92,7 +92,7 @@ public abstract class ScreenStylesAbstract extends ScreenAbstract {
 
          ExtendedButton button;
          if(bought) {
-            button = this.singleton.getButtons().createImageButton(actionSize, new BackgroundButtonCallable(this, slot, 0));
+            button = this.singleton.getButtons().createImageButton(actionSize, new BackgroundStyleCallable(this, slot, 0));
          } else {
             // The preview group is scaled by 0.8 below, so dividing by 0.8 makes the button appear
             // at the min() size. For example, min(135, 85.5) / 0.8 = 106.875, which is drawn at
@@ -108,8 +108,8 @@ public abstract class ScreenStylesAbstract extends ScreenAbstract {
                previewButton = this.singleton.getButtons().createImageButton("button_preview", previewButtonSize);
             }
 
-            button.setSecondCall(new BackgroundButtonCallable(this, slot, 1));
-            previewButton.setSecondCall(new BackgroundButtonCallable(this, slot, 2));
+            button.setSecondCall(new BackgroundStyleCallable(this, slot, 1));
+            previewButton.setSecondCall(new BackgroundStyleCallable(this, slot, 2));
             // This is half the height lost to the 0.8 scale, for example (135 - 108) / 2 = 13.5.
             // It places the test button straddling the preview's lower edge.
             float scaleOffset = (preview.getHeight() - preview.getHeight() * 0.8F) / 2.0F;
@@ -144,7 +144,7 @@ public abstract class ScreenStylesAbstract extends ScreenAbstract {
       ((ExtendedLabel)headline.findActor("comment")).setAlignment(1);
       this.actorList.add(headline);
 
-      Iterator styleIterator = ((Array)this.singleton.purchasesData.dataSets.get(DataSet.Modus.STYLE)).iterator();
+      Iterator styleIterator = ((Array)this.singleton.purchasesData.dataSetsByModus.get(DataSet.Modus.STYLE)).iterator();
 
       while(styleIterator.hasNext()) {
          DataSet dataSet = (DataSet)styleIterator.next();
@@ -153,7 +153,7 @@ public abstract class ScreenStylesAbstract extends ScreenAbstract {
          int slot = dataSet.slot;
          String label = this.singleton.getLocalString("menu_purchase_style" + slot);
          float baseSize = ButtonsAbstract.bottomButtonSize / 1.2F;
-         float rowWidth = ButtonsAbstract.contentBounds.usableWidth;
+         float rowWidth = ButtonsAbstract.contentBounds.width;
          float spacing = SingletonAbstract.unitScale / 2.0F;
          float actionSize = baseSize * 0.9F;
          float previewSize = actionSize / 1.0F;
@@ -250,7 +250,7 @@ public abstract class ScreenStylesAbstract extends ScreenAbstract {
       }
 
       // This must run after all rows exist, since it looks each one up in purchaseGroups.
-      this.updateBackgroundSelection(((Integer)PrefsAbstract.styleOptionValues.get(PrefsAbstract.StyleOptions.BACKGROUND)).intValue());
+      this.updateBackgroundSelection(((Integer)PrefsAbstract.styleOptions.get(PrefsAbstract.StyleOptions.BACKGROUND)).intValue());
    }
 
    /**
@@ -258,7 +258,7 @@ public abstract class ScreenStylesAbstract extends ScreenAbstract {
     */
    public static void setButtonChecked(ExtendedButton button, boolean checked) {
       if(checked) {
-         Actor checkedImage = button.checkedImage;
+         Actor checkedImage = button.checkImage;
          if(checkedImage != null) {
             checkedImage.setVisible(false);
          }

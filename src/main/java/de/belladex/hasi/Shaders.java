@@ -58,6 +58,23 @@ public class Shaders {
       return program;
    }
 
+   /**
+    * Draws every texel with alpha above 0.2 in the vertex colour (the batch colour), so a sprite
+    * becomes a flat silhouette of that colour. Returns null if compilation fails.
+    */
+   public static ShaderProgram getSilhouette() {
+      if(!shaderCache.containsKey("SILHOUETTE")) {
+         ShaderProgram program = new ShaderProgram("uniform mat4 u_projTrans;attribute vec4 a_position;attribute vec2 a_texCoord0;attribute vec4 a_color;varying vec4 v_color;varying vec2 v_texCoord;void main(){gl_Position=u_projTrans * a_position;v_texCoord=a_texCoord0;v_color=a_color;v_color.a=v_color.a * (255.0/254.0);}", "#ifdef GL_ES\n#ifdef GL_FRAGMENT_PRECISION_HIGH\nprecision highp float;\n#else\nprecision mediump float;\n#endif\n#endif\nuniform sampler2D u_texture;varying vec4 v_color;varying vec2 v_texCoord;void main(void){vec4 color=texture2D(u_texture,v_texCoord).rgba;if(color.a > 0.2){gl_FragColor=vec4(v_color.rgb,v_color.a * color.a);}else{gl_FragColor=vec4(0);}}");
+         if(!program.isCompiled()) {
+            return null;
+         }
+
+         shaderCache.put("SILHOUETTE", program);
+      }
+
+      return (ShaderProgram)shaderCache.get("SILHOUETTE");
+   }
+
    public enum BlurMode {
       blur5,
       blur9,

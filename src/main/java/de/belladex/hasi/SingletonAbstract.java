@@ -49,6 +49,9 @@ public abstract class SingletonAbstract {
     public static GameVersions gameVersion;
     public static boolean enabled;
     public static boolean debugEnabled = false;
+    public static boolean debugMode, testMode, cheatMode, alternativeLayout;
+    public static String scoreServer = "https://scores.example";
+    public static String redeemServer = "https://www.redeem-server.example";
     public final static Vector2 viewOffset = new Vector2();
     public Prefs prefs;
     public PositionsAbstract positions;

@@ -91,7 +91,7 @@ public class UserCode {
                 ":" + singleton.getPurchases().getPurchase(PurchaseOptions.STYLE10);
 
 
-        final String PHPURL = "https://www.redeem-server.example/redeemcode/code.php";
+        final String PHPURL = SingletonAbstract.redeemServer + "/redeemcode/code.php";
 
         Net.HttpRequest httpPost = new Net.HttpRequest(Net.HttpMethods.POST);
         String urlParameters = "a=" + codeMD5 + "&" + "b=" + product + "&" + "c=" + check + "&" +

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -102,14 +103,14 @@ public class AlchemistObjectTopImage extends ExtendedImage{
 
 	public void initPosition() {
 		if(active) {
-			singleton.getStyles().getObjectStyle(alchemistObject.objectType).setTopImageShift(alchemistObject);
+			singleton.getStyles().getObjectStyle(alchemistObject.styleId).setTopImageShift(alchemistObject);
 			setPosition(alchemistObject.getX(), alchemistObject.getY());
 			setVisible(true);
 		}
 	}
 
 	public Action resetPosition() {
-		return Actions.run(new AlchemistRunnable(this, 7));
+		return Actions.run(new ScreenActionRunnable(this, 7));
 	}
 
 	public final void reset() {
@@ -186,6 +187,14 @@ public class AlchemistObjectTopImage extends ExtendedImage{
 			scaleFactor.set(s, s2);
 			setScale(alchemistObject.baseScale.x * s, alchemistObject.baseScale.y * s2);
 		}
+	}
+
+	/**
+	 * Moves the image to a random spot on its owner.
+	 */
+	public void randomPos() {
+		offset.set(MathUtils.random(alchemistObject.size - getWidth()), MathUtils.random(alchemistObject.size - getHeight()));
+		setPosition(alchemistObject.getX(), alchemistObject.getY());
 	}
 
 	public void setAdditionalImage(@Null ExtendedImage additionalImage) {

@@ -22,18 +22,18 @@ class BigObjectUnderTheSea extends BigObject {
     }
 
     @Override
-    public final void addGroup() {
-        super.addGroup();
-        ExtendedGroup group = (ExtendedGroup) groups.get(groups.size - 1);
-        // Only the group just added by super.addGroup gets the trail.
+    public final void addInnerGroup() {
+        super.addInnerGroup();
+        ExtendedGroup group = (ExtendedGroup) innerGroups.get(innerGroups.size - 1);
+        // Only the group just added by super.addInnerGroup gets the trail.
         group.values.trails.add(5, 0.05f, true, 0f, true);
     }
 
     @Override
-    public final void animateBigObject(final AlchemistObject alchemist, final ExtendedGroup bigAlchemist, Vector2[] degrees, final float y) {
+    public final void animateToSidebar(final AlchemistObject alchemist, final ExtendedGroup bigAlchemist, Vector2[] degrees, final float y) {
         float rotation = MathUtils.randomSign() * 360;
 
-        alchemist.values.attachment.delete();
+        alchemist.values.shadow.delete();
         ExtendedActorValues values = bigAlchemist.values;
         // The trail stays hidden and transparent until actionStartTrail runs, 0.4 s into the
         // scale-up.

@@ -10,7 +10,7 @@ import de.belladex.hasi.firework.FireworkRocketAbstract;
 
 /**
  * Each rocket gets its own ParticleEffect copy, and getRocket builds a fresh rocket with the same
- * doubleShot.
+ * hasExtra.
  */
 class FireworkRocketBubbles extends FireworkRocketAbstract {
     public FireworkRocketBubbles(boolean doubleShot) {
@@ -21,14 +21,14 @@ class FireworkRocketBubbles extends FireworkRocketAbstract {
 
     @Override
     public FireworkRocketBubbles getRocket() {
-        return new FireworkRocketBubbles(doubleShot);
+        return new FireworkRocketBubbles(hasExtra);
     }
     @Override
     public void startRocket() {
             // Colors are set before super.startRocket so they apply to this launch. Explosion
             // emitter 1 gets a random color only on double shots.
             rocketEmitter.setEmitterColor(0, new Color[]{DefinedColors.white, DefinedColors.red});
-            if (doubleShot)
+            if (hasExtra)
                 explosionEmitter.setEmitterColor(1, new Color[]{getRandomColor()});
             super.startRocket();
     }

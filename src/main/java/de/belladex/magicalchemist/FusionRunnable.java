@@ -10,7 +10,7 @@ import de.belladex.hasi.SingletonAbstract;
 import java.util.Arrays;
 
 /**
- * Action 0 resolves at most one fusion per run, then schedules objects.nextStepRunnable after the
+ * Action 0 resolves at most one fusion per run, then schedules objects.touchUnlocker after the
  * animations. If no fusion is found, it checks for game over, saves, and brings in the next
  * pieces. Any other action code processes all grid columns.
  */
@@ -55,7 +55,7 @@ public final class FusionRunnable implements Runnable
                     //für alle gridobjekte
                     for (final AlchemistObject gridObject : gridObjects)
                     {
-                        if (gridObject.formClass == currentLevel)
+                        if (gridObject.form == currentLevel)
                         {//wenn ein objekt gefunden wurde, dessen stufe dem gerade aktuellen fusionslevel entspricht
                             // countMatching marks the connected group in visited, and the loop
                             // below reads those marks, so visited must be cleared before each
@@ -103,8 +103,8 @@ public final class FusionRunnable implements Runnable
                                 objects.visited[leftObject] = false;
                                 // For example, three level-4 objects fuse into one level 5. A
                                 // level-12 group stays at 12.
-                                newFusion = MathUtils.clamp(gridObjects[leftObject].formClass + 1, 2, maxFusion);
-                                gridObjects[leftObject].formClass = newFusion;
+                                newFusion = MathUtils.clamp(gridObjects[leftObject].form + 1, 2, maxFusion);
+                                gridObjects[leftObject].form = newFusion;
                                 // addedPoints keeps the new level, because newFusion is reused
                                 // below for random forms and for the score result.
                                 addedPoints = newFusion;
@@ -135,13 +135,13 @@ public final class FusionRunnable implements Runnable
                                         //für alle gridobjekte
                                         for (AlchemistObject gridObject1 : gridObjects)
                                         {
-                                            int formClass = gridObject1.formClass;
+                                            int formClass = gridObject1.form;
                                             if (formClass > 0 && formClass < lowerLimit)
                                             {
                                                 // previousFormClass keeps the old level for the
                                                 // fade, and 0 marks the cell empty.
-                                                gridObject1.previousFormClass = formClass;
-                                                gridObject1.formClass = 0;
+                                                gridObject1.previousForm = formClass;
+                                                gridObject1.form = 0;
 
                                                 //das gefade stellt man ganz nach vorne. in forloop, damit die reihenfolge erhalten beleibt
                                                 gridObject1.toFront();
@@ -164,12 +164,12 @@ public final class FusionRunnable implements Runnable
 
                                             //bei den vorschauobjekten kann ich sofort die klasse zufaellig neu bestimmen
                                             newFusion = singleton.getPlayfieldDataStd().getRandomForm();
-                                            previewObject.formClass = newFusion;
+                                            previewObject.form = newFusion;
 
-                                            int formClass = newObject.formClass;
+                                            int formClass = newObject.form;
                                             if (formClass > 0 && formClass < lowerLimit)
                                             {
-                                                newObject.formClass = singleton.getPlayfieldDataStd().getRandomForm();
+                                                newObject.form = singleton.getPlayfieldDataStd().getRandomForm();
 
                                                 final float animationDuration = .5f;
                                                 previewObject.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(newObject.baseScale.x * 1.2f, newObject.baseScale.y * 1.2f, animationDuration), Actions.fadeOut(animationDuration)), Actions.run(new ImageSwapRunnable(objects, previewObject, newObject, 1))));
@@ -193,8 +193,8 @@ public final class FusionRunnable implements Runnable
                                     {
                                         final float moveSpeed = 0.3f;
 
-                                        gridObjects[i].previousFormClass = gridObjects[i].formClass;
-                                        gridObjects[i].formClass = 0;
+                                        gridObjects[i].previousForm = gridObjects[i].form;
+                                        gridObjects[i].form = 0;
                                         // Each removed object is animated toward the fused object.
                                         objects.animateRemoval(gridObjects[i], gridObjects[leftObject]);
 
@@ -216,17 +216,17 @@ public final class FusionRunnable implements Runnable
 
                                 game.sidebar.highlightInfoObject(addedPoints, gridObjects[leftObject], fusionSpecial);
 
-                                game.layerScore.showFusionScore(gridObjects[leftObject].formClass, newFusion, shieldPosition.x, shieldPosition.y);
-                                game.layerEmitter.activateFusionEmitter(gridObjects[leftObject].formClass, shieldPosition.x, shieldPosition.y);
+                                game.layerScore.showFusionScore(gridObjects[leftObject].form, newFusion, shieldPosition.x, shieldPosition.y);
+                                game.layerEmitter.activateFusionEmitter(gridObjects[leftObject].form, shieldPosition.x, shieldPosition.y);
                                 singleton.getSounds().playFusionSound(addedPoints, 0, 0);
 
                                 //tu was mit dem letzten obj
                                 gridObjects[leftObject].addAction(Actions.sequence(Actions.scaleTo(0.25f, 0.25f, 0.2f), Actions.run(new FusionAnimationRunnable(fusionSpecial, gridObjects[leftObject]))));
 
                                 //naechsten schritt erst nach den animationen ausfuehren
-                                game.actionActor.addAction(Actions.sequence(Actions.delay(actionTimer + timeNeeded + 0.05f), Actions.run(objects.nextStepRunnable)));
+                                game.stage.addAction(Actions.sequence(Actions.delay(actionTimer + timeNeeded + 0.05f), Actions.run(objects.touchUnlocker)));
                                 // Returns after scheduling. The delay covers the removal moves,
-                                // the KIDS clean-up (timeNeeded) and .05 s, then nextStepRunnable
+                                // the KIDS clean-up (timeNeeded) and .05 s, then touchUnlocker
                                 // runs.
                                 return;
                             }
@@ -237,12 +237,12 @@ public final class FusionRunnable implements Runnable
                 }
 
                 //wenn bei der quelle noch etwas steht...
-                for (int i = 0; i < Difficulty.getCurrentData().gridSize.x; i++)
+                for (int i = 0; i < Difficulty.getCurrentData().layout.columns; i++)
                 {
-                    // Checks the row with index gridSize.y - 2, where index = x + row * width. For
+                    // Checks the row with index layout.rows - 2, where index = x + row * width. For
                     // example, width 6 and height 9 give indices 42 to 47. Any occupied cell there
                     // ends the game before saving.
-                    if (gridObjects[i + (Difficulty.getCurrentData().gridSize.y - 2) * Difficulty.getCurrentData().gridSize.x].formClass > 0)
+                    if (gridObjects[i + (Difficulty.getCurrentData().layout.rows - 2) * Difficulty.getCurrentData().layout.columns].form > 0)
                     {
                         game.gameOver();
                         return;
@@ -270,7 +270,7 @@ public final class FusionRunnable implements Runnable
                         previewObjects[i].setVisible(true);
                         previewObjects[i].fadeIn(0.15f, 0.2f);
 
-                        previewObjects[i].initPreviewObjectsPosition(singleton.getPositions().getPreviewObject(i).pos());
+                        previewObjects[i].setScreenPosition(singleton.getPositions().getPreviewObject(i).pos());
 
                         newObjects[i].initNewObject(i);
                         newObjects[i].changeTexture();
@@ -295,7 +295,7 @@ public final class FusionRunnable implements Runnable
                     // Brings level-12 objects to the front, walking from the last index down.
                     for (int i = gridObjects.length - 1; i >= 0; i--)
                     {
-                        if (gridObjects[i].formClass == 12)
+                        if (gridObjects[i].form == 12)
                         {
                             gridObjects[i].toFront();
                         }
@@ -305,7 +305,7 @@ public final class FusionRunnable implements Runnable
 
             default:
                 final LayerObjects layerObjects = objects;
-                layerObjects.processColumns(0, Difficulty.getCurrentData().gridSize.x - 1);
+                layerObjects.fallObjects(0, Difficulty.getCurrentData().layout.columns - 1);
                 break;
         }
     }

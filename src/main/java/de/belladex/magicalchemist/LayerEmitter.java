@@ -112,7 +112,7 @@ extends Group {
     public void playListFusionEmitter(Emitter listfusionEmitter, int tier, float x, float y) {
         // Reads fusionColors[tier + 1], so tier must be at most fusionColors.length - 2.
         float[] colors = new float[]{this.fusionColors[tier + 1].r, this.fusionColors[tier + 1].g, this.fusionColors[tier + 1].b, 0.5f, 0.5f, 0.5f};
-        listfusionEmitter.setScale(this.screen.getSidebar().scale);
+        listfusionEmitter.setScale(this.screen.getSidebar().infoScale);
         boolean blendOption = SingletonAbstract.gameVersion != SingletonAbstract.GameVersions.HALLOWEEN;
         // Halloween colours emitter slot 0; every other version colours slot 1.
         listfusionEmitter.setEmitterColor(blendOption ? 1 : 0, colors);
@@ -170,7 +170,7 @@ extends Group {
         if (this.blendEnabled) {
             emitter.clearCleanupBlend(false);
         }
-        emitter.setSize(this.singleton.getPositions().getSidebar().size().h * 0.6f, this.singleton.getPositions().getSidebar().size().h * 0.6f);
+        emitter.setSize(this.singleton.getPositions().getSidebar().size().x * 0.6f, this.singleton.getPositions().getSidebar().size().x * 0.6f);
         this.addActor(emitter);
         this.listEmitters.add(emitter);
         return this.listEmitters.size - 1;

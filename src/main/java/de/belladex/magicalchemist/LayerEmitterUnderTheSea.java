@@ -3,7 +3,6 @@ package de.belladex.magicalchemist;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
-import com.google.common.base.SingletonSizes;
 
 import de.belladex.hasi.Emitter;
 
@@ -23,7 +22,7 @@ extends LayerEmitter {
 
     @Override
     public final void configureFusionEmitter(Emitter emitter, int tier, float x, float y) {
-        float w = SingletonSizes.sizeOf(this.singleton).h;
+        float w = this.singleton.getPositions().getObjectSize();
         // Example: height 100 at zoom 1 gives 130, with an emitter size of 65.
         float size = w * this.singleton.getPositions().getZoomValue() * 1.3f;
         emitter.setBounds(x, y, size, size);

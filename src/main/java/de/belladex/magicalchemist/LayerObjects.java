@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
-import com.google.common.base.ObjectSize;
 
 import de.belladex.hasi.ExtendedGroup;
 import de.belladex.hasi.SingletonAbstract;
@@ -61,8 +60,8 @@ public abstract class LayerObjects extends Group {
 		addActor(playfieldGroup);
 
 		for (int i = 0; i < 2; i++) {
-			newObjects[i] = AlchemistObject.obtain(ObjectSize.of(singleton).x, AlchemistObject.Choices.NEWOBJECT);
-			newObjects[i].setIndex(i);
+			newObjects[i] = AlchemistObject.obtain(singleton.getPositions().getObjectSize(), AlchemistObject.Choices.NEWOBJECT);
+			newObjects[i].initNewObject(i);
 			playfieldGroup.addActor(newObjects[i]);
 
 			previewObjects[i] = AlchemistObject.obtain(singleton.getPositions().getPreviewObject(FIRST).size().x, AlchemistObject.Choices.PREVIEW, i, FIRST);
@@ -72,7 +71,7 @@ public abstract class LayerObjects extends Group {
 		for (int i = 0; i < Difficulty.getCurrentData().layout.rows; i++) {
 			for (int j = 0; j < Difficulty.getCurrentData().layout.columns; j++) {
 				int gridIndex = i * Difficulty.getCurrentData().layout.columns + j;
-				gridObjects[gridIndex] = AlchemistObject.obtain(ObjectSize.of(singleton).x, AlchemistObject.Choices.GAME, singleton.getPlayfieldDataStd().gridForms.containsKey(gridIndex) ? singleton.getPlayfieldDataStd().gridForms.get(gridIndex) : 0, j, i);
+				gridObjects[gridIndex] = AlchemistObject.obtain(singleton.getPositions().getObjectSize(), AlchemistObject.Choices.GAME, singleton.getPlayfieldDataStd().gridForms.containsKey(gridIndex) ? singleton.getPlayfieldDataStd().gridForms.get(gridIndex) : 0, j, i);
 				gridObjects[gridIndex].changeTexture();
 				gridObjects[gridIndex].setScreenPosition();
 
@@ -132,11 +131,11 @@ public abstract class LayerObjects extends Group {
 		UndoSystem undoSystem = singleton.getPlayfieldDataStd().undoSystem;
 		if (undoSystem.undone) {
 			undoSystem.undone = false;
-			previewObjects[0].form = undoSystem.counters.get(0);
-			previewObjects[1].form = undoSystem.counters.get(1);
+			previewObjects[0].form = undoSystem.previews.get(0);
+			previewObjects[1].form = undoSystem.previews.get(1);
 		} else {
-			undoSystem.counters.put(0, previewObjects[0].form);
-			undoSystem.counters.put(1, previewObjects[1].form);
+			undoSystem.previews.put(0, previewObjects[0].form);
+			undoSystem.previews.put(1, previewObjects[1].form);
 		}
 
 		singleton.getSounds().playNewObjectsFallSound();
@@ -392,7 +391,7 @@ public abstract class LayerObjects extends Group {
 		index = gridObjects[actuatorIndex].gridPosition.x;
 		// Fewer shaken rows give a larger base distance, and each higher row triples it. With 4
 		// rows and size s, the offsets are 4s/500, 9s/500, 18s/500 and 27s/500.
-		distance = ObjectSize.of(singleton).x / 500 * (float) Math.pow(3, (MAX_SHAKE_ROWS - (end - start)));
+		distance = singleton.getPositions().getObjectSize() / 500 * (float) Math.pow(3, (MAX_SHAKE_ROWS - (end - start)));
 
 		for (int i = (int) start; i < end; i++) {
 			int shakeIndex = i * Difficulty.getCurrentData().layout.columns + index;

@@ -42,11 +42,11 @@ public abstract class LayerScore extends Group {
         Array<Vector2> points = path.points;
         float width = label.getWidth();
         float height = label.getHeight();
-        Array<Emitter> emitters = layerEmitter.emitters;
+        Array<Emitter> emitters = layerEmitter.flyscoreEmitters;
         // -1 means no emitter is free, so the emitter pool grows by one.
         int emitterIndex = SingletonAbstract.getFreeActor(emitters);
         if (emitterIndex == -1) {
-            emitterIndex = layerEmitter.addEmitter();
+            emitterIndex = layerEmitter.addFlyscoreEmitter();
         }
         emitters.get(emitterIndex).setBezier(points);
         Bezier<Vector2> emitterPath = emitters.get(emitterIndex).getBezier();
@@ -54,7 +54,7 @@ public abstract class LayerScore extends Group {
         for (int i = 0; i < points.size; i++) {
             emitterPath.points.get(i).add(width / 2f, height / 2f);
         }
-        layerEmitter.startEmitter(emitters.get(emitterIndex), type, interpolation, width, height);
+        layerEmitter.playFlyscoreEmitter(emitters.get(emitterIndex), type, interpolation, width, height);
 
         // The label starts on the path's first control point, where the move along the path
         // begins.
@@ -114,7 +114,7 @@ public abstract class LayerScore extends Group {
      * the same size. The returned index is valid for both.
      */
     public final int addScoreLabel() {
-        ExtendedLabel label = ExtendedLabel.fitSize("000", singleton.getFonts().getScoreTextStyle(), singleton.getCollector().h, singleton.getCollector().h, false);
+        ExtendedLabel label = ExtendedLabel.fitSize("000", singleton.getFonts().getScoreTextStyle(), singleton.getPositions().getStdObj().size().y, singleton.getPositions().getStdObj().size().y, false);
         label.fitFontSize();
 
         label.setVisible(false);
@@ -150,8 +150,8 @@ public abstract class LayerScore extends Group {
 
         // Arc control points relative to the start. With h = 100 and start (200, 300), they are
         // (250, 400) and (200, 350).
-        path.points.get(1).set(posX + singleton.getCollector().h/2, posY + singleton.getCollector().h);
-        path.points.get(2).set(posX, posY + singleton.getCollector().h/2);
+        path.points.get(1).set(posX + singleton.getPositions().getStdObj().size().y/2, posY + singleton.getPositions().getStdObj().size().y);
+        path.points.get(2).set(posX, posY + singleton.getPositions().getStdObj().size().y/2);
         // The path ends with the label centered on the score box.
         path.points.get(3).set(singleton.getPositions().getLabelScore().pos().x + singleton.getPositions().getLabelScore().size().x / 2 - label.getWidth() / 2,
                 singleton.getPositions().getLabelScore().pos().y + singleton.getPositions().getLabelScore().size().y / 2 - label.getHeight() / 2);

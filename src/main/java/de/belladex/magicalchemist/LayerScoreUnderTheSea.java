@@ -30,18 +30,18 @@ class LayerScoreUnderTheSea extends LayerScore{
         if (Prefs.zoomEnabled) {
             return new Action[]{
                     Actions.sequence(
-                            Actions.parallel(Actions.fadeOut(duration), Actions.moveBy(0, singleton.getCollector().h / 3, duration, Interpolation.pow2)),
+                            Actions.parallel(Actions.fadeOut(duration), Actions.moveBy(0, singleton.getPositions().getStdObj().size().y / 3, duration, Interpolation.pow2)),
                             Actions.hide()
                     ),
                     Actions.sequence(
-                            Actions.moveBy(0, singleton.getCollector().h/ 9, duration, Interpolation.pow2Out),
+                            Actions.moveBy(0, singleton.getPositions().getStdObj().size().y/ 9, duration, Interpolation.pow2Out),
                             Actions.hide())
             };
         } else {
             // Both sequences finish at 1.5 × duration: 0.5 + 1.0 and 0.4 + 1.1.
             return new Action[]{
                     Actions.sequence(Actions.alpha(0f),
-                        Actions.moveTo(singleton.getPositions().getSidebar().pos().x, singleton.getCollector().h / 3),
+                        Actions.moveTo(singleton.getPositions().getSidebar().pos().x, singleton.getPositions().getStdObj().size().y / 3),
                         Actions.show(),
                         Actions.delay(duration/2),
                         Actions.parallel(
@@ -51,7 +51,7 @@ class LayerScoreUnderTheSea extends LayerScore{
                                         singleton.getPositions().getSidebar().pos().y,
                                         duration,
                                         Interpolation.pow2))),
-                    Actions.sequence(Actions.moveTo(0, singleton.getCollector().h / 20),
+                    Actions.sequence(Actions.moveTo(0, singleton.getPositions().getStdObj().size().y / 20),
                             Actions.show(),
                             Actions.delay(duration/2.5f),
                             Actions.parallel(Actions.moveTo(0, singleton.getPositions().getSidebar().pos().y, duration *1.1f, Interpolation.fastSlow)))
@@ -64,8 +64,8 @@ class LayerScoreUnderTheSea extends LayerScore{
         // Replaces the arc set in showFusionScore with a taller one. With h = 100 and start (200,
         // 300), it becomes (300, 500) and (300, 700). The base method then clamps it below the
         // score label.
-        paths.get(pathIndex).points.get(1).set(posX + singleton.getCollector().h, posY + singleton.getCollector().h * 2);
-        paths.get(pathIndex).points.get(2).set(posX + singleton.getCollector().h, posY + singleton.getCollector().h * 4);
+        paths.get(pathIndex).points.get(1).set(posX + singleton.getPositions().getStdObj().size().y, posY + singleton.getPositions().getStdObj().size().y * 2);
+        paths.get(pathIndex).points.get(2).set(posX + singleton.getPositions().getStdObj().size().y, posY + singleton.getPositions().getStdObj().size().y * 4);
 
         // The scale-up and scale-down take 1.5 s, matching the path move, and then hide the label.
         // The points are queued now but added after about 1.36 s (4.5 / 3.3), before the label

@@ -14,11 +14,11 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
-import static de.belladex.hasi.SingletonAbstract.bottomLineY;
+import static de.belladex.hasi.SingletonAbstract.safeInsetBottom;
 import static de.belladex.hasi.SingletonAbstract.gameVersion;
 import static de.belladex.hasi.SingletonAbstract.screenHeight;
 import static de.belladex.hasi.SingletonAbstract.screenWidth;
-import static de.belladex.hasi.SingletonAbstract.unitSize;
+import static de.belladex.hasi.SingletonAbstract.unitScale;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
@@ -74,7 +74,7 @@ public class LayerTutorial {
         LAST_MESSAGE, END}
 
     public class TouchControlsTutorial extends TouchControls {
-        private TouchControlsTutorial(ScreenGame screen) {
+        public TouchControlsTutorial(ScreenGame screen) {
             super(screen);
         }
 
@@ -119,16 +119,16 @@ public class LayerTutorial {
         screen.topBar.zoomButton.setVisible(false);
         final Actor undoButton = screen.topBar.undoButton;
         undoButton.setVisible(false);
-        final Actor extraButton = screen.topBar.extraButton;
+        final Actor extraButton = screen.topBar.screenshotButton;
         extraButton.setVisible(false);
         screen.topBar.zoomButton.setTouchable(Touchable.disabled);
         undoButton.setTouchable(Touchable.disabled);
         extraButton.setTouchable(Touchable.disabled);
-        screen.topBar.listButton.setTouchable(Touchable.disabled);
+        screen.topBar.scoreArea.setTouchable(Touchable.disabled);
 
         float pos = singleton.getPositions().getPlayfield().pos().x;
         // Messages slide in to this x: half a unit right of the playfield's left edge.
-        centerX = pos + unitSize / 2;
+        centerX = pos + unitScale / 2;
 
 
         final float msgFontScale = singleton.getFonts().getClearFontScale() * 1.1f;
@@ -140,7 +140,7 @@ public class LayerTutorial {
         Actor message;
         for (int i = 0; i < 3; i++) {
             // The wrap width scales with the grid's column count, minus two units.
-            message = new ExtendedLabel(singleton.getLocalString("tutorial1"), singleton.getFonts().getClearTextStyle(), com.google.common.base.a_2.a(singleton).x * Difficulty.getCurrentData().gridSize.x - unitSize * 2, msgFontScale);
+            message = new ExtendedLabel(singleton.getLocalString("tutorial1"), singleton.getFonts().getClearTextStyle(), singleton.getPositions().getStdObj().size().x * Difficulty.getCurrentData().layout.columns - unitScale * 2, msgFontScale);
             // Starts fully transparent and hidden, so fadeOut in setStep and the slide-in in
             // showMessage start from a known state.
             message.getColor().a = 0f;
@@ -162,22 +162,23 @@ public class LayerTutorial {
 
         hand = new Image(singleton.getAssets().getRegion("tutorialhand")) {
             @Override
-            public final void b() {
+            public final void act(float delta) {
+                super.act(delta);
                 final Vector2 touchPos = getTouchPosition();
-                screen.effects.setTouchEmitter(touchPos.x, touchPos.y);
+                screen.layerEmitter.setTouchEmitter(touchPos.x, touchPos.y);
             }
         };
         hand.setColor(1, 1, 1, 0);
-        final float width = unitSize * 8;
+        final float width = unitScale * 8;
         // Keeps the texture's aspect ratio at a width of 8 units. For example, a 200x300 region
-        // with unitSize 10 becomes 80x120.
+        // with unitScale 10 becomes 80x120.
         final float height = hand.getHeight() * width / hand.getWidth();
         hand.setSize(width, height);
         // Parked off screen to the right and below the bottom line until a step places it.
-        hand.setPosition(screenWidth, bottomLineY - hand.getHeight());
+        hand.setPosition(screenWidth, safeInsetBottom - hand.getHeight());
         this.screen.stage.addActor(hand);
 
-        okButton = singleton.getButtons().createLabelButton(singleton.getLocalString("ok"), event -> {
+        okButton = singleton.getButtons().createLabelButton(singleton.getLocalString("ok"), () -> {
             // Only these steps react to OK; at any other step the press does nothing. BUTTONS
             // waits 0.1 s before moving on.
             if (currentStep == Steps.BUTTONS) {
@@ -194,11 +195,13 @@ public class LayerTutorial {
                 showOkButton(false);
                 runStep();
             }
+            // false: the button sound plays
+            return false;
         });
         // Centres the button over the playfield and lifts it one eighth of its height above the
         // bottom line.
         final float Xpos = singleton.getPositions().getPlayfield().pos().x + singleton.getPositions().getPlayfield().size().x / 2 - okButton.getWidth() / 2;
-        okButton.setPosition(Xpos, bottomLineY + okButton.getHeight() / 8);
+        okButton.setPosition(Xpos, safeInsetBottom + okButton.getHeight() / 8);
         okButton.setVisible(false);
         // Transform must be on for the scaleTo pulse in showOkButton to have a visible effect on
         // the button.
@@ -283,7 +286,7 @@ public class LayerTutorial {
                         run(() -> setStep(Steps.INTRODUCTION, false)),
                         moveTo(okButton.getRight() + hand.getWidth(), okButton.getY()),
                         fadeIn(0.4f),
-                        forever(sequence(moveBy(unitSize, 0, 0.2f), moveBy(-unitSize, 0, 0.2f)))
+                        forever(sequence(moveBy(unitScale, 0, 0.2f), moveBy(-unitScale, 0, 0.2f)))
                 ));
                 // OK appears at 4 s, together with the hand's second message.
                 screen.stage.addAction(sequence(
@@ -306,19 +309,19 @@ public class LayerTutorial {
                 // Centres the hand on the playfield, 1.8 hand heights below the lowest message.
                 hand.setPosition(singleton.getPositions().getPlayfield().pos().x + singleton.getPositions().getPlayfield().size().x / 2 - hand.getWidth() / 2, getLowestMessageY() - hand.getHeight() * 1.8f);
                 final Vector2 touchPos = getTouchPosition();
-                this.screen.effects.startTouchEmitter(touchPos.x, touchPos.y);
+                this.screen.layerEmitter.startTouchEmitter(touchPos.x, touchPos.y);
                 // The moves are −1.5, +3 and −1.5 times the same width, so the hand ends where it
                 // started. Each instant setStep stacks a message 0.5 s after its move starts.
                 hand.addAction(sequence(
                         fadeIn(0.5f),
                         delay(0.5f),
-                        moveBy(-com.google.common.base.a_2.a(singleton).x * 1.5f, 0, 1f, Interpolation.pow2),
+                        moveBy(-singleton.getPositions().getStdObj().size().x * 1.5f, 0, 1f, Interpolation.pow2),
                         sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_LEFTRIGHT, true))),
                         delay(1f),
-                        moveBy(com.google.common.base.a_2.a(singleton).x * 3f, 0, 1f, Interpolation.pow2),
+                        moveBy(singleton.getPositions().getStdObj().size().x * 3f, 0, 1f, Interpolation.pow2),
                         sequence(delay(0.5f), run(() -> setStep(Steps.INTRODUCTION, true))),
                         delay(1f),
-                        moveBy(-com.google.common.base.a_2.a(singleton).x * 1.5f, 0, 1f, Interpolation.pow2),
+                        moveBy(-singleton.getPositions().getStdObj().size().x * 1.5f, 0, 1f, Interpolation.pow2),
                         sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_UP, true))),
                         delay(1f),
                         run(() -> setStep(Steps.CONTROLS_UP, false))
@@ -331,11 +334,11 @@ public class LayerTutorial {
                 // through the move.
                 hand.addAction(sequence(
                         delay(1f),
-                        parallel(moveBy(0, com.google.common.base.a_2.a(singleton).x, 1f, Interpolation.pow2), sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_UP2, true)))),
+                        parallel(moveBy(0, singleton.getPositions().getStdObj().size().x, 1f, Interpolation.pow2), sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_UP2, true)))),
                         delay(1f),
                         run(() -> setStep(Steps.CONTROLS_UP2, false)),
                         delay(1f),
-                        parallel(moveBy(0, com.google.common.base.a_2.a(singleton).x, 1f, Interpolation.pow2), sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_DOWN, true)))),
+                        parallel(moveBy(0, singleton.getPositions().getStdObj().size().x, 1f, Interpolation.pow2), sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_DOWN, true)))),
                         delay(1f),
                         run(() -> setStep(Steps.CONTROLS_DOWN, false))
                 ));
@@ -346,7 +349,7 @@ public class LayerTutorial {
                 // moves of CONTROLS_UP.
                 hand.addAction(sequence(
                         delay(1f),
-                        moveBy(0, -com.google.common.base.a_2.a(singleton).x * 2f, 1f, Interpolation.pow2),
+                        moveBy(0, -singleton.getPositions().getStdObj().size().x * 2f, 1f, Interpolation.pow2),
                         run(() -> setStep(Steps.NEW_IMAGO, false)),
                         delay(1f),
                         run(() -> setStep(Steps.DROP_IMAGO, false))
@@ -355,7 +358,7 @@ public class LayerTutorial {
             case NEW_IMAGO:
                 // Unlike the other cases, this one does not call setStep, so currentStep stays as
                 // the caller left it.
-                screen.effects.stopTouchEmitter();
+                screen.layerEmitter.stopTouchEmitter();
                 hand.clearActions();
                 hand.addAction(sequence(
                         fadeOut(1),
@@ -365,15 +368,15 @@ public class LayerTutorial {
                 // 12 s after the step starts.
                 SequenceAction action = sequence(
                         delay(1),
-                        com.google.common.base.a_2.b(this, 0),
+                        run(new TutorialStepRunnable(this, 0)),
                         delay(2),
-                        com.google.common.base.a_2.b(this, 1),
+                        run(new TutorialStepRunnable(this, 1)),
                         delay(2),
-                        com.google.common.base.a_2.b(this, 2),
+                        run(new TutorialStepRunnable(this, 2)),
                         delay(6),
-                        com.google.common.base.a_2.b(this, 3),
+                        run(new TutorialStepRunnable(this, 3)),
                         delay(1),
-                        com.google.common.base.a_2.b(this, 4)
+                        run(new TutorialStepRunnable(this, 4))
                 );
                 screen.stage.addAction(action);
                 break;
@@ -416,7 +419,7 @@ public class LayerTutorial {
                 // Twelve bounces of 0.4 s each take 4.8 s between the fades.
                 hand.addAction(sequence(
                         fadeIn(1),
-                        repeat(12, sequence(moveBy(0, -unitSize, 0.2f), moveBy(0, unitSize, 0.2f))),
+                        repeat(12, sequence(moveBy(0, -unitScale, 0.2f), moveBy(0, unitScale, 0.2f))),
                         fadeOut(1),
                         Actions.hide()
                 ));
@@ -433,7 +436,7 @@ public class LayerTutorial {
             case BUTTON_LIST:
                 setStep(Steps.BUTTON_LIST, false);
                 hand.clearActions();
-                Actor listButton = screen.topBar.listButton;
+                Actor listButton = screen.topBar.scoreArea;
                 hand.setRotation(30);
                 hand.getColor().a = 0;
                 playsymTopBar = screen.topBar;
@@ -442,25 +445,25 @@ public class LayerTutorial {
                 // Eight diagonal bounces, matching the 30° tilt, take 3.2 s.
                 hand.addAction(sequence(
                         fadeIn(1),
-                        repeat(8, sequence(moveBy(unitSize / 2f, -unitSize, 0.2f), moveBy(-unitSize / 2f, unitSize, 0.2f))),
+                        repeat(8, sequence(moveBy(unitScale / 2f, -unitScale, 0.2f), moveBy(-unitScale / 2f, unitScale, 0.2f))),
                         fadeOut(1),
                         Actions.hide()
                 ));
-                // At 6 s the score list and sidebar open, at 9 s they scroll, at 11 s they close,
-                // and at 12 s the BUTTONS text appears. OK is not shown here.
+                // At 6, 9 and 11 s the list button is tapped, so the list runs through its three
+                // modes and back, and at 12 s the BUTTONS text appears. OK is not shown here.
                 action = sequence(
                         delay(3),
                         run(() -> setStep(Steps.BUTTON_LIST2, false)),
                         delay(3),
-                        run(screen.layerScore::showList),
-                        run(screen.sidebar::open),
+                        run(screen.layerScore::scoreLabelAnim),
+                        run(screen.sidebar::changeObjectListStatus),
 
                         delay(3),
-                        run(screen.layerScore::scrollList),
-                        run(screen.sidebar::scroll),
+                        run(screen.layerScore::scoreLabelAnim),
+                        run(screen.sidebar::changeObjectListStatus),
                         delay(2),
-                        run(screen.layerScore::hideList),
-                        run(screen.sidebar::close),
+                        run(screen.layerScore::scoreLabelAnim),
+                        run(screen.sidebar::changeObjectListStatus),
                         delay(1),
                         run(() -> setStep(Steps.BUTTONS, false))
                 );
@@ -481,7 +484,7 @@ public class LayerTutorial {
                 hand.setVisible(true);
                 hand.addAction(sequence(
                         fadeIn(1),
-                        repeat(8, sequence(moveBy(-unitSize / 2f, -unitSize, 0.2f), moveBy(unitSize / 2f, unitSize, 0.2f))),
+                        repeat(8, sequence(moveBy(-unitScale / 2f, -unitScale, 0.2f), moveBy(unitScale / 2f, unitScale, 0.2f))),
                         fadeOut(1),
                         Actions.hide()
                 ));
@@ -500,7 +503,7 @@ public class LayerTutorial {
             case END:
                 // Resets the logic before the game scene is opened again, so the tutorial
                 // session's state is dropped.
-                screen.logic.reset();
+                singleton.getPlayfieldDataStd().reset();
                 screen.game.showNewScreenWithTransition(ScreenAbstract.SceneType.SCENE_GAME);
                 break;
             default:
@@ -520,7 +523,7 @@ public class LayerTutorial {
             ParallelAction parallelAction = sequence(
                     delay(0.5f),
                     Actions.fadeIn(0.5f),
-                    com.google.common.base.a_2.b(this, 24),
+                    run(new TutorialStepRunnable(this, 24)),
                     forever(
                             sequence(
                                     scaleTo(1.1f, 1.1f, 0.3f),
@@ -561,10 +564,10 @@ public class LayerTutorial {
         message.setColor(Color.WHITE);
         // The default y is the playfield's top y plus the offset, lowered by the label height and
         // one unit. Instant messages are instead stacked directly under the lowest visible one.
-        float y = singleton.getPositions().getPlayfield().normal().y;
+        float y = singleton.getPositions().getPlayfield().sizeNormal().y;
         y += singleton.getPositions().getOffsetY();
         y -= message.getHeight();
-        y -= unitSize;
+        y -= unitScale;
         if (instant) {
             y = getLowestMessageY();
             y -= message.getHeight();

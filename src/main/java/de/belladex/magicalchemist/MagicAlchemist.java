@@ -22,9 +22,9 @@ public abstract class MagicAlchemist extends GameAbstract {
         SingletonAbstract.gameVersion = version;
         Singleton singleton = Singleton.getInstance();
         singleton.countryManager = new CountryManager(getLocale.getLocale());
-        singleton.languagesManager = new LanguagesManager();
+        singleton.local = new LanguagesManager();
         singleton.purchasesData = new PurchasesData();
-        singleton.debug = new HasiDebug(this, singleton);
+        singleton.hasiDebug = new HasiDebug(this, singleton);
         singleton.adHandler = adHandler;
         singleton.nativeTextView = nativeTextView;
         // These flags are forced off on every construction, whatever value they held before.
@@ -34,8 +34,8 @@ public abstract class MagicAlchemist extends GameAbstract {
         singleton.assets = assets;
         singleton.positions = positions;
         singleton.purchases = purchases;
-        singleton.assetsSounds = assetsSounds;
-        singleton.assetsFonts = assetsFonts;
+        singleton.sounds = assetsSounds;
+        singleton.fonts = assetsFonts;
         singleton.screenHelper = screenHelper;
         singleton.styles = styles;
     }

@@ -58,10 +58,10 @@ public class MagicAlchemistUnderTheSea extends MagicAlchemist {
 		PlayfieldData playfieldDataStd = Singleton.getInstance().getPlayfieldDataStd();
 		// Seeds levels 0 and 1 in the standard playfield data before the tutorial screen is built,
 		// so it starts from these values.
-		playfieldDataStd.levelStates.put(0, 1);
-		playfieldDataStd.levelStates.put(1, 1);
-		playfieldDataStd.levelValues.put(0, 1);
-		playfieldDataStd.levelValues.put(1, 2);
+		playfieldDataStd.fusionMap.put(0, 1);
+		playfieldDataStd.fusionMap.put(1, 1);
+		playfieldDataStd.newForms.put(0, 1);
+		playfieldDataStd.newForms.put(1, 2);
 		setScreen(new ScreenTutorialUnderTheSea(this));
 	}
 

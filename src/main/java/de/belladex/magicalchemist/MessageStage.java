@@ -42,14 +42,14 @@ class MessageStage extends MessageStageAbstract {
 			underline = new Image(singleton.getAssets().getNinePatch("message_border", 200, 200));
 			underline.setSize(1,  headline.getHeight() + SingletonAbstract.scaledWidth * 1.5f);
 			cornerButton = singleton.getButtons().createLabelButton("X", ButtonsAbstract.bottomButtonSize / 2.8f, new MessageStageHideCallable(this, 0));
-			cornerButton.buttonImage.setRegion(singleton.getAssets().getRegion("message_border"));
+			cornerButton.background.setRegion(singleton.getAssets().getRegion("message_border"));
 			break;
 		case 2:
 			background = new ExtendedImage(singleton.getAssets().getNinePatch("message_border", SingletonAbstract.scaledWidth * 2));
 			underline = new Image(singleton.getAssets().getNinePatch("message_border", 200, 200));
 			underline.setSize(1,  headline.getHeight() + SingletonAbstract.scaledWidth * 1.5f);
 			cornerButton = singleton.getButtons().createLabelButton("X", ButtonsAbstract.bottomButtonSize / 2.8f, new MessageStageHideCallable(this, 1));
-			cornerButton.buttonImage.setRegion(singleton.getAssets().getRegion("message_border"));
+			cornerButton.background.setRegion(singleton.getAssets().getRegion("message_border"));
 			topImage = new Image(singleton.getAssets().getRegion("message_border_topleft"));
 			bottomImage = new Image(singleton.getAssets().getRegion("message_border_topleft"));
 			break;
@@ -72,7 +72,7 @@ class MessageStage extends MessageStageAbstract {
 			underline = new Image(singleton.getAssets().getNinePatch("message_border", dialogWidth / 2, SingletonAbstract.unitScale * 1.5f + headline.getHeight()));
 			underline.setSize(1,  headline.getHeight() + SingletonAbstract.scaledWidth * 1.5f);
 			cornerButton = singleton.getButtons().createLabelButton("X", ButtonsAbstract.bottomButtonSize / 2.8f, singleton.getFonts().getClearTextStyle(), new MessageStageHideCallable(this, 3));
-			cornerButton.buttonImage.setRegion(singleton.getAssets().getRegion("message_border"));
+			cornerButton.background.setRegion(singleton.getAssets().getRegion("message_border"));
 			// Enlarges the label text by 1.5 after the button is created.
 			cornerButton.label.setFontScale(cornerButton.label.getFontScale() * 1.5f);
 			break;
@@ -94,7 +94,7 @@ class MessageStage extends MessageStageAbstract {
 		final float messageHeight = SingletonAbstract.screenHeight;
 		background.setSize(dialogWidth, messageHeight);
 		background.setOrigin(Align.center);
-		background.values.shift.create(SingletonAbstract.unitScale / 3, -SingletonAbstract.unitScale / 3, true, 0.5f);
+		background.values.shadow.create(SingletonAbstract.unitScale / 3, -SingletonAbstract.unitScale / 3, true, 0.5f);
 	}
 
 	@Override

@@ -45,6 +45,10 @@ public class Prefs extends PrefsAbstract {
      */
     public static boolean zoomEnabled;
     public static Sidebar.PointsListStatus pointsListStatus;
+    /**
+     * Set once the tutorial has shown the zoom button.
+     */
+    public static boolean zoomButtonUnlocked;
     public Difficulty.LEVEL difficultyLevel = Difficulty.LEVEL.NORMAL;
 
     public Prefs() {
@@ -83,7 +87,7 @@ public class Prefs extends PrefsAbstract {
             restrictedForKids = true;
         } else if (SingletonAbstract.gameVersion == SingletonAbstract.GameVersions.SPRINGTIME) {
             musicVolume = 0.4f;
-            styleChoices.put(StyleOptions.BACKGROUND, 2);
+            styleOptions.put(StyleOptions.BACKGROUND, 2);
         }
     }
 
@@ -124,7 +128,7 @@ public class Prefs extends PrefsAbstract {
                                 // For "recent" only the first value is used. saveData repeats it
                                 // so the pair passes the two-value check.
                                 if (keyValue[0].equals("recent")) {
-                                    standardUndo.recent = Boolean.parseBoolean(values[0]);
+                                    standardUndo.undone = Boolean.parseBoolean(values[0]);
                                 } else {
                                     // A non-numeric value throws here and ends parsing. Previews
                                     // already put stay in the map.
@@ -159,8 +163,8 @@ public class Prefs extends PrefsAbstract {
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             if (SingletonAbstract.invalidIndex == -1) {
                 // desktop test setup: all styles unlocked and a prefilled playfield
-                styleChoices.put(StyleOptions.IMAGO, 0);
-                styleChoices.put(StyleOptions.BACKGROUND, 0);
+                styleOptions.put(StyleOptions.IMAGO, 0);
+                styleOptions.put(StyleOptions.BACKGROUND, 0);
                 playerName = "Tester😂❤️☢️";
                 difficultyLevel = Difficulty.LEVEL.NORMAL;
                 debugPreset = 5;
@@ -185,21 +189,21 @@ public class Prefs extends PrefsAbstract {
                 singleton.getPlayfieldDataStd().reset(true);
                 PlayfieldData playfieldData = singleton.getPlayfieldDataStd();
                 playfieldData.reset(true);
-                playfieldData.level = 11;
-                playfieldData.points = 19254;
+                playfieldData.highestFusion = 11;
+                playfieldData.score = 19254;
                 // Cells are addressed row-major as y * size.x + x. All are zeroed first.
                 for (int y = 0; y < playfieldData.size.y; y++) {
                     for (int x = 0; x < playfieldData.size.x; x++) {
-                        playfieldData.cells.put(y * playfieldData.size.x + x, 0);
+                        playfieldData.gridForms.put(y * playfieldData.size.x + x, 0);
                     }
                 }
 
                 // Two next and two following forms are drawn.
                 for (int index = 0; index < 2; index++) {
                     Integer form1 = playfieldData.getRandomForm();
-                    playfieldData.nextForms.put(index, form1);
+                    playfieldData.newForms.put(index, form1);
                     Integer form2 = playfieldData.getRandomForm();
-                    playfieldData.followingForms.put(index, form2);
+                    playfieldData.previewForms.put(index, form2);
                 }
 
                 // Holds the values 1 to 12.
@@ -219,7 +223,7 @@ public class Prefs extends PrefsAbstract {
                 for (int y = 0; y < playfieldData.size.y - 3; y++) {
                     for (int x = 0; x < playfieldData.size.x; x++) {
                         if (y < playfieldData.size.y - 2) {
-                            playfieldData.cells.put(y * playfieldData.size.x + x, inds1.get(index1));
+                            playfieldData.gridForms.put(y * playfieldData.size.x + x, inds1.get(index1));
                             index1++;
                             if (index1 > 11) {
                                 if (!made) {
@@ -322,10 +326,10 @@ public class Prefs extends PrefsAbstract {
                             playerName = entries[1];
                             break;
                         case "style":
-                            styleChoices.put(StyleOptions.IMAGO, Integer.parseInt(entries[1]));
+                            styleOptions.put(StyleOptions.IMAGO, Integer.parseInt(entries[1]));
                             break;
                         case "background":
-                            styleChoices.put(StyleOptions.BACKGROUND, Integer.parseInt(entries[1]));
+                            styleOptions.put(StyleOptions.BACKGROUND, Integer.parseInt(entries[1]));
                             break;
                         case "lockscreen":
                             lockScreen = Boolean.parseBoolean(entries[1]);
@@ -353,7 +357,7 @@ public class Prefs extends PrefsAbstract {
 
         // Keys must match the cases in loadHintsAndOptions. Enums are written by name so valueOf
         // can read them back.
-        String optionsString = "style=" + styleChoices.get(StyleOptions.IMAGO) + "§background=" + styleChoices.get(StyleOptions.BACKGROUND) + "§level=" + difficultyLevel + "§motion=" +
+        String optionsString = "style=" + styleOptions.get(StyleOptions.IMAGO) + "§background=" + styleOptions.get(StyleOptions.BACKGROUND) + "§level=" + difficultyLevel + "§motion=" +
                 motionEnabled + "§bovisible=" + boVisible + "§playername=" + playerName + "§pointsliststatus=" + pointsListStatus + "§zoom=" + zoomEnabled + "§musicvolume=" + musicVolume + "§effectvolume=" + effectVolume + "§musicchoice=" + musicChoice + "§lockscreen=" + lockScreen;
 
 
@@ -377,7 +381,7 @@ public class Prefs extends PrefsAbstract {
         // written twice to fill the two-value pair.
         undoBuilder.append("preview=").append("0:").append(standardUndo.previews.get(0))
                 .append("#1:").append(standardUndo.previews.get(1))
-                .append("§recent=").append(standardUndo.recent).append(":").append(standardUndo.recent)
+                .append("§recent=").append(standardUndo.undone).append(":").append(standardUndo.undone)
                 .append("@").append(standardUndo.savedState);
         writeSettings("undodata", undoBuilder.toString());
         writeSettings("playfieldgravity", singleton.getPlayfieldDataGravity().getSaveString());

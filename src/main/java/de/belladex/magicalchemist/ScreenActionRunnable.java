@@ -32,13 +32,13 @@ public final class ScreenActionRunnable implements Runnable
         {
             case 0:
                 FireworkRocketGoldRainUnderTheSea firework = (FireworkRocketGoldRainUnderTheSea) target;
-                // Adds the firework's loopAction to its rocket.
-                firework.rocket.addAction(firework.loopAction);
+                // Adds the firework's colorTask to its explosion emitter.
+                firework.explosionEmitter.addAction(firework.colorTask);
                 break;
 
             case 1:
                 LayerObjectsUnderTheSea underTheSeaObjects = (LayerObjectsUnderTheSea) target;
-                underTheSeaObjects.singleton.getSounds().playObjectsSound();
+                underTheSeaObjects.singleton.getSounds().playObjectVanishSound();
                 break;
 
             case 2:
@@ -111,9 +111,9 @@ public final class ScreenActionRunnable implements Runnable
 
             case 4:
 
-                // For actions 4 and 5 the target is the nested runnable, and the menu is reached
-                // through its screenMenu field.
-                ScreenMenu playnewButtonCreate = ((ScreenMenu.startChoiceRunnable) target).screenMenu;
+                // For actions 4 and 5 the target is the long-press listener ScreenMenu$2 or $3, and
+                // the menu is reached through its menu field.
+                ScreenMenu playnewButtonCreate = ((ScreenMenu$2) target).menu;
                 playnewButtonCreate.playLabel.label.setText(playnewButtonCreate.singleton.getStringVersion(playnewButtonCreate.singleton.getLocalString("menu_newgame")));
                 playnewButtonCreate.startChoice(ScreenMenu.Choices.NEWGAME);
                 // startChoice runs while hasStandardSave still holds its old value.
@@ -122,7 +122,7 @@ public final class ScreenActionRunnable implements Runnable
 
             case 5:
 
-                ScreenMenu playnewButtonCreateGravity = ((ScreenMenu.startChoiceRunnableGravity) target).screenMenu;
+                ScreenMenu playnewButtonCreateGravity = ((ScreenMenu$3) target).menu;
 
                 playnewButtonCreateGravity.playLabel.label.setText(playnewButtonCreateGravity.singleton.getStringVersion(playnewButtonCreateGravity.singleton.getLocalString("menu_newgame")));
                 playnewButtonCreateGravity.startChoice(ScreenMenu.Choices.GRAVITYNEWGAME);

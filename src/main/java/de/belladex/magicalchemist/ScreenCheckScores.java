@@ -23,10 +23,10 @@ public class ScreenCheckScores extends ScreenCheckScoresAbstract {
     public ScreenCheckScores(GameAbstract game) {
         super(game);
 
-        Actor actor = singleton2.getHelper().createTitleActor();
-        emitter = singleton2.getAssets().createEmitter();
+        Actor actor = singleton2.getHelper().getHeadlineSubtitled();
+        emitter = singleton2.getAssets().createHighscoreEmitter();
 
-        stage.addActor(singleton2.getHelper().createBackgroundActor());
+        stage.addActor(singleton2.getHelper().getMenuBackgroundDimmed());
         stage.addActor(emitter);
         stage.addActor(actor);
         boolean savePossible;
@@ -59,7 +59,7 @@ public class ScreenCheckScores extends ScreenCheckScoresAbstract {
                     singleton2.getPlayfieldDataGravity().undoSystem.undo();
                     nextScene = SceneType.SCENE_GAME_GRAVITY;
                 } else {
-                    singleton2.getPlayfieldDataStd().undoSystem.undoLast();
+                    singleton2.getPlayfieldDataStd().undoSystem.undo();
                     nextScene = SceneType.SCENE_GAME;
                 }
                 super.leaveScreen(nextScene);

@@ -23,7 +23,7 @@ class ScreenConsent extends ScreenConsentAbstract {
     public ScreenConsent(GameAbstract gameAbstract, ScreenAbstract.SceneType nextScene) {
         super(gameAbstract);
 
-        Actor bg = Singleton.getInstance().getHelper().getHeadlineConsent();
+        Actor bg = Singleton.getInstance().getHelper().getHeadlineOnly();
         stage.addActor(bg);
         // The headline's y is read after it is added to the stage, and buildButtonGroup lays the
         // rows out below this height.

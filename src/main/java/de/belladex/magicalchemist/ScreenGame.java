@@ -43,12 +43,12 @@ public abstract class ScreenGame extends ScreenGameBase {
 
         if (SingletonAbstract.debugEnabled) {
             singleton3.getPlayfieldDataStd().setGameInProgress(true);
-            int oldImage = PrefsAbstract.styleValues.get(PrefsAbstract.StyleOptions.IMAGO);
-            int oldBG = PrefsAbstract.styleValues.get(PrefsAbstract.StyleOptions.BACKGROUND);
+            int oldImage = PrefsAbstract.styleOptions.get(PrefsAbstract.StyleOptions.IMAGO);
+            int oldBG = PrefsAbstract.styleOptions.get(PrefsAbstract.StyleOptions.BACKGROUND);
             singleton.getPurchases().checkStylePurchases();
-            if (oldImage != PrefsAbstract.styleValues.get(PrefsAbstract.StyleOptions.IMAGO))
+            if (oldImage != PrefsAbstract.styleOptions.get(PrefsAbstract.StyleOptions.IMAGO))
                 ScreenPurchaseAbstract.previousImago = oldImage;
-            if (oldBG != PrefsAbstract.styleValues.get(PrefsAbstract.StyleOptions.BACKGROUND))
+            if (oldBG != PrefsAbstract.styleOptions.get(PrefsAbstract.StyleOptions.BACKGROUND))
                 ScreenPurchaseAbstract.previousBackground = oldBG;
             game.showNewScreenWithTransition(SceneType.SCENE_PURCHASE);
         } else if (gameEnded) {
@@ -76,26 +76,26 @@ public abstract class ScreenGame extends ScreenGameBase {
         // layerEmitter must be a LayerEmitterUnderTheSea and layerObjects a
         // LayerObjectsUnderTheSea, or these casts throw ClassCastException.
         LayerEmitterUnderTheSea emitterUnderTheSea = (LayerEmitterUnderTheSea) layerEmitter;
-        float endEmitterSize = com.google.common.base.a_2.a(emitterUnderTheSea.emitterSize).x / 1.3f;
-        emitterUnderTheSea.endEmitter = new Emitter("flyscore");
+        float endEmitterSize = singleton3.getPositions().getStdObj().size().x / 1.3f;
+        emitterUnderTheSea.currentEmitter = new Emitter("flyscore");
         // Starts off-screen at (-200, -200) and is limited to 64 particles below.
-        emitterUnderTheSea.endEmitter.setBounds(-200f, -200f, endEmitterSize, endEmitterSize);
-        emitterUnderTheSea.endEmitter.setVelocity(0, 32f, 48f);
-        emitterUnderTheSea.endEmitter.setXScale(0, 10f, 20f);
-        emitterUnderTheSea.endEmitter.getEmitter(0).setMaxParticleCount(64);
-        emitterUnderTheSea.endEmitter.start();
-        emitterUnderTheSea.addActor(emitterUnderTheSea.endEmitter);
+        emitterUnderTheSea.currentEmitter.setBounds(-200f, -200f, endEmitterSize, endEmitterSize);
+        emitterUnderTheSea.currentEmitter.setVelocity(0, 32f, 48f);
+        emitterUnderTheSea.currentEmitter.setXScale(0, 10f, 20f);
+        emitterUnderTheSea.currentEmitter.getEmitter(0).setMaxParticleCount(64);
+        emitterUnderTheSea.currentEmitter.start();
+        emitterUnderTheSea.addActor(emitterUnderTheSea.currentEmitter);
 
         singleton3.getSounds().playEndSound();
 
         LayerObjectsUnderTheSea layerObjectsUnderTheSea = (LayerObjectsUnderTheSea) layerObjects;
 
         Array<AlchemistObject> objects = layerObjectsUnderTheSea.getObjectList();
-        // Objects in the top two grid rows (y >= bounds.y - 2) fade out over 2 s and drift to the
+        // Objects in the top two grid rows (y >= layout.rows - 2) fade out over 2 s and drift to the
         // screen top over a random 3 to 3.5 s.
         for (int i = 0; i < objects.size; i++) {
             AlchemistObject object = objects.get(i);
-            if (object.gridPosition.y >= Difficulty.getLevel(layerObjectsUnderTheSea.singleton.getPrefs().difficultyLevel).bounds.y - 2) {
+            if (object.gridPosition.y >= Difficulty.getLevel(layerObjectsUnderTheSea.singleton.getPrefs().difficultyLevel).layout.rows - 2) {
                 object.addAction(Actions.parallel(Actions.fadeOut(2.0f), Actions.moveTo(object.getX(), SingletonAbstract.screenHeight, MathUtils.random(3f, 3.5f), Interpolation.fade)));
             }
         }
@@ -104,13 +104,13 @@ public abstract class ScreenGame extends ScreenGameBase {
         // All other objects burst one after another, starting at 0.5 s and 0.1 s apart. For
         // example, the 10th starts at 0.5 + 9 * 0.1 = 1.4 s.
         for (AlchemistObject object : objects) {
-            if (object.gridPosition.y >= Difficulty.getLevel(layerObjectsUnderTheSea.singleton.getPrefs().difficultyLevel).bounds.y - 2)
+            if (object.gridPosition.y >= Difficulty.getLevel(layerObjectsUnderTheSea.singleton.getPrefs().difficultyLevel).layout.rows - 2)
                 continue;
 
             Vector2 pos = object.localToStageCoordinates(new Vector2(object.getWidth() / 2, object.getHeight() / 2));
             object.addAction(Actions.sequence(Actions.delay(timeDelay),
                     Actions.parallel(
-                            Actions.run(new EmitterRunnable(layerObjectsUnderTheSea.screen.layerEmitter, object.colorIndex, pos.x, pos.y, 0f, 0)),
+                            Actions.run(new LayerEmitterRunnable(layerObjectsUnderTheSea.game.layerEmitter, object.form, pos.x, pos.y, 0f, 0)),
                             Actions.scaleTo(object.baseScale.x * 1.3f, object.baseScale.y * 1.3f, .4f),
                             Actions.fadeOut(.4f))));
             // Every sixth bursting object (0, 6, 12, ...) also runs action code 1 at the same
@@ -126,7 +126,7 @@ public abstract class ScreenGame extends ScreenGameBase {
         }
         // Needs at least one object, or get(0) throws. The emitter finish action runs after the
         // last burst delay.
-        objects.get(0).addAction(Actions.sequence(Actions.delay(timeDelay), Actions.run(layerObjectsUnderTheSea.screen.layerEmitter.finishAction)));
+        objects.get(0).addAction(Actions.sequence(Actions.delay(timeDelay), Actions.run(layerObjectsUnderTheSea.game.layerEmitter.stopCurrentEmitter)));
         // The end delay is the later of 3.5 s and the last burst delay. With 40 bursting objects,
         // timeDelay is 0.5 + 40 * 0.1 = 4.5 s.
         float effectTime = 3.5f;
@@ -141,7 +141,7 @@ public abstract class ScreenGame extends ScreenGameBase {
         stage.getRoot().clearActions();
         stage.addAction(Actions.sequence(
                 Actions.delay(delays[0]),
-                Actions.run(layerEmitter.finishAction),
+                Actions.run(layerEmitter.stopCurrentEmitter),
                 Actions.delay(delays[1]),
                 Actions.run(helper)
         ));
@@ -154,10 +154,10 @@ public abstract class ScreenGame extends ScreenGameBase {
         if (gameEnded) {
             return;
         }
-        layerObjects.saveObjects();
+        layerObjects.saveObjectStates();
         if (saveUndo && !gameEnded) {
             UndoSystem undoSystem = singleton3.getPlayfieldDataStd().undoSystem;
-            undoSystem.savedState = undoSystem.singleton.getPlayfieldDataStd().getSnapshot();
+            undoSystem.savedState = undoSystem.game.getPlayfieldDataStd().getSnapshot();
             topBar.undoButtonAlpha(false, false);
         }
     }
@@ -165,7 +165,7 @@ public abstract class ScreenGame extends ScreenGameBase {
     @Override
     public boolean keyDown(int keycode) {
         super.keyDown(keycode);
-        touchControls.onKeyPressed(keycode);
+        touchControls.onKeyDown(keycode);
         // Always returns true, so every key press counts as handled.
         return true;
     }
@@ -185,7 +185,7 @@ public abstract class ScreenGame extends ScreenGameBase {
 
         background.touchDown(tempVector);
 
-        return touchControls.touchDown(tempVector.x, tempVector.y, pointer);
+        return touchControls.onTouchDown(tempVector.x, tempVector.y, pointer);
     }
 
     @Override
@@ -203,7 +203,7 @@ public abstract class ScreenGame extends ScreenGameBase {
 
         background.touchUp(tempVector);
 
-        return touchControls.touchUp(pointer);
+        return touchControls.onTouchUp(tempVector.x, tempVector.y, pointer);
     }
 
     @Override
@@ -217,7 +217,7 @@ public abstract class ScreenGame extends ScreenGameBase {
 
     @Override
     public void startGame() {
-        layerObjects.fallObjects(0, Difficulty.getCurrentData().bounds.x - 1);
+        layerObjects.fallObjects(0, Difficulty.getCurrentData().layout.columns - 1);
     }
 
     /**
@@ -289,8 +289,8 @@ public abstract class ScreenGame extends ScreenGameBase {
         layerObjects.moveNewObjects(timing, false);
         // Transform must be on for scaleTo to show, and it is reset to Prefs.zoomEnabled
         // afterwards.
-        layerObjects.objectsGroup.setTransform(true);
-        layerObjects.objectsGroup.addAction(
+        layerObjects.playfieldGroup.setTransform(true);
+        layerObjects.playfieldGroup.addAction(
                 Actions.sequence(
                         Actions.parallel(
                                 Actions.scaleTo(newPlayfieldScale, newPlayfieldScale, timing),

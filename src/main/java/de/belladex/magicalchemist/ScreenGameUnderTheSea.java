@@ -30,7 +30,7 @@ class ScreenGameUnderTheSea extends ScreenGame {
 		layerEmitter = new LayerEmitterUnderTheSea( this );
 
 		layerObjects = new LayerObjectsUnderTheSea( this );
-		bigObject = new BigObjectUnderTheSea( this, sidebar.items[ 0 ].content );
+		bigObject = new BigObjectUnderTheSea( this, 1f );
 
 		background = singleton3.getStyles().getGameBackground(
 				( ( Integer )PrefsAbstract.styleOptions.get( PrefsAbstract.StyleOptions.BACKGROUND ) ).intValue(), this );

@@ -28,7 +28,7 @@ public class ScreenGameUnderTheSeaPhysics extends ScreenGamePhysics {
 		layerEmitter = new LayerEmitterUnderTheSea( this );
 
 		layerObjects = new LayerObjectsPhysics( this );
-		bigObject = new BigObjectUnderTheSea( this, sidebar.items[ 0 ].content );
+		bigObject = new BigObjectUnderTheSea( this, 1f );
 
 		background = singleton3.getStyles().getGameBackground(
 				( ( Integer )PrefsAbstract.styleOptions.get(

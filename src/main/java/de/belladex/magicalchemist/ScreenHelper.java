@@ -1,6 +1,7 @@
 package de.belladex.magicalchemist;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import de.belladex.hasi.SingletonAbstract;
 
@@ -33,6 +34,24 @@ public abstract class ScreenHelper {
 	public Group getHeadlineOnly()
 	{
 		return buildHeadline( -1, SingletonAbstract.viewWidth, 4.5F * SingletonAbstract.unitScale, false );
+	}
+
+	/**
+	 * The plain menu background, stretched over the screen.
+	 */
+	public Image createBackground()
+	{
+		Image background = new Image( singleton.getAssets().getRegion( "menu_background" ) );
+		background.setBounds( 0, 0, SingletonAbstract.screenWidth, SingletonAbstract.screenHeight );
+		return background;
+	}
+
+	/**
+	 * Decoration of the trial screen; this version has none, so the group is empty.
+	 */
+	public Group createLeaves()
+	{
+		return new Group();
 	}
 
 	public ScreenHelper()

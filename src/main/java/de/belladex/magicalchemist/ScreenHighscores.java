@@ -29,8 +29,8 @@ class ScreenHighscores extends ScreenHighscoresAbstract {
     super(g);
     float labelHeight = 2f * SingletonAbstract.scaledWidth;
     float buttonHeight = ButtonsAbstract.bottomButtonSize;
-    Group scoreGroup = gameSingleton.getHelper().createHeaderGroup();
-    Group backgroundGroup = gameSingleton.getHelper().createBackgroundGroup();
+    Group scoreGroup = gameSingleton.getHelper().getHeadlineSubtitled();
+    Group backgroundGroup = gameSingleton.getHelper().getMenuBackgroundDimmed();
     stage.addActor(backgroundGroup);
     stage.addActor(scoreGroup);
     if (SingletonAbstract.gameVersion == SingletonAbstract.GameVersions.FORKIDS) {

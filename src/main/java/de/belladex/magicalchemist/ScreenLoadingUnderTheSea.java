@@ -39,7 +39,7 @@ class ScreenLoadingUnderTheSea extends ScreenLoadingAbstract {
 
   @Override
   public Actor getStartImage() {
-    Group titleGroup = Singleton.getInstance().getHelper().createTitleGroup();
+    Group titleGroup = Singleton.getInstance().getHelper().getHeadlineSubtitled();
     // Places the title group so its headline sits at screenHeight / 1.8.
     titleGroup.setPosition(titleGroup.getX(),
       SingletonAbstract.screenHeight / 1.8f - titleGroup.findActor("headline").getY());

@@ -19,11 +19,11 @@ abstract class ScreenMenu extends ScreenAbstract {
   public ExtendedButtonLabel playLabel, optionsLabel, creditsLabel, tutorialLabel, stylesLabel;
   public ExtendedButton continueButton;
   public Group buttonGroup;
-  public Array buttons;
+  public Array<ExtendedButton> buttons;
   public ExtendedButton tipsButton;
   public ExtendedButton purchasesButton;
   public ExtendedButtonImage gravityImageButton;
-  public Array secondaryButtons;
+  public Array<ExtendedButton> secondaryButtons;
   public float buttonGap;
   public boolean choiceMade;
   public static boolean menuOpened;
@@ -115,7 +115,7 @@ abstract class ScreenMenu extends ScreenAbstract {
   public final ExtendedButtonLabel createChoiceButton(Choices choice) {
     // Label key is "menu_" plus the enum name, for example "menu_NEWGAME". The tag holds the same
     // name.
-    ExtendedButtonLabel button = createLabelButton2(singleton.getStringVersion(singleton.getLocalString("menu_" + choice)));
+    ExtendedButtonLabel button = createMenuLabel(singleton.getStringVersion(singleton.getLocalString("menu_" + choice)));
     button.tag = choice.toString();
     // Callbacks already set on the button are kept. Only missing ones are added.
     if (!button.isAnimationCall()) {
@@ -129,6 +129,6 @@ abstract class ScreenMenu extends ScreenAbstract {
     return button;
   }
 
-  public abstract ExtendedButtonLabel createLabelButton2(String string);
+  public abstract ExtendedButtonLabel createMenuLabel(String string);
 
 }

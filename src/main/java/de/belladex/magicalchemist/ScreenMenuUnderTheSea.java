@@ -25,14 +25,14 @@ import de.belladex.hasi.firework.FireworkRocketGoldRain;
 import de.belladex.magicalchemist.Prefs.HintsEntries;
 
 class ScreenMenuUnderTheSea extends ScreenMenu {
-    public final Group backdropGroup = singleton.getHelper().getMenuBackground();
+    public final Group backdropGroup = gameSingleton.getHelper().getMenuBackground();
 
     public ScreenMenuUnderTheSea(GameAbstract game) {
         super(game);
 
         /* HEADLINE */
-        ScreenHelper helper = singleton.getHelper();
-        headlineGroup = helper.buildHeadline(0, SingletonAbstract.viewWidth, SingletonAbstract.unitScale * 4.5f, false);
+        ScreenHelper helper = gameSingleton.getHelper();
+        Group headlineGroup = helper.buildHeadline(0, SingletonAbstract.viewWidth, SingletonAbstract.unitScale * 4.5f, false);
         Actor headlineLab = headlineGroup.findActor("headline");
         MenuBubbles bubbles = new MenuBubbles(headlineGroup.getX() + headlineLab.getX(),
                 headlineGroup.getY(), headlineGroup.getX() + headlineLab.getX() + headlineLab.getWidth());
@@ -54,7 +54,7 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
         boolean alreadyOpened = menuOpened;
         menuOpened = false;
         if (!alreadyOpened) {
-            singleton.getAchievements().add(Achievements.REQUIREMENTLOCAL.GOHOME);
+            gameSingleton.getAchievements().add(Achievements.REQUIREMENTLOCAL.GOHOME);
         }
 
         /* CHOICES */
@@ -65,21 +65,21 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
         stylesLabel = createChoiceButton(Choices.STYLES);
 
         // The bottom buttons are built only while continueButton is null. continueButton shows
-        // credits, tipsButton shows options and highscoresButton is the in-app purchases button.
+        // credits, tipsButton shows options and purchasesButton is the in-app purchases button.
         if (continueButton == null) {
             if (SingletonAbstract.gameVersion == GameVersions.FORKIDS || SingletonAbstract.gameVersion == GameVersions.CLASSIC
                     || SingletonAbstract.gameVersion == GameVersions.XMAS || SingletonAbstract.gameVersion == GameVersions.HALLOWEEN
                     || SingletonAbstract.gameVersion == GameVersions.SPRINGTIME || SingletonAbstract.gameVersion == GameVersions.UNDERTHESEA) {
-                continueButton = baseSingleton.getButtons().createImageButton("button_credits");
+                continueButton = singleton.getButtons().createImageButton("button_credits");
 
-                tipsButton = baseSingleton.getButtons().createImageButton("button_options");
+                tipsButton = singleton.getButtons().createImageButton("button_options");
             } else {
-                continueButton = baseSingleton.getButtons().createLabelButton(baseSingleton.getLocalString("menu_credits"), ButtonsAbstract.getBottomButtonSize(), null);
+                continueButton = singleton.getButtons().createLabelButton(singleton.getLocalString("menu_credits"), ButtonsAbstract.getBottomButtonSize(), null);
 
-                tipsButton = baseSingleton.getButtons().createLabelButton(baseSingleton.getLocalString("menu_options"), ButtonsAbstract.getBottomButtonSize(), null);
+                tipsButton = singleton.getButtons().createLabelButton(singleton.getLocalString("menu_options"), ButtonsAbstract.getBottomButtonSize(), null);
             }
 
-            highscoresButton = baseSingleton.getButtons().getInAppPurchasesButton();
+            purchasesButton = singleton.getButtons().getInAppPurchasesButton();
         }
 
         // This order is what distributeButtonsVertical lays out, from tutorialLabel through to
@@ -89,15 +89,15 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
         buttons.add(optionsLabel, playLabel);
 
         secondaryButtons = new Array<>(3);
-        secondaryButtons.add(continueButton, highscoresButton, tipsButton);
+        secondaryButtons.add(continueButton, purchasesButton, tipsButton);
 
         // Bottom-row Y is the safe inset plus 1/12 of the button height. startEntranceAnimations
         // applies it, replacing the Y given to distributeButtons below.
-        elapsed = SingletonAbstract.safeInsetBottom + continueButton.getHeight() / 12;
+        float elapsed = SingletonAbstract.safeInsetBottom + continueButton.getHeight() / 12;
 
         // Spreads the three buttons over the view width, offset to centre it on the screen. With
         // screenWidth 1200 and viewWidth 1000 the row starts at x = 100.
-        ButtonsAbstract.distributeButtons((SingletonAbstract.screenWidth - SingletonAbstract.viewWidth) / 2f, SingletonAbstract.viewWidth, -continueButton.getHeight(), continueButton, highscoresButton, tipsButton);
+        ButtonsAbstract.distributeButtons((SingletonAbstract.screenWidth - SingletonAbstract.viewWidth) / 2f, SingletonAbstract.viewWidth, -continueButton.getHeight(), continueButton, purchasesButton, tipsButton);
 
         // The headline group's user object must be a Float holding its resting Y, or this cast
         // fails.
@@ -122,7 +122,7 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
 
         // Must come after the vertical layout, because the position is taken from playLabel's
         // final stage coordinates.
-        gravityImageButton = baseSingleton.getButtons().createImageButton("button_gravity", ButtonsAbstract.bottomButtonSize * 0.8f);
+        gravityImageButton = singleton.getButtons().createImageButton("button_gravity", ButtonsAbstract.bottomButtonSize * 0.8f);
 
         Vector2 pos = new Vector2(playLabel.localToStageCoordinates(new Vector2(playLabel.getWidth() / 2, playLabel.label.getY())));
         gravityImageButton.setPosition(pos.x + gravityImageButton.getWidth() / 2 + SingletonAbstract.unitScale,
@@ -141,30 +141,30 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
         Vector2 pointTo = new Vector2(SingletonAbstract.screenWidth / 2f, 0);
         // Pick the first hint that has not been shown yet
         HintsEntries hint = null;
-        if (!singleton.getPrefs().hints.get(HintsEntries.TUTORIAL)) {
+        if (!gameSingleton.getPrefs().hints.get(HintsEntries.TUTORIAL)) {
             hint = HintsEntries.TUTORIAL;
             pointTo.y = creditsLabel.getY() + creditsLabel.getHeight() / 10;
-        } else if (!singleton.getPrefs().hints.get(HintsEntries.ROTATION)) {
+        } else if (!gameSingleton.getPrefs().hints.get(HintsEntries.ROTATION)) {
             hint = HintsEntries.ROTATION;
             pointTo.set(tipsButton.getX() + tipsButton.getWidth() / 2, high + ButtonsAbstract.bottomButtonSize / 1.5f);
-        } else if (!singleton.getPrefs().hints.get(HintsEntries.NEWGAME) && hasStandardSave) {
+        } else if (!gameSingleton.getPrefs().hints.get(HintsEntries.NEWGAME) && hasStandardSave) {
             hint = HintsEntries.NEWGAME;
             pointTo.y = playLabel.getY() + playLabel.getHeight() / 10;
-        } else if (!singleton.getPrefs().hints.get(HintsEntries.CREDITS)) {
+        } else if (!gameSingleton.getPrefs().hints.get(HintsEntries.CREDITS)) {
             hint = HintsEntries.CREDITS;
             pointTo.set(continueButton.getX() + continueButton.getWidth(), high + ButtonsAbstract.bottomButtonSize / 1.5f);
-        } else if (!singleton.getPrefs().hints.get(HintsEntries.STYLES)) {
+        } else if (!gameSingleton.getPrefs().hints.get(HintsEntries.STYLES)) {
             hint = HintsEntries.STYLES;
             pointTo.y = stylesLabel.getY() + playLabel.getHeight() / 10;
-        } else if (!singleton.getPrefs().hints.get(HintsEntries.OPTIONS)) {
+        } else if (!gameSingleton.getPrefs().hints.get(HintsEntries.OPTIONS)) {
             hint = HintsEntries.OPTIONS;
             pointTo.set(tipsButton.getX() + tipsButton.getWidth() / 2, high + ButtonsAbstract.bottomButtonSize / 1.5f);
-        } else if (!singleton.getPrefs().hints.get(HintsEntries.ADS)) {
+        } else if (!gameSingleton.getPrefs().hints.get(HintsEntries.ADS)) {
             hint = HintsEntries.ADS;
-            pointTo.set(highscoresButton.getX() + highscoresButton.getWidth() / 2, high + ButtonsAbstract.bottomButtonSize / 1.5f);
+            pointTo.set(purchasesButton.getX() + purchasesButton.getWidth() / 2, high + ButtonsAbstract.bottomButtonSize / 1.5f);
         }
         if (hint != null && !choiceMade) {
-            MessageStage messageBox = singleton.getMessageBox();
+            MessageStage messageBox = gameSingleton.getMessageBox();
             // The hand waits until the entrance animations have finished, plus one second.
             float delay = entranceDuration + 1;
             messageBox.showTutorialHand(pointTo.x, pointTo.y);
@@ -205,7 +205,7 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
             // Only the tutorial hint is stored as shown here, and its hand appears after a fixed 2
             // seconds.
             if (hint == HintsEntries.TUTORIAL) {
-                messageBox.showInfo("hint_" + hint, 2, -1, messageY, MessageStageAbstract.ButtonStatus.NONE, null,
+                messageBox.showMessage("hint_" + hint, 2, -1, messageY, MessageStageAbstract.ButtonStatus.NONE, null,
                         true, true, "", 1);
                 Singleton.getInstance().getPrefs().hints.put(HintsEntries.TUTORIAL, Boolean.TRUE);
                 delay = 2;
@@ -229,14 +229,14 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
         stage.addActor(gravityImageButton);
         // Once the first gravity game is done, the button just fades in. On a first open
         // entranceDuration is 0, so the delay and fade are both immediate.
-        if (singleton.getPrefs().hints.get(HintsEntries.FIRSTGRAVITYGAME)) {
+        if (gameSingleton.getPrefs().hints.get(HintsEntries.FIRSTGRAVITYGAME)) {
             gravityImageButton.getColor().a = 0;
             gravityImageButton.addAction(Actions.sequence(Actions.delay(alreadyOpened ? 1f : entranceDuration / 3),
                     Actions.show(), Actions.fadeIn(entranceDuration / 3)));
         } else {
             // The pop appears one second sooner once the NEWGAME hint has been seen.
             float gravityDelay = 3f;
-            if (singleton.getPrefs().hints.get(HintsEntries.NEWGAME)) {
+            if (gameSingleton.getPrefs().hints.get(HintsEntries.NEWGAME)) {
                 gravityDelay = 2f;
             }
             gravityImageButton.setScale(0.1f);
@@ -262,26 +262,26 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
             firework.start(gravityDelay + 1f, true);
         }
 
-        playLabel.addListener(new ScreenMenu.PlayLabelListener(this));
+        playLabel.addListener(new ScreenMenu$2(this));
         continueButton.setSecondCall(new MenuChoiceCallable(this, 1));
         tipsButton.setSecondCall(new MenuChoiceCallable(this, 2));
-        highscoresButton.setSecondCall(new MenuChoiceCallable(this, 3));
+        purchasesButton.setSecondCall(new MenuChoiceCallable(this, 3));
 
-        gravityImageButton.addListener(new ScreenMenu.GravityButtonListener(this));
+        gravityImageButton.addListener(new ScreenMenu$3(this));
 
         // This runs after the hint was chosen, so it takes effect the next time the menu is built.
-        if (baseSingleton.getPurchases().isAdfree() || Gdx.app.getType() == Application.ApplicationType.WebGL) {
-            singleton.getPrefs().hints.put(HintsEntries.ADS, Boolean.TRUE);
+        if (singleton.getPurchases().isAdfree() || Gdx.app.getType() == Application.ApplicationType.WebGL) {
+            gameSingleton.getPrefs().hints.put(HintsEntries.ADS, Boolean.TRUE);
         }
 
         Actor headline = headlineGroup.findActor("headline");
         headline.setTouchable(Touchable.enabled);
-        headline.addListener(new ScreenMenu.HeadlineListener(this));
+        headline.addListener(new HeadlineListener(this));
 
         // The headline group needs one actor per character named subHeadline0, subHeadline1 and so
         // on. A missing one makes findActor return null. Each character starts 0.1 s after the
         // previous one.
-        for (int i = 0; i < baseSingleton.getLocalString("subheadline").length(); i++) {
+        for (int i = 0; i < singleton.getLocalString("subheadline").length(); i++) {
             ExtendedLabel subHeadline = headlineGroup.findActor("subHeadline" + i);
             float delay = (float) i / 10;
             subHeadline.addAction(
@@ -314,10 +314,10 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
 
         headlineGroup.findActor("headlineSun").addAction(Actions.sequence(Actions.delay(rotationDelay), Actions.forever(Actions.rotateBy(-360, 20))));
 
-        baseSingleton.getSounds().playMusic();
+        singleton.getSounds().playMusic();
 
         // Bubble animations are staggered by 0.2 s each.
-        for (int i = 0; i < bubbles.bubbleList.size; i++) {
+        for (int i = 0; i < bubbles.bubbles.size; i++) {
             bubbles.addAction(Actions.sequence(Actions.delay(i * 0.2f), Actions.run(new FishiesRunnable(i, 0, bubbles))));
         }
 
@@ -328,7 +328,7 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
         float sizeX = ButtonsAbstract.bottomButtonSize * 1.35f;
         // Scales the font so its line height is sizeX / 2.7. With bottomButtonSize 100, sizeX is
         // 135 and the target is 50; a font line height of 25 gives scaleX 2.
-        float scaleX = sizeX / 2.7f / baseSingleton.getFonts().getMenuTextStyle().font.getLineHeight();
+        float scaleX = sizeX / 2.7f / singleton.getFonts().getMenuTextStyle().font.getLineHeight();
         ExtendedButtonLabel button = new ExtendedButtonLabel(text, scaleX, sizeX);
         button.setAnimationCall(new ButtonPulseRunnable(button, 1));
         return button;
@@ -359,14 +359,14 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
 
         continueButton.setY(bottomY);
         tipsButton.setY(bottomY);
-        highscoresButton.setY(bottomY);
+        purchasesButton.setY(bottomY);
         continueButton.getColor().a = 0;
         tipsButton.getColor().a = 0;
-        highscoresButton.getColor().a = 0;
+        purchasesButton.getColor().a = 0;
         float bottomDelay = 1.7f * duration;
         continueButton.addAction(Actions.sequence(Actions.delay(bottomDelay), Actions.fadeIn(shortFade)));
         tipsButton.addAction(Actions.sequence(Actions.delay(bottomDelay), Actions.fadeIn(shortFade)));
-        highscoresButton.addAction(Actions.sequence(Actions.delay(bottomDelay), Actions.fadeIn(shortFade)));
+        purchasesButton.addAction(Actions.sequence(Actions.delay(bottomDelay), Actions.fadeIn(shortFade)));
         return duration;
     }
 }

@@ -32,7 +32,7 @@ class ScreenShot extends ScreenShotAbstract {
 
         // Default shot task, kept only by cases 1 and 7. Every other case replaces shotTask with
         // its own chain.
-        Runnable runShot = new ScreenShotStep(mode, imagoStyle, backgroundStyle, 0);
+        Runnable runShot = new ScreenShotRunnable(mode, imagoStyle, backgroundStyle, 0);
 
         Task shotTask = new Task() {
             @Override
@@ -41,9 +41,9 @@ class ScreenShot extends ScreenShotAbstract {
             }
         };
 
-        // Step 0 of GameStep. The chained cases run it between their own numbered GameStep and the
-        // shot.
-        Runnable runGame = new GameStep(game, 0);
+        // Step 0 of GameControlRunnable. The chained cases run it between their own numbered
+        // GameControlRunnable and the shot.
+        Runnable runGame = new GameControlRunnable(game, 0);
 
         switch (mode) {
             // Mode 10000 takes the shot through a stage action as step 3, not through runShot's
@@ -62,7 +62,7 @@ class ScreenShot extends ScreenShotAbstract {
                 shotTask = new Task() {
                     @Override
                     public void run() {
-                        game.stage.addAction(Actions.run(new ScreenShotStep(mode, imagoStyle, backgroundStyle, 3)));
+                        game.stage.addAction(Actions.run(new ScreenShotRunnable(mode, imagoStyle, backgroundStyle, 3)));
                     }
                 };
                 break;
@@ -78,11 +78,11 @@ class ScreenShot extends ScreenShotAbstract {
                 shotTask = new Task() {
                     @Override
                     public void run() {
-                        // Chain for cases 5, 8, 6, 4 and 2: a numbered GameStep, a pause, GameStep
-                        // 0, a pause, then the shot. Delays add to the 3 or 4 s start, so case 5
+                        // Chain for cases 5, 8, 6, 4 and 2: a numbered GameControlRunnable, a pause,
+                        // GameControlRunnable 0, a pause, then the shot. Delays add to the 3 or 4 s start, so case 5
                         // shoots at about 4 + 1 + 1.2 = 6.2 s.
                         game.stage.addAction(Actions.sequence(
-                                Actions.run(new GameStep(game, 3)),
+                                Actions.run(new GameControlRunnable(game, 3)),
                                 Actions.delay(1),
                                 Actions.run(runGame),
                                 Actions.delay(1.2f),
@@ -102,7 +102,7 @@ class ScreenShot extends ScreenShotAbstract {
                     @Override
                     public void run() {
                         game.stage.addAction(Actions.sequence(
-                                Actions.run(new GameStep(game, 5)),
+                                Actions.run(new GameControlRunnable(game, 5)),
                                 Actions.delay(1),
                                 Actions.run(runGame),
                                 Actions.delay(1),
@@ -132,7 +132,7 @@ class ScreenShot extends ScreenShotAbstract {
                     @Override
                     public void run() {
                         game.stage.addAction(Actions.sequence(
-                                Actions.run(new GameStep(game, 4)),
+                                Actions.run(new GameControlRunnable(game, 4)),
                                 Actions.delay(1),
                                 Actions.run(runGame),
                                 Actions.delay(1),
@@ -152,7 +152,7 @@ class ScreenShot extends ScreenShotAbstract {
                     @Override
                     public void run() {
                         game.stage.addAction(Actions.sequence(
-                                Actions.run(new GameStep(game, 2)),
+                                Actions.run(new GameControlRunnable(game, 2)),
                                 Actions.delay(1),
                                 Actions.run(runGame),
                                 Actions.delay(1),
@@ -192,7 +192,7 @@ class ScreenShot extends ScreenShotAbstract {
                         // This is the longest chain: 4 + 2 + 1.5 = 7.5 s after start. Longer
                         // delays would push the shot past the step posted at 8 s.
                         game.stage.addAction(Actions.sequence(
-                                Actions.run(new GameStep(game, 1)),
+                                Actions.run(new GameControlRunnable(game, 1)),
                                 Actions.delay( 2),
                                 Actions.run(runGame),
                                 Actions.delay(1.5f),
@@ -245,9 +245,9 @@ class ScreenShot extends ScreenShotAbstract {
         // Load index y counts rows from the bottom, while playfieldData lists the top row first,
         // hence rows − 1 − y. For example, with 6 columns and 9 rows, index 0 reads
         // playfieldData[48].
-        for (int y = 0; y < Difficulty.getCurrentData().dimensions.rows; y++) {
-            for (int x = 0; x < Difficulty.getCurrentData().dimensions.columns; x++) {
-                loadData.append(x + Difficulty.getCurrentData().dimensions.columns * y + ":" + playfieldData[x + Difficulty.getCurrentData().dimensions.columns * (Difficulty.getCurrentData().dimensions.rows - 1 - y)] + "#");
+        for (int y = 0; y < Difficulty.getCurrentData().layout.rows; y++) {
+            for (int x = 0; x < Difficulty.getCurrentData().layout.columns; x++) {
+                loadData.append(x + Difficulty.getCurrentData().layout.columns * y + ":" + playfieldData[x + Difficulty.getCurrentData().layout.columns * (Difficulty.getCurrentData().layout.rows - 1 - y)] + "#");
             }
         }
         singleton.getPlayfieldDataStd().load(loadData.toString());
@@ -256,11 +256,11 @@ class ScreenShot extends ScreenShotAbstract {
         game.setNewScreen(ScreenAbstract.SceneType.SCENE_GAME, false);
         // Starts 3 s after the game screen is requested, plus 1 s when zoom is enabled.
         Timer.schedule(shotTask, 3 + (zoomEnabled ? 1 : 0));
-        // Fires at 8 s regardless of mode and posts AppStep 0 to the render thread.
+        // Fires at 8 s regardless of mode and posts ExitRunnable 0 to the render thread.
         Timer.schedule(new Task() {
             @Override
             public void run() {
-                Gdx.app.postRunnable(new AppStep(0));
+                Gdx.app.postRunnable(new ExitRunnable(0));
             }
         }, 8);
     }

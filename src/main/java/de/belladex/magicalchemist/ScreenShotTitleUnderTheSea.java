@@ -12,8 +12,8 @@ class ScreenShotTitleUnderTheSea extends ScreenAbstract {
 
     public ScreenShotTitleUnderTheSea(final GameAbstract game) {
         super(game, SceneType.SCENE_SCREENSHOTTITLE);
-        Actor gameBackground = Singleton.getInstance().getHelper().createGameBackground();
-        Group headline = Singleton.getInstance().getHelper().createScaledHeadline(1f, SingletonAbstract.viewWidth, 4.5f * SingletonAbstract.unitScale, false);
+        Actor gameBackground = Singleton.getInstance().getHelper().getMenuBackground();
+        Group headline = Singleton.getInstance().getHelper().buildHeadline(1f, SingletonAbstract.viewWidth, 4.5f * SingletonAbstract.unitScale, false);
 
         gameBackground.setColor(1, 1, 1, 1);
         singleton.getAssets().setBackgroundColor(0, 0, 0, 1);
@@ -23,10 +23,10 @@ class ScreenShotTitleUnderTheSea extends ScreenAbstract {
 
         stage.addActor(gameBackground);
         stage.addActor(headline);
-        // AppStep 1 runs only while this stage is acting, one second after the screen is built.
+        // ExitRunnable 1 runs only while this stage is acting, one second after the screen is built.
         stage.addAction(Actions.sequence(
                 Actions.delay(1),
-                Actions.run(new AppStep(1))));
+                Actions.run(new ExitRunnable(1))));
     }
 
 }

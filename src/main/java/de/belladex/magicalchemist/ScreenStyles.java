@@ -76,14 +76,14 @@ class ScreenStyles extends ScreenStylesAbstract {
             singleton.getAssets().changeBackgroundStyle(backgroundStyle);
         }
         // Both the standard and the gravity playfield are reset before the game starts.
-        instance.getPlayfieldDataStd().resetGame();
+        instance.getPlayfieldDataStd().reset();
         instance.getPlayfieldDataGravity().initGame();
         instance.startNormalGame(true);
     }
 
     public ScreenStyles(final GameAbstract game) {
         super(game);
-        Group headline = instance.getHelper().createHeadline();
+        Group headline = instance.getHelper().getHeadlineOnly();
         stage.addActor(instance.getHelper().createBackground());
         stage.addActor(headline);
         previewObjects = new Array(singleton.getPurchases().getPurchasesStyleSize() * 4);

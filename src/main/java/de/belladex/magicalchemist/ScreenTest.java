@@ -21,11 +21,11 @@ class ScreenTest extends ScreenAbstract {
         ExtendedImage background;
         Group backgroundGroup;
         Group headline;
-        headline = instance.getHelper().createHeadline();
+        headline = instance.getHelper().getHeadlineOnly();
         headline.setPosition(headline.getX(), SingletonAbstract.screenHeight / 2f);
         headline.findActor("headlineSun").setScale(1);
         headline.findActor("headlineNova").setScale(0.4f);
-        backgroundGroup = instance.getHelper().createHeadline();
+        backgroundGroup = instance.getHelper().getHeadlineOnly();
         // Copy offset by screenWidth / 360 right and screenWidth / 640 down. At width 1080 that is
         // 3 px and 1.6875 px.
         backgroundGroup.setPosition(SingletonAbstract.screenWidth / 360f + headline.getX(), SingletonAbstract.screenHeight / 2f - SingletonAbstract.screenWidth / 640f);

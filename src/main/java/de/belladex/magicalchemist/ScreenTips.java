@@ -19,7 +19,7 @@ class ScreenTips extends ScreenAbstract {
 
     public ScreenTips(final GameAbstract game) {
         super(game, SceneType.SCENE_TIPS);
-        Group headline = instance.getHelper().createHeadline();
+        Group headline = instance.getHelper().getHeadlineOnly();
         stage.addActor(instance.getHelper().createBackground());
         stage.addActor(headline);
         // The map keeps enum order, so page order follows Tips declaration order.

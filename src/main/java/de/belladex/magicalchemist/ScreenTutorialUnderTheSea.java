@@ -11,9 +11,9 @@ class ScreenTutorialUnderTheSea extends ScreenGameUnderTheSea {
 
         // This replaces the touch controls set by the super constructor, so input goes through the
         // tutorial layer.
-        touchControls = tutorialLayer.new TouchControlsTutorial(tutorialLayer.screen, null);
+        touchControls = tutorialLayer.new TouchControlsTutorial(tutorialLayer.screen);
 
-        singleton.getPlayfieldDataStd().setFusion(1);
+        singleton3.getPlayfieldDataStd().setFusion(1);
         sidebar.refreshFusedObjects();
     }
 
@@ -23,7 +23,7 @@ class ScreenTutorialUnderTheSea extends ScreenGameUnderTheSea {
         setScreenTouchable(sceneType != SceneType.SCENE_GAME);
         tutorialLayer.screen.startGame();
         tutorialLayer.currentStep = LayerTutorial.Steps.WELCOME;
-        tutorialLayer.showStep();
+        tutorialLayer.runStep();
     }
 
     @Override
@@ -33,9 +33,9 @@ class ScreenTutorialUnderTheSea extends ScreenGameUnderTheSea {
 
     @Override
     public void changeOrientation(SceneType st) {
-        singleton.changeOrientation(this, game, st, false);
+        singleton3.changeOrientation(this, game, st, false);
         // Playfield data is reset before the tutorial screen is rebuilt for the new orientation.
-        singleton.getPlayfieldDataStd().reset();
+        singleton3.getPlayfieldDataStd().reset();
         game.showNewScreenWithTransition(SceneType.SCENE_TUTORIAL);
     }
 }

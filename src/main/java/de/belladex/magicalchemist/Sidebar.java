@@ -66,8 +66,8 @@ public class Sidebar extends Group {
         pointsGroup.setBounds(0, 0, this.getWidth(), this.getHeight());
 
         infoObjects = new AlchemistObject[alchemistScores.length];
-        highlightObject = AlchemistObject.obtain(com.google.common.base.a_2.a(singleton).h, AlchemistObject.Choices.LIST, 0, 0);
-        highlightObject.objectType = 13;
+        highlightObject = AlchemistObject.obtain(singleton.getPositions().getStdObj().size().y, AlchemistObject.Choices.LIST, 0, 0);
+        highlightObject.form = 13;
         highlightObject.changeTexture();
         highlightObject.setVisible(false);
 
@@ -111,7 +111,7 @@ public class Sidebar extends Group {
             // The row argument is reversed, so index 0 gets the highest row value.
             infoObjects[i] = AlchemistObject.obtain(objectSize, this.getWidth(), listRowHeight, AlchemistObject.Choices.LIST, 13, -1, 0, (alchemistScores.length - 1) - i);
             infoObjects[i].changeTexture();
-            infoObjects[i].objectType = i + 1;
+            infoObjects[i].form = i + 1;
             infoObjects[i].addPosShift(objectShift.x, objectShift.y);
             infoObjects[i].setScreenPosition();
             infoObjects[i].setVisible(true);
@@ -181,12 +181,12 @@ public class Sidebar extends Group {
             infoObjects[currentObjectType - 1].localToStageCoordinates(stagePosition.set(xpos, ypos));
 
             LayerEmitter layerEmitter = screen.getLayerEmitter();
-            id = SingletonAbstract.getFreeActor(layerEmitter.emitters);
+            id = SingletonAbstract.getFreeActor(layerEmitter.listEmitters);
             // -1 means no emitter is free, so a new one is added.
             if (id == -1) {
-                id = layerEmitter.addEmitter();
+                id = layerEmitter.addListEmitter();
             }
-            layerEmitter.startListEmitter((Emitter) layerEmitter.emitters.get(id), currentObjectType - 1, stagePosition.x, stagePosition.y);
+            layerEmitter.playListFusionEmitter((Emitter) layerEmitter.listEmitters.get(id), currentObjectType - 1, stagePosition.x, stagePosition.y);
         } else {
             singleton.getSounds().playListFusionSound(currentObjectType - 1);
         }
@@ -195,7 +195,7 @@ public class Sidebar extends Group {
 
             final BigObject bigObject = screen.getBigObject();
             final Singleton objectSingleton = bigObject.singleton;
-            if (objectSingleton.getPrefs().showBigObject) {
+            if (objectSingleton.getPrefs().boVisible) {
                 int freeBigObjectInner = -1;
                 boolean innerObjectsAnimated = false;
 
@@ -227,12 +227,12 @@ public class Sidebar extends Group {
                     SingletonAbstract.errorMessage("BigObjectInner not found");
                 } else {
 
-                    newObjectAlchemistObject.objectType = currentObjectType;
+                    newObjectAlchemistObject.form = currentObjectType;
                     newObjectAlchemistObject.gridPosition.set(finishedObject.gridPosition.x, finishedObject.gridPosition.y);
-                    newObjectAlchemistObject.updatePosition();
+                    newObjectAlchemistObject.applyGridPosition();
                     newObjectAlchemistObject.changeTexture();
 
-                    float largeFieldObjectSize = objectSingleton.getPositions().getStdObj().normal().x;
+                    float largeFieldObjectSize = objectSingleton.getPositions().getStdObj().sizeNormal().x;
                     float posMultiplier = objectSingleton.getPositions().getZoomValue() * largeFieldObjectSize / largeFieldObjectSize;
                     float newObjectScale = posMultiplier;
                     if (Singleton.gameMode == Singleton.GAMEMODE.GRAVITY) {
@@ -243,11 +243,11 @@ public class Sidebar extends Group {
                     float selectedListObjectScale = listObject.objectSize * bigObject.screen.getSidebar().infoScale / largeFieldObjectSize;
                     float listTrajectoryScale = (listObject.objectSize - largeFieldObjectSize) / 2;
                     float listTrajectoryScaleOffset = bigObject.screen.getSidebar().infoScale * listTrajectoryScale;
-                    float calcPosition = (com.google.common.base.a_2.a(objectSingleton).h - objectSingleton.getPositions().getObjectSize()) / -2;
+                    float calcPosition = (objectSingleton.getPositions().getStdObj().size().y - objectSingleton.getPositions().getObjectSize()) / -2;
 
                     Vector2 endPosition = bigObject.screen.getSidebar().getObjectPosition(currentObjectType).add(listTrajectoryScale, listTrajectoryScaleOffset);
 
-                    Vector2 startPosition = (new Vector2(newObjectAlchemistObject.screenPosition)).scl(objectSingleton.getPositions().getZoomValue()).add(calcPosition, calcPosition)
+                    Vector2 startPosition = (new Vector2(newObjectAlchemistObject.basePosition)).scl(objectSingleton.getPositions().getZoomValue()).add(calcPosition, calcPosition)
                             .add(objectSingleton.getPositions().getPlayfield().pos());
 
                     // In gravity mode the flight starts from the parent's position, centered by
@@ -296,7 +296,7 @@ public class Sidebar extends Group {
                     // list position.
                     Vector2[] waypoints = new Vector2[]{
                             new Vector2(averagePosition.x, averagePosition.y),
-                            new Vector2(averagePosition.x, averagePosition.y + com.google.common.base.a_2.a(objectSingleton).h * 2),
+                            new Vector2(averagePosition.x, averagePosition.y + objectSingleton.getPositions().getStdObj().size().y * 2),
                             new Vector2(endPosition.x, endPosition.y)
                     };
 
@@ -306,15 +306,15 @@ public class Sidebar extends Group {
                     animObject.setPosition(startPosition.x, startPosition.y);
                     animObject.setScale(newObjectScale);
 
-                    final ExtendedActorValues innerShared = animObject.actorValues;
-                    innerShared.effect.setDraw(false);
+                    final ExtendedActorValues innerShared = animObject.values;
+                    innerShared.trails.setDraw(false);
                     animObject.setVisible(true);
 
                     bigObject.animateToSidebar(newObjectAlchemistObject, animObject, waypoints, selectedListObjectScale);
                     // The emitter stops 5.2 s after the effect duration.
                     if (id != -1) {
-                        ((Emitter) bigObject.screen.getLayerEmitter().emitters.get(id)).addAction(
-                                Actions.sequence(Actions.delay(innerShared.effect.getDuration() + 5.2f),
+                        ((Emitter) bigObject.screen.getLayerEmitter().listEmitters.get(id)).addAction(
+                                Actions.sequence(Actions.delay(innerShared.trails.getDuration() + 5.2f),
                                         ExtendedActions.actionStopEmitter()));
                     }
 
@@ -334,7 +334,7 @@ public class Sidebar extends Group {
                 // When big objects are turned off, the emitter stops after 1 s and the list object
                 // fades in after 0.4 s.
                 if (id != -1) {
-                    ((Emitter) bigObject.screen.getLayerEmitter().emitters.get(id)).addAction(
+                    ((Emitter) bigObject.screen.getLayerEmitter().listEmitters.get(id)).addAction(
                             Actions.sequence(Actions.delay(1f),
                                     ExtendedActions.actionStopEmitter()));
                 }
@@ -355,7 +355,7 @@ public class Sidebar extends Group {
         highlightObject.setVisible(true);
         // Reinitializing resets the position, so shift and screen position are reapplied in the
         // same order as in the constructor.
-        infoObjects[currentObjectType - 1].initObject(infoObjects[currentObjectType - 1].objectType, false);
+        infoObjects[currentObjectType - 1].initObject(infoObjects[currentObjectType - 1].form, false);
         infoObjects[currentObjectType - 1].addPosShift(objectShift.x, objectShift.y);
         infoObjects[currentObjectType - 1].setScreenPosition();
 
@@ -376,7 +376,7 @@ public class Sidebar extends Group {
      */
     public final Vector2 getObjectPosition(int currentObjectType) {
         // Returns a new vector, so callers may add to it.
-        Vector2 newPosition = new Vector2(infoObjects[currentObjectType - 1].screenPosition);
+        Vector2 newPosition = new Vector2(infoObjects[currentObjectType - 1].basePosition);
         newPosition.add(singleton.getPositions().getSidebar().pos());
         return newPosition;
     }
@@ -404,7 +404,7 @@ public class Sidebar extends Group {
      * e.g. maxform 9 dims types 1 to 3.
      */
     public final void fadeLowObjects(float delayTime) {
-        if (Singleton.gameMode != Singleton.GAMEMODE.GRAVITY && singleton.getPrefs().difficulty == Difficulty.LEVEL.KIDS) {
+        if (Singleton.gameMode != Singleton.GAMEMODE.GRAVITY && singleton.getPrefs().difficultyLevel == Difficulty.LEVEL.KIDS) {
             int lowObjectType = singleton.getPlayfieldData().getMaxform();
             for (int i = 0; i < infoObjects.length; i++) {
                 if (i < lowObjectType - 6) {
@@ -435,7 +435,7 @@ public class Sidebar extends Group {
      * @param animationDuration Duration of the movement
      */
     public final void moveInfoObject(AlchemistObject moveObjectList, float animationDuration) {
-        float targetY = moveObjectList.screenPosition.y;
+        float targetY = moveObjectList.basePosition.y;
         // In IMAGES mode the sidebar is scaled by 1.5, so rows use 1/1.5 of the height. E.g. 1200
         // / 1.5 / 12 = 66.7, which is 100 on screen.
         if (Prefs.pointsListStatus == PointsListStatus.IMAGES) {
@@ -443,9 +443,9 @@ public class Sidebar extends Group {
             targetY = getHeight() - listRowHeight * (infoObjects.length - moveObjectList.gridPosition.y - 1) - moveObjectList.getHeight();
         }
         if (animationDuration == 0) {
-            moveObjectList.setPosition(moveObjectList.screenPosition.x, targetY);
+            moveObjectList.setPosition(moveObjectList.basePosition.x, targetY);
         } else {
-            moveObjectList.addAction(Actions.moveTo(moveObjectList.screenPosition.x, targetY, animationDuration));
+            moveObjectList.addAction(Actions.moveTo(moveObjectList.basePosition.x, targetY, animationDuration));
         }
     }
 
@@ -520,9 +520,9 @@ public class Sidebar extends Group {
     public void zoom(float time) {
         Action[] zoomArray;
         if (SingletonAbstract.landscape) {
-            zoomArray = screen.getLayerScore().createLandscapeZoomActions(time);
+            zoomArray = screen.getLayerScore().getSidebarActions(time);
         } else {
-            zoomArray = screen.getLayerScore().createPortraitZoomActions(time);
+            zoomArray = screen.getLayerScore().getFadeActions(time);
         }
         // With zoom off, an OFF list is forced back to IMAGES_AND_POINTS so the sidebar stays
         // visible.

@@ -147,7 +147,7 @@ public class Singleton extends SingletonAbstract {
         String subtitle ="";
         if(messageBox != null) {
             receiver = messageBox.receiver;
-            subtitle = messageBox.subtitle;
+            subtitle = messageBox.extra;
             messageBox.dispose();
         }
         messageBox = new MessageStage(game.stage.getViewport(), game.stage.getBatch(), getFonts().getClearTextStyle(), receiver, subtitle);

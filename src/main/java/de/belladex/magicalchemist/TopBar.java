@@ -189,7 +189,7 @@ public class TopBar extends Group {
             } else {
                 game.getMessageBox().showInfoOkBlockTouch("undo_daily_reward", "DAILYREWARD");
                 // show tutorial hand for reward
-                Actor tutorialHand = game.getMessageBox().showTutorialHand(SingletonAbstract.worldWidth, SingletonAbstract.safeInsetBottom);
+                Actor tutorialHand = game.getMessageBox().showTutorialHand(SingletonAbstract.screenWidth, SingletonAbstract.safeInsetBottom);
                 // Placed left of the undo button in bar coordinates, then converted to stage
                 // coordinates for the message box hand.
                 Vector2 tutorialHandPos = localToStageCoordinates(new Vector2(undoButton.getX() - tutorialHand.getWidth(), undoButton.getY() + undoButton.getHeight() / 2 - tutorialHand.getHeight() / 2));

@@ -17,7 +17,7 @@ class TouchControls {
     public boolean dragging;
     public final Vector2 lastTouch;
 
-    public void onKeyPressed(int keycode) {
+    public void onKeyDown(int keycode) {
         switch (keycode) {
             // DOWN and SPACE both trigger the same drop.
             case Input.Keys.DOWN:
@@ -38,7 +38,7 @@ class TouchControls {
         }
     }
 
-    public boolean touchDown(float x, float y, int pointer) {
+    public boolean onTouchDown(float x, float y, int pointer) {
         dragging = false;
         lastTouch.set(x, y);
 
@@ -88,11 +88,18 @@ class TouchControls {
         return false;
     }
 
-    public boolean touchUp(int pointer) {
+    public boolean onTouchUp(float x, float y, int pointer) {
         if(pointer <= 0 && screen.layerObjects != null && screen.layerEmitter != null && !screen.gameEnded && game.getAssets().getManager() != null && screen.isScreenTransitionFinish()) {
             screen.layerEmitter.stopTouchEmitter();
             return true;
         }
+        return false;
+    }
+
+    /**
+     * Key releases are not used by the game; the tutorial's controls report them as handled.
+     */
+    public boolean onKeyUp(int keycode) {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package de.belladex.magicalchemist;
 
+import de.belladex.hasi.PrefsAbstract;
 import de.belladex.hasi.ScreenAbstract;
 
 import java.util.concurrent.Callable;
@@ -21,9 +22,10 @@ public final class TrialCallable implements Callable {
                 trial.game.showNewScreenWithTransition(ScreenAbstract.SceneType.SCENE_PURCHASE);
                 break;
             default:
-                // Any mode other than 0 comes here. The game starts only once counter has reached
-                // zero or below; earlier calls do nothing.
+                // Any mode other than 0 comes here. The game starts, counting one trial, only once
+                // counter has reached zero or below; earlier calls do nothing.
                 if (trial.counter <= 0) {
+                    PrefsAbstract.trialCount++;
                     trial.game.showNewScreenWithTransition(ScreenAbstract.SceneType.SCENE_GAME_INSTANTLY);
                 }
                 break;

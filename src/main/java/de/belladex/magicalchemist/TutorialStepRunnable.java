@@ -21,16 +21,16 @@ public final class TutorialStepRunnable implements Runnable {
         // and only shows the OK button.
         switch (action) {
             case 0:
-                layer.goToStep(LayerTutorial.Steps.NEW_IMAGO, false);
+                layer.setStep(LayerTutorial.Steps.NEW_IMAGO, false);
                 break;
             case 1:
-                layer.goToStep(LayerTutorial.Steps.DROP_IMAGO, true);
+                layer.setStep(LayerTutorial.Steps.DROP_IMAGO, true);
                 break;
             case 2:
                 layer.screen.layerObjects.controlDownNewObjects();
                 break;
             case 3:
-                layer.goToStep(LayerTutorial.Steps.FUSION_IMAGO, false);
+                layer.setStep(LayerTutorial.Steps.FUSION_IMAGO, false);
                 break;
             case 4:
                 layer.showOkButton(true);
@@ -39,7 +39,7 @@ public final class TutorialStepRunnable implements Runnable {
                 layer.screen.zoomPlayfield(false);
                 break;
             case 6:
-                layer.goToStep(LayerTutorial.Steps.BUTTON_ZOOM2, true);
+                layer.setStep(LayerTutorial.Steps.BUTTON_ZOOM2, true);
                 break;
             case 7:
                 // Zoom is cleared in Prefs before zoomPlayfield(false) runs, so that call already
@@ -58,7 +58,7 @@ public final class TutorialStepRunnable implements Runnable {
                 layer.screen.layerObjects.controlRotateNewObjects();
                 break;
             case 11:
-                layer.goToStep(LayerTutorial.Steps.CONTROLS_UP2, true);
+                layer.setStep(LayerTutorial.Steps.CONTROLS_UP2, true);
                 break;
             case 12:
                 layer.screen.layerObjects.controlRotateNewObjects();
@@ -80,13 +80,13 @@ public final class TutorialStepRunnable implements Runnable {
                 layer.showOkButton(true);
                 break;
             case 18:
-                layer.goToStep(LayerTutorial.Steps.FUSION_EXPLANATION2, true);
+                layer.setStep(LayerTutorial.Steps.FUSION_EXPLANATION2, true);
                 break;
             case 19:
                 layer.showOkButton(true);
                 break;
             case 20:
-                layer.goToStep(LayerTutorial.Steps.BUTTON_LIST2, true);
+                layer.setStep(LayerTutorial.Steps.BUTTON_LIST2, true);
                 break;
             case 21:
                 layer.showOkButton(true);
@@ -103,16 +103,16 @@ public final class TutorialStepRunnable implements Runnable {
                 layer.okButton.setTouchable(Touchable.enabled);
                 break;
             case 25:
-                layer.goToStep(LayerTutorial.Steps.BUTTONS, true);
+                layer.setStep(LayerTutorial.Steps.BUTTONS, true);
                 break;
             case 26:
                 layer.showOkButton(true);
                 break;
             case 27:
-                layer.goToStep(LayerTutorial.Steps.INTRODUCTION, true);
+                layer.setStep(LayerTutorial.Steps.INTRODUCTION, true);
                 break;
             case 28:
-                layer.goToStep(LayerTutorial.Steps.INTRODUCTION_BUTTON, true);
+                layer.setStep(LayerTutorial.Steps.INTRODUCTION_BUTTON, true);
                 break;
             default:
                 layer.showOkButton(true);

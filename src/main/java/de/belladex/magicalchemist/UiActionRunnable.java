@@ -97,7 +97,7 @@ public final class UiActionRunnable implements Runnable
                         nextScene = ScreenAbstract.SceneType.SCENE_OPTIONS;
                         break;
 
-                    case HIGHSCORE:
+                    case HIGHSCORES:
                         nextScene = ScreenAbstract.SceneType.SCENE_HIGHSCORE;
                         break;
 
@@ -113,7 +113,7 @@ public final class UiActionRunnable implements Runnable
                         nextScene = ScreenAbstract.SceneType.SCENE_TIPS;
                         break;
 
-                    case PURCHASE:
+                    case PURCHASES:
                         nextScene = ScreenAbstract.SceneType.SCENE_PURCHASE;
                         break;
 

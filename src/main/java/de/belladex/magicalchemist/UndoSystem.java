@@ -9,9 +9,9 @@ public class UndoSystem {
     public final Singleton game;
     public final UndoTask resetAction;
 
-    public final StringBuilder scoreBuilder;
+    public final StringBuilder saveBuilder;
     public ExtendedLabel scoreLabel;
-    public final IntMap<Integer> counters;
+    public final IntMap<Integer> previews;
     public int undoCount;
     public String savedState;
     public boolean undone;
@@ -19,10 +19,10 @@ public class UndoSystem {
     public UndoSystem() {
         this.game = Singleton.getInstance();
         resetAction = new UndoTask(this, 1);
-        scoreBuilder = new StringBuilder();
-        counters = new IntMap<>(2);
-        counters.put(0, -1);
-        counters.put(1, -1);
+        saveBuilder = new StringBuilder();
+        previews = new IntMap<>(2);
+        previews.put(0, -1);
+        previews.put(1, -1);
 
         // Starts at 3. checkCounter treats anything below 3 as used.
         undoCount = 3;

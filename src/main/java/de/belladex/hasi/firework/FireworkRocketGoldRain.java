@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.h;
 
 import de.belladex.hasi.DefinedColors;
 
@@ -62,7 +61,7 @@ public class FireworkRocketGoldRain extends FireworkRocketAbstract {
 
 		// Reset before launch, or a second launch would stop flickering at once.
 		elapsed = 0;
-		setExplosionExtra(new h(this, 2));
+		setExplosionExtra(() -> explosionEmitter.addAction(rainAction));
 
 		super.startRocket();
 	}

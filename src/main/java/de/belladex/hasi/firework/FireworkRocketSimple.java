@@ -23,8 +23,8 @@ public class FireworkRocketSimple extends FireworkRocketAbstract {
 	}
 
 	@Override
-	public FireworkRocketColor getRocket() {
-		FireworkRocketColor r = new FireworkRocketColor(hasExtra);
+	public FireworkRocketSimple getRocket() {
+		FireworkRocketSimple r = new FireworkRocketSimple(hasExtra);
 		return r;
 	}
 

@@ -71,12 +71,12 @@ public class AlchemistObjectPhysic extends Group {
         // Create AlchemistObject with correct target size
         alchemistObject = AlchemistObject.obtain(background == null ? radius * 2 : angleImageWidth, 0, 0, visualMode, typeId, -1, 0, 0);
         alchemistObject.changeTexture();
-        // Centres the object in the group. With radius 50 and targetSize 90 the shift is 5 on each
+        // Centres the object in the group. With radius 50 and objectSize 90 the shift is 5 on each
         // axis.
-        alchemistObject.addPosShift(radius - alchemistObject.targetSize / 2, radius - alchemistObject.targetSize / 2);
+        alchemistObject.addPosShift(radius - alchemistObject.objectSize / 2, radius - alchemistObject.objectSize / 2);
         alchemistObject.setScreenPosition();
         alchemistObject.setVisible(true);
-        alchemistObject.holder.handle.delete();
+        alchemistObject.values.shadow.delete();
 
         // Only GAME objects get a body. For every other choice body stays null, and act,
         // setPosition and remove skip the physics.
@@ -115,7 +115,7 @@ public class AlchemistObjectPhysic extends Group {
     }
 
     public static ExtendedImage getBackground(float objectWidth, float objectheight) {
-        ExtendedImage gravityBackground = Singleton.getInstance().getStyles().getObjectStyle(PrefsAbstract.styleSettings.get(PrefsAbstract.StyleOptions.IMAGO)).getGravityBackground();
+        ExtendedImage gravityBackground = Singleton.getInstance().getStyles().getObjectStyle(PrefsAbstract.styleOptions.get(PrefsAbstract.StyleOptions.IMAGO)).getGravityBackground();
         if (gravityBackground != null) {
             gravityBackground.setBounds(0, 0, objectWidth, objectheight);
             gravityBackground.setOrigin(Align.center);
@@ -182,10 +182,10 @@ public class AlchemistObjectPhysic extends Group {
                 AlchemistObject.Choices.NEWOBJECT,
                 typeId, -1, 0, 0);
         alchemistObject.changeTexture();
-        alchemistObject.addPosShift(radius - alchemistObject.targetSize / 2, radius - alchemistObject.targetSize / 2);
+        alchemistObject.addPosShift(radius - alchemistObject.objectSize / 2, radius - alchemistObject.objectSize / 2);
         alchemistObject.setScreenPosition();
         alchemistObject.setVisible(true);
-        alchemistObject.holder.handle.delete();
+        alchemistObject.values.shadow.delete();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AlchemistObjectPhysic extends Group {
     public void setPreviewPos() {
         alchemistObject.changeTexture();
         // Width is used for both axes because the group is always square.
-        alchemistObject.addPosShift(getWidth() / 2 - alchemistObject.targetSize / 2, getWidth() / 2 - alchemistObject.targetSize / 2);
+        alchemistObject.addPosShift(getWidth() / 2 - alchemistObject.objectSize / 2, getWidth() / 2 - alchemistObject.objectSize / 2);
         alchemistObject.setScreenPosition(new Vector2());
         alchemistObject.setAlpha(0);
         alchemistObject.setVisible(true);

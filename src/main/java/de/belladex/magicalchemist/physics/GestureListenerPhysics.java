@@ -30,8 +30,8 @@ public class GestureListenerPhysics implements GestureDetector.GestureListener {
         singleton = Singleton.getInstance ();
         this.screenGamePhysics = screenGamePhysics;
         // Sensitive controls give faster sideways movement and a lower swipe-down threshold.
-        panSpeedFactor = singleton.getPrefs ().sensitiveControls ? 2.0f : 1.5f;
-        downSwipeThreshold = SingletonAbstract.SCALE * (singleton.getPrefs ().sensitiveControls ? 0.7f : 1.2f);
+        panSpeedFactor = singleton.getPrefs ().motionEnabled ? 2.0f : 1.5f;
+        downSwipeThreshold = SingletonAbstract.unitScale * (singleton.getPrefs ().motionEnabled ? 0.7f : 1.2f);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class GestureListenerPhysics implements GestureDetector.GestureListener {
             float finalSpeed = Math.min (speed, maxSpeed);
 
             finalSpeed *= Math.signum (deltaX);
-            screenGamePhysics.controller.controlMoveNewObjects (finalSpeed);
+            screenGamePhysics.layerObjects.controlMoveNewObjects (finalSpeed);
         } else if (verticalDistance > downSwipeThreshold) {
-            if (deltaY > 0) screenGamePhysics.controller.controlDownNewObjects ();
+            if (deltaY > 0) screenGamePhysics.layerObjects.controlDownNewObjects ();
         }
         return false;
     }
@@ -121,7 +121,7 @@ public class GestureListenerPhysics implements GestureDetector.GestureListener {
 
             // Keep moving the new objects while the key is held
             RepeatAction repeatAction = Actions.forever (Actions.run (() ->
-                    screen.controller.controlMoveNewObjects ((keycode == Input.Keys.LEFT ? -1.0f : 1.0f)
+                    screen.layerObjects.controlMoveNewObjects ((keycode == Input.Keys.LEFT ? -1.0f : 1.0f)
                             * singleton.getPositions ().getObjectSize () / 8)));
             screen.stage.addAction (repeatAction);
             this.repeatAction = repeatAction;
@@ -129,7 +129,7 @@ public class GestureListenerPhysics implements GestureDetector.GestureListener {
         if (keycode == Input.Keys.DOWN ||
                 keycode == Input.Keys.SPACE) {
 
-            screen.controller.controlDownNewObjects ();
+            screen.layerObjects.controlDownNewObjects ();
         }
     }
 

@@ -8,8 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.TimeUtils;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.h;
-import com.google.common.base.a_2;
 
 import de.belladex.hasi.ExtendedGroup;
 import de.belladex.hasi.ExtendedImage;
@@ -158,7 +156,11 @@ public class LayerObjectsPhysics extends Group {
         newObjectForm = obj.form;
         obj.form = singleton.getPlayfieldDataGravity().getRandomForm(); // make a new objectForm
 
-        s.actionGroup.addAction(Actions.sequence(Actions.delay(1), Actions.run(new h(this, 3))));
+        // Then the game ends if the pile is over the top, else the next object comes.
+        s.actionGroup.addAction(Actions.sequence(Actions.delay(1), Actions.run(() -> {
+            if (s.isPileOverTop()) s.gameOver();
+            else showNewObjects();
+        })));
     }
 
     // Move new objects on the screen
@@ -233,9 +235,9 @@ public class LayerObjectsPhysics extends Group {
             // Converts world units to pixels. The centre is clamped to x ≥ 0 and y ≥ radius, so
             // the new body's bottom edge never falls below 0. With y at 5 px and radius 20, nFy
             // becomes 20 and the bottom-left y is 0.
-            float nFx = Math.max(fp[2] * ScreenGamePhysics.unitsToPixels, 0);
+            float nFx = Math.max(fp[2] * ScreenGamePhysics.PIXELS_PER_METER, 0);
             nFx = Math.min(nFx, playfieldGroup.getX() + playfieldGroup.getWidth() + objW);
-            float nFy = Math.max(objW, fp[3] * ScreenGamePhysics.unitsToPixels);
+            float nFy = Math.max(objW, fp[3] * ScreenGamePhysics.PIXELS_PER_METER);
             AlchemistObjectPhysic newAop = new AlchemistObjectPhysic(screen.world, nextObjectId, AlchemistObject.Choices.GAME,
                     nForm, nFx - objW, nFy - objW, 0f);
             objectsById.put(nextObjectId, newAop);
@@ -252,14 +254,14 @@ public class LayerObjectsPhysics extends Group {
             s.showFusionSpecial(isNewDiscovery, fxPos.x, fxPos.y, 3, nForm, 0, 0.3f);
 
             // Highlight the image & show the info
-            s.infoDisplay.highlightInfoObject(
+            s.sidebar.highlightInfoObject(
                     nForm, newAop.alchemistObject, isNewDiscovery);
 
             // Special: Show the score label
-            s.scoreDisplay.showFusionScore(nForm, addScoreValue, fxPos.x, fxPos.y);
+            s.layerScore.showFusionScore(nForm, addScoreValue, fxPos.x, fxPos.y);
 
             // Activate gravity fusion emitter
-            s.emitters.activateFusionEmitterGravity(newAop, fxPos.x, fxPos.y, nForm,
+            s.layerEmitter.activateFusionEmitterGravity(newAop, fxPos.x, fxPos.y, nForm,
                     (2f * objW) / singleton.getPositions().getObjectSize());
 
             // Make fusion sound
@@ -305,8 +307,8 @@ public class LayerObjectsPhysics extends Group {
         // or above the highest current object
         float goalY = playfieldGroup.getHeight();
         Singleton s2 = this.singleton;
-        float zoomFactor = a_2.a(s2).x;
-        goalY += s2.getPositions().getBorderTopNewObjectsGap() * zoomFactor;
+        float objectSize = s2.getPositions().getStdObj().size().x;
+        goalY += s2.getPositions().getBorderTopNewObjectsGap() * objectSize;
         // find current objects upper position; empty = 0
         float physicsMax = 0f;
         // Finds the highest top edge of all objects. With an empty map this stays 0, leaving the

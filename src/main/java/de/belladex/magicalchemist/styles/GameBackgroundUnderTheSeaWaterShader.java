@@ -80,7 +80,7 @@ public class GameBackgroundUnderTheSeaWaterShader extends GameBackgroundAbstract
 		for (int i = 1; i < colorPalette.length; i+=2)
 			colorPalette[i].a = 0.025f/colorPalette[i].a;
 
-		TextureAtlas.AtlasRegion tar = new TextureAtlas.AtlasRegion(gameSingleton.getAssets().getRegion("background_watershader"));
+		TextureAtlas.AtlasRegion tar = new TextureAtlas.AtlasRegion(singleton.getAssets().getRegion("background_watershader"));
 		if (!SingletonAbstract.landscape)
 			tar.setRegion(355,0,1693,2048);
 		waterImage = new ExtendedImage(tar);
@@ -107,7 +107,7 @@ public class GameBackgroundUnderTheSeaWaterShader extends GameBackgroundAbstract
 		backgroundColorActor = new Actor();
 		waveColorActor = new Actor();
 
-		whiteTexture = gameSingleton.getAssets().getLoadTexture("white16.png");
+		whiteTexture = singleton.getAssets().getLoadTexture("white16.png");
 		whiteTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 		TextureRegion fbtr = new TextureRegion(frameBuffer.getColorBufferTexture());
 
@@ -144,7 +144,7 @@ public class GameBackgroundUnderTheSeaWaterShader extends GameBackgroundAbstract
 	public void playfieldToBlack(boolean gameover, boolean loadScreen) {
 		if (loadScreen) {
 			// Maxform 1 selects pair 0. The index is clamped to 0..11, the last pair.
-			int index = MathUtils.clamp(gameSingleton.getPlayfieldData().getMaxform() - 1, 0, colorPalette.length / 2 - 1);
+			int index = MathUtils.clamp(singleton.getPlayfieldData().getMaxform() - 1, 0, colorPalette.length / 2 - 1);
 			backgroundColorActor.clearActions();
 			backgroundColorActor.setColor(colorPalette[index * 2]);
 			waveColorActor.clearActions();
@@ -152,7 +152,7 @@ public class GameBackgroundUnderTheSeaWaterShader extends GameBackgroundAbstract
 		}
 		// Maxform 12 fades the overlay to half-transparent white over 2 s. Any other level sets
 		// dodger blue at once.
-		if (gameSingleton.getPlayfieldData().getMaxform() == 12)
+		if (singleton.getPlayfieldData().getMaxform() == 12)
 			waterImage.addAction(Actions.color(DefinedColors.withAlpha(DefinedColors.white, 0.5f), 2));
 		else
 			waterImage.setColor(DefinedColors.withAlpha(DefinedColors.dodgerBlue, 0.5f));

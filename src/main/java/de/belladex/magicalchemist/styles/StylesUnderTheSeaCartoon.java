@@ -32,7 +32,7 @@ public class StylesUnderTheSeaCartoon extends DataAbstractLocalStyles {
 	public void AlchemistObjectSetTexture(boolean initialization, AlchemistObject alchemistObjectIn, int formIn) {
 		super.AlchemistObjectSetTexture(initialization, alchemistObjectIn, formIn);
 		
-		alchemistObjectIn.values.effect.create(0.5f);
+		alchemistObjectIn.values.shadow.create(0.5f);
 		alchemistObjectIn.setScaling(Scaling.fit);
 		// The scale is reset on each call so a previous form's factor does not carry over.
 		// Unlisted forms keep 1.
@@ -68,7 +68,7 @@ public class StylesUnderTheSeaCartoon extends DataAbstractLocalStyles {
 				|| alchemistObjectIn.choice == AlchemistObject.Choices.NEWOBJECT
 				)
 			alchemistObjectIn.size -= 2f;
-		alchemistObjectIn.values.effect.delete();
+		alchemistObjectIn.values.shadow.delete();
 	}
 
 	@Override

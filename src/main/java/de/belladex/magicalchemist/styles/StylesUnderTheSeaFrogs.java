@@ -97,7 +97,7 @@ public class StylesUnderTheSeaFrogs extends DataAbstractLocalStyles
         {
             for (int i = 0, n = grid.gridObjects.length; i < n; i++)
             {
-                objectNumber = grid.gridObjects[i].objectNumber;
+                objectNumber = grid.gridObjects[i].form;
                 if (objectNumber != 0 && objectNumber != 8 && objectNumber != 12)
                 {
                     candidateIndices.add(i);
@@ -109,7 +109,7 @@ public class StylesUnderTheSeaFrogs extends DataAbstractLocalStyles
         {
             for (ObjectMap.Entry<Integer, AlchemistObjectPhysic> entry : physics.objectsById)
             {
-                objectNumber = entry.value.alchemistObject.objectNumber;
+                objectNumber = entry.value.alchemistObject.form;
                 if (objectNumber != 0 && objectNumber != 8 && objectNumber != 12)
                 {
                     // Collects map keys rather than positions, so the pick is looked up again
@@ -126,10 +126,10 @@ public class StylesUnderTheSeaFrogs extends DataAbstractLocalStyles
             // taller on the way up and returns to its resting scaleFactors value on the way down.
             frog.addAction(sequence(parallel(
                     moveBy(0, hopHeight, 0.3f, Interpolation.fade),
-                    scaleTo(scaleFactors[frog.objectNumber].x, scaleFactors[frog.objectNumber].y * 1.1f, 0.2f)
+                    scaleTo(scaleFactors[frog.form].x, scaleFactors[frog.form].y * 1.1f, 0.2f)
             ), parallel(
                     moveBy(0, -hopHeight, 0.3f, Interpolation.fade),
-                    scaleTo(scaleFactors[frog.objectNumber].x, scaleFactors[frog.objectNumber].y, 0.2f)
+                    scaleTo(scaleFactors[frog.form].x, scaleFactors[frog.form].y, 0.2f)
             )));
         }
 
@@ -152,24 +152,24 @@ public class StylesUnderTheSeaFrogs extends DataAbstractLocalStyles
         boolean b = alchemistObject.choice == AlchemistObject.Choices.GAME || alchemistObject.choice == AlchemistObject.Choices.STYLESCREEN || alchemistObject.choice == AlchemistObject.Choices.BIGOBJECT;
         super.AlchemistObjectSetTexture(b, alchemistObject, id);
 
-        alchemistObject.image.effect.create(0.5f);
+        alchemistObject.values.shadow.create(0.5f);
 
         //scale
-        if (alchemistObject.objectNumber > 0)
+        if (alchemistObject.form > 0)
         {
             // Most objects scale from the bottom edge. Object 12 is shifted down by size/5, and
             // object 13 adds size/3.5 to its existing shift; with size 100 that is -20 and about
             // -28.6.
-            alchemistObject.setScaleFactor(scaleFactors[alchemistObject.objectNumber].x, scaleFactors[alchemistObject.objectNumber].y);
-            if (alchemistObject.objectNumber == 8)
+            alchemistObject.setScaleFactor(scaleFactors[alchemistObject.form].x, scaleFactors[alchemistObject.form].y);
+            if (alchemistObject.form == 8)
             {
                 alchemistObject.setOrigin(Align.bottomLeft);
             } else
-            if (alchemistObject.objectNumber == 12)
+            if (alchemistObject.form == 12)
             {
                 alchemistObject.setPosShift(0, alchemistObject.size / -5f);
             } else
-            if (alchemistObject.objectNumber == 13)
+            if (alchemistObject.form == 13)
             {
                 alchemistObject.addPosShift(0, alchemistObject.size / -3.5f);
             }
@@ -181,15 +181,15 @@ public class StylesUnderTheSeaFrogs extends DataAbstractLocalStyles
         if (b)
         {
             // Object 0 gets no action, and only 8 and 12 get one at all.
-            if (alchemistObject.objectNumber == 0) return;
+            if (alchemistObject.form == 0) return;
 
             Action action;
 
-            if (alchemistObject.objectNumber == 8)
+            if (alchemistObject.form == 8)
             {
                 // Object 8 sways between -5 and 2 degrees, 4 s each way.
                 action = sequence(rotateTo(-5f, 4f, Interpolation.smoother), rotateTo(2f, 4f, Interpolation.smoother));
-            } else if (alchemistObject.objectNumber == 12)
+            } else if (alchemistObject.form == 12)
             {
                 // Object 12 turns a further 300 degrees every 3 s.
                 action = rotateBy(-300f, 3f, Interpolation.slowFast);

@@ -28,13 +28,13 @@ public class StylesUnderTheSeaFunnyAnimalsWater extends DataAbstractLocalStyles
         frameCounts[9] = 9;
         frameCounts[10] = 25;
         frameCounts[11] = 25;
-        // One frame duration per slot, copied over the inherited animFrameRate values.
+        // One frame duration per slot, copied over the inherited frameTimes values.
         float[] frameRates = {0.05f, 0.13f, 0.1f, 0.04f, 0.15f, 0.04f, 0.1f, 0.1f, 0.1f, 0.12f, 0.06f, 0.08f};
         // A length mismatch is only logged. If frameRates is longer, the arraycopy below throws
         // IndexOutOfBoundsException.
-        if (frameRates.length != animFrameRate.length)
-            System.out.println("::::ERROR: StyleDataAbstract:animFrameRate: " + animFrameRate.length + " : " + frameRates.length);
-        System.arraycopy(frameRates, 0, animFrameRate, 0, frameRates.length);
+        if (frameRates.length != frameTimes.length)
+            System.out.println("::::ERROR: StyleDataAbstract:frameTimes: " + frameTimes.length + " : " + frameRates.length);
+        System.arraycopy(frameRates, 0, frameTimes, 0, frameRates.length);
     }
 
 
@@ -42,16 +42,16 @@ public class StylesUnderTheSeaFunnyAnimalsWater extends DataAbstractLocalStyles
     public void AlchemistObjectSetTexture(boolean f_Game, AlchemistObject alchemistObject, int id)
     {
         super.AlchemistObjectSetTexture(f_Game, alchemistObject, id);
-        alchemistObject.image.effect.create(0.5f);
+        alchemistObject.values.shadow.create(0.5f);
         alchemistObject.setScaling(Scaling.fit);
 
-        if (alchemistObject.objectNumber == 2)
+        if (alchemistObject.form == 2)
         {
             // Object 2 is tilted 28 degrees and enlarged 5%.
             alchemistObject.setRotation(28f);
             alchemistObject.setScaleFactor(1.05f, 1.05f);
         } else
-        if(alchemistObject.objectNumber == 12)
+        if(alchemistObject.form == 12)
         {
             // Flips horizontally and back. Each random delay is drawn once when the action is
             // built, so one object keeps the same pauses while others differ.
@@ -66,7 +66,7 @@ public class StylesUnderTheSeaFunnyAnimalsWater extends DataAbstractLocalStyles
         int localId = id - baseId * 100;
         AnimData data = new AnimData();
         // localId 1 reads slot 0, so localId must lie in 1..12.
-        data.frameDuration = animFrameRate[localId - 1];
+        data.frameDuration = frameTimes[localId - 1];
         if(localId == 3 || localId == 5 || localId == 6 || localId == 10)
         {
             data.playMode = Animation.PlayMode.LOOP_PINGPONG;

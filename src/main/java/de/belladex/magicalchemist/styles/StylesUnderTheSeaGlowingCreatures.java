@@ -61,18 +61,18 @@ public class StylesUnderTheSeaGlowingCreatures extends DataAbstractLocalStyles
     {
         if (f_Game)
         {
-            if (alchemistObject.objectNumber == 12)
+            if (alchemistObject.form == 12)
             {
                 // Uses a fixed animation id, unlike the styleId-derived region name below.
                 alchemistObject.topImage.init(getObjectAnimation2(312));
-                alchemistObject.topImage.image.setBlend(true);
+                alchemistObject.topImage.values.setBlend(true);
                 alchemistObject.topImage.initPosition();
-            } else if (alchemistObject.objectNumber > 0 && alchemistObject.choice != AlchemistObject.Choices.BIGOBJECT)
+            } else if (alchemistObject.form > 0 && alchemistObject.choice != AlchemistObject.Choices.BIGOBJECT)
             {
                 // Example: styleId 3 and object 7 load "objekt_307_layer". BIGOBJECT objects get
                 // no layer.
-                alchemistObject.topImage.init(singleton.getAssets().getRegion("objekt_" + (alchemistObject.styleId * 100 + alchemistObject.objectNumber) + "_layer"));
-                alchemistObject.topImage.image.setBlend(true);
+                alchemistObject.topImage.init(singleton.getAssets().getRegion("objekt_" + (alchemistObject.styleId * 100 + alchemistObject.form) + "_layer"));
+                alchemistObject.topImage.values.setBlend(true);
                 alchemistObject.topImage.setScaleFactor(1.1f, 1.1f);
                 // Rests nearly invisible at 0.1 and pulses to full alpha. Delays are drawn once
                 // per object, so objects pulse out of step.
@@ -94,14 +94,14 @@ public class StylesUnderTheSeaGlowingCreatures extends DataAbstractLocalStyles
         super.AlchemistObjectSetTexture(f_Game, alchemistObject, id);
 
         //scale
-        if (alchemistObject.objectNumber > 0)
+        if (alchemistObject.form > 0)
         {
-            alchemistObject.setScaleFactor(scaleFactors[alchemistObject.objectNumber].x, scaleFactors[alchemistObject.objectNumber].y);
+            alchemistObject.setScaleFactor(scaleFactors[alchemistObject.form].x, scaleFactors[alchemistObject.form].y);
         }
         //runSequence
         if (f_Game)
         {
-            if (alchemistObject.objectNumber == 12)
+            if (alchemistObject.form == 12)
             {
                 // Game only: loops between absolute scales (1.2, 1.1) and (1.1, 2).
                 alchemistObject.addAction(forever(sequence(scaleTo(1.2f, 1.1f, 2f, Interpolation.pow2Out),

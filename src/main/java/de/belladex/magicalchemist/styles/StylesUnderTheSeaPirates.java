@@ -39,7 +39,7 @@ public class StylesUnderTheSeaPirates extends DataAbstractLocalStyles
         SequenceAction sequence = null;
         // Every branch except object 7 needs f_Game. Object 7 sets up its layer outside the game
         // too, but skips the loop.
-        if (alchemistObject.objectNumber == 2 && f_Game)
+        if (alchemistObject.form == 2 && f_Game)
         {
             // Uses a fixed region name, tinted black, starting fully transparent. It fades to 0.6
             // over 4 s and out over 3 s.
@@ -52,12 +52,12 @@ public class StylesUnderTheSeaPirates extends DataAbstractLocalStyles
                     fadeOut(3f, Interpolation.fade),
                     delay(random(8f, 12f))
             );
-        } else if (alchemistObject.objectNumber == 4 && f_Game)
+        } else if (alchemistObject.form == 4 && f_Game)
         {
             // Sparkle frames loop at 0.06 s each. The sparkle rests at 0.3 scale and grows to 1
             // now and then.
             alchemistObject.topImage.init(new Animation<TextureAtlas.AtlasRegion>(0.06f, new Array<>(singleton.getAssets().getRegions("sparkle")), Animation.PlayMode.LOOP));
-            alchemistObject.topImage.image.setBlend(true);
+            alchemistObject.topImage.values.setBlend(true);
             alchemistObject.topImage.setScaleFactor(0.3f);
             sequence = sequence(
                     delay(random(8f, 20f)),
@@ -65,7 +65,7 @@ public class StylesUnderTheSeaPirates extends DataAbstractLocalStyles
                     delay(random(1f, 3f)),
                     scaleTo(0.3f, 0.3f, 2f),
                     delay(random(18f, 22f)));
-        } else if (alchemistObject.objectNumber == 5 && f_Game)
+        } else if (alchemistObject.form == 5 && f_Game)
         {
             // NORMAL mode plays the map frames once. Size is 70/512 by 234/512 of the object; with
             // size 512 that is 70 by 234.
@@ -81,10 +81,10 @@ public class StylesUnderTheSeaPirates extends DataAbstractLocalStyles
                     delay(12),
                     fadeOut(1)
             );
-        } else if (alchemistObject.objectNumber == 7)
+        } else if (alchemistObject.form == 7)
         {
             alchemistObject.topImage.init(singleton.getAssets().getRegion("objekt_107_layer"));
-            alchemistObject.topImage.image.setBlend(true);
+            alchemistObject.topImage.values.setBlend(true);
             alchemistObject.topImage.getColor().a = 0.3f;
             // Outside the game, object 7 keeps a static layer at alpha 0.3.
             if (!f_Game) return;
@@ -92,7 +92,7 @@ public class StylesUnderTheSeaPirates extends DataAbstractLocalStyles
                     parallel(fadeIn(4f, Interpolation.pow2), scaleTo(1.8f, 1.8f, 6f)),
                     parallel(alpha(0.3f, 3f, Interpolation.fade), scaleTo(1f, 1f, 4f, Interpolation.fade)),
                     delay(random(8f, 10f)));
-        } else if (alchemistObject.objectNumber == 11 && f_Game)
+        } else if (alchemistObject.form == 11 && f_Game)
         {
             alchemistObject.topImage.init(singleton.getAssets().getRegion("objekt_111_layer"));
             // Starts at 1/16 of the object size. resetPosition() is called once here, and the
@@ -132,7 +132,7 @@ public class StylesUnderTheSeaPirates extends DataAbstractLocalStyles
         // Unlike the frog style, NEWOBJECT also counts as a game object here.
         b = alchemistObject.choice == AlchemistObject.Choices.GAME || alchemistObject.choice == AlchemistObject.Choices.STYLESCREEN || alchemistObject.choice == AlchemistObject.Choices.NEWOBJECT || alchemistObject.choice == AlchemistObject.Choices.BIGOBJECT;
         super.AlchemistObjectSetTexture(b, alchemistObject, id);
-        alchemistObject.image.effect.create(0.5f);
+        alchemistObject.values.shadow.create(0.5f);
         if (b)
         {
             SequenceAction seq = null;
@@ -187,9 +187,9 @@ public class StylesUnderTheSeaPirates extends DataAbstractLocalStyles
     @Override
     public void setTopImageShift(AlchemistObject alchemistObject)
     {
-        int objectNumber = alchemistObject.objectNumber;
+        int objectNumber = alchemistObject.form;
         // An emptied object (number 0) keeps the offset of the object it last held.
-        if(objectNumber == 0) objectNumber = alchemistObject.lastObjectNumber;
+        if(objectNumber == 0) objectNumber = alchemistObject.previousForm;
         AlchemistObjectTopImage topImage = alchemistObject.topImage;
         // Object 4 centres the layer on (size/1.4066, size/1.1378), about (71.1, 87.9) for size
         // 100. Objects 5 and 11 set fixed fractions of size, and all others keep their offset.

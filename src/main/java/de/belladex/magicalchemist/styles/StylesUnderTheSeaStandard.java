@@ -25,7 +25,7 @@ public class StylesUnderTheSeaStandard extends DataAbstractLocalStyles {
         Action action = null;
         // Outside the game nothing is set up, so top layers get no region and no actions.
         if( isGame ){
-            int objectType = object.objectType;
+            int objectType = object.form;
             AlchemistObjectTopImage top = object.topImage;
             switch( objectType ){
                 case 6:
@@ -147,10 +147,10 @@ public class StylesUnderTheSeaStandard extends DataAbstractLocalStyles {
 
     @Override
     public void setTopImageShift(AlchemistObject object) {
-        int objectType = object.objectType;
+        int objectType = object.form;
         // Type 0 uses the fallback type for the shift.
         if( objectType == 0 )
-            objectType = object.fallbackObjectType;
+            objectType = object.previousForm;
         switch( objectType ) {
             case 12:
                 // Centers the layer, then moves it; size 100 gives about +11.6 in x and +83.6 in
