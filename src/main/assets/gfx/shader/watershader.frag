@@ -13,7 +13,7 @@ uniform vec3 colorBackground;
 uniform vec3 colorWaves;
 
 void main() {
-	vec2 p = (v_texCoords + dx) * 6.0 - vec2(20.0);
+	vec2 p = mod((v_texCoords + dx) * 6.28318, 6.28318) - vec2(250.0);
 	vec2 i = p;
 	float c = 1.0;
 	float inten = 0.005;

@@ -19,6 +19,7 @@ import org.lwjgl.opengl.GL;
 import org.lwjgl.system.Configuration;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,6 +89,8 @@ public final class Device {
 
     /** Builds, creates, resumes and shows the activity, then runs the game's create() and resize(). */
     public static Device start(Class<? extends Activity> activityClass) throws Exception {
+        // the device's media player plays every file: a second long, prepared at once
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         return new Device(Robolectric.buildActivity(activityClass).setup());
     }
 

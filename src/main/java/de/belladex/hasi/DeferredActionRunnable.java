@@ -36,9 +36,10 @@ public final class DeferredActionRunnable implements Runnable {
                 break;
             case 1:
                 final GameAbstract game = ((GameAbstract.InputAdapterDelegate) target).outer;
-                // The transition flag is cleared first. With no current screen, the game falls
+                // The transition flags are cleared first. With no current screen, the game falls
                 // back to the menu scene.
                 game.inTransition = false;
+                game.transitionRunning = false;
                 final ScreenAbstract screen = game.currentScreen;
 
                 if (screen != null) {

@@ -75,6 +75,7 @@ public class ExtendedButtonPurchase extends ExtendedButton {
 
 		addActor(icon);
 		addActor(L_title);
+		addActor(L_description);
 		addActor(L_price);
 
 		// These versions swap the colours: gold title and white description instead of a gold

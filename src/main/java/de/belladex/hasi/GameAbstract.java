@@ -63,14 +63,17 @@ public abstract class GameAbstract extends Game {
         ScreenUtils.clear(singleton.getAssets().getBackgroundColor());
         super.render();
 
+        // The message box is drawn while a message is active (its input enabled): hide() shrinks
+        // the dialog and then only disables its input. The transition stage is drawn while a
+        // transition runs: its image is opaque until the subclass fades it.
         final MessageStageAbstract messageBox = singleton.getMessageBox();
         if (messageBox != null) {
             messageBox.act();
-            messageBox.draw();
+            if (messageActive) messageBox.draw();
         }
         if (transitionStage != null) {
             transitionStage.act();
-            transitionStage.draw();
+            if (transitionRunning) transitionStage.draw();
         }
     }
 

@@ -12,6 +12,9 @@ import java.util.Locale;
 public class LanguagesManager {
     public I18NBundle bundle;
 
+    /**
+     * German for DEU, else English.
+     */
     public void init(String country) {
         bundle = I18NBundle.createBundle(Gdx.files.internal("i18n/strings"), country.equals("DEU") ? Locale.GERMAN : Locale.ENGLISH);
     }

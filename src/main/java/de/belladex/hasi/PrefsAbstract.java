@@ -8,9 +8,9 @@ import java.util.Locale;
 
 /**
  * Persisted state shared by all games: counters, consent and parental-gate status, style choices,
- * daily reward, achievements, local highscores, owned purchases and seen update messages. All
- * values are strings in the Preferences named prefsName, which is opened on first use because the
- * subclass sets the name after this constructor (and before Gdx exists).
+ * highscore country, daily reward, achievements, local highscores, owned purchases and seen update
+ * messages. All values are strings in the Preferences named prefsName, which is opened on first
+ * use because the subclass sets the name after this constructor (and before Gdx exists).
  */
 public abstract class PrefsAbstract {
 
@@ -110,6 +110,7 @@ public abstract class PrefsAbstract {
                     case "portraitmode": portraitMode = Boolean.parseBoolean(keyValue[1]); break;
                     case "parentalgate": parentalGateStatus = Boolean.parseBoolean(keyValue[1]); break;
                     case "dailyreward": dailyRewardDay = Integer.parseInt(keyValue[1]); break;
+                    case "country": getSingleton().getCountryManager().setOptionCountry(keyValue[1]); break;
                 }
             } catch (Exception e) {
                 SingletonAbstract.errorMessage("LOADINGSTATE: " + entry);
@@ -138,7 +139,7 @@ public abstract class PrefsAbstract {
         writeSettings("state", "trialcount=" + trialCount + "§reviewcounter=" + reviewCounter + "§reviewdone=" + reviewDone
                 + "§newgamecount=" + newGameCount + "§transitioncounter=" + transitionCounter + "§interstitialcounter=" + interstitialCounter
                 + "§adstate=" + adState + "§volume=" + volume + "§portraitmode=" + portraitMode + "§parentalgate=" + parentalGateStatus
-                + "§dailyreward=" + dailyRewardDay);
+                + "§dailyreward=" + dailyRewardDay + "§country=" + getSingleton().getCountryManager().getOptionCountry());
 
         final SingletonAbstract singleton = getSingleton();
         writeSettings("achievements", singleton.getAchievements().serialize());

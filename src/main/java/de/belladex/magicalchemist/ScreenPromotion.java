@@ -28,7 +28,7 @@ class ScreenPromotion extends ScreenAbstract {
 
     public ScreenPromotion(final GameAbstract game) {
         super(game, SceneType.SCENE_PROMOTION);
-        Group headline = instance.getHelper().createHeadline();
+        Group headline = instance.getHelper().getHeadlineOnly();
         stage.addActor(instance.getHelper().createBackground());
         stage.addActor(headline);
 

@@ -10,7 +10,7 @@ class ScreenPurchase extends ScreenPurchaseAbstract {
 
     public ScreenPurchase(final GameAbstract game) {
         super(game);
-        Group headline = instance.getHelper().createHeadline();
+        Group headline = instance.getHelper().getHeadlineOnly();
         stage.addActor(instance.getHelper().createBackground());
         stage.addActor(headline);
         initLayer(headline.getY());

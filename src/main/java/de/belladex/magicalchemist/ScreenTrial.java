@@ -44,8 +44,8 @@ class ScreenTrial extends ScreenTrialAbstract {
         }
         final ExtendedLabel trialMessage = new ExtendedLabel(message, singleton.getFonts().getClearTextStyle(), SingletonAbstract.screenWidth - 2 * SingletonAbstract.unitScale, singleton.getFonts().getClearFontScale());
 
-        final ExtendedButtonLabel buyButton = baseSingleton.getButtons().createLabelButton(baseSingleton.getLocalString("menu_purchase_buygame"), new TrialCallable(this, 0));
-        continueButton = baseSingleton.getButtons().createLabelButton(baseSingleton.getLocalString("continue"), new TrialCallable(this, 1));
+        final ExtendedButtonLabel buyButton = singleton.getButtons().createLabelButton(singleton.getLocalString("menu_purchase_buygame"), new TrialCallable(this, 0));
+        continueButton = singleton.getButtons().createLabelButton(singleton.getLocalString("continue"), new TrialCallable(this, 1));
 
         counter = 0;
         //start countdown for continue button once the trial has been started more than twice
@@ -63,7 +63,7 @@ class ScreenTrial extends ScreenTrialAbstract {
             // Until the countdown ends, the button shows the remaining seconds instead of its
             // text. The localized continue text is passed along with each step.
             continueButton.label.setText("" + counter);
-            tickCountdown(baseSingleton.getLocalString("continue"));
+            tickCountdown(singleton.getLocalString("continue"));
         }
 
         trialMessage.setPosition(SingletonAbstract.screenWidth / 2 - trialMessage.getWidth() / 2, SingletonAbstract.screenHeight / 2);

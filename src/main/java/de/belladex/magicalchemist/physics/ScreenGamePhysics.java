@@ -53,8 +53,9 @@ public abstract class ScreenGamePhysics extends ScreenGameBase implements Contac
 
         // The same size LayerObjectsPhysics gives its playfield group.
         Vector2 playfieldSize = singleton3.getPositions().getBorder().size(false);
-        // the playfield is 10 m high
-        PIXELS_PER_METER = playfieldSize.y / 10f;
+        // The playfield is 15 m high: a drop at 40 m/s crosses it in about a third of a second and
+        // bounces back little more than a tenth of its height.
+        PIXELS_PER_METER = playfieldSize.y / 15f;
 
         world = new World(new Vector2(0, -9.81f), true);
         world.setContactListener(this);
@@ -103,11 +104,14 @@ public abstract class ScreenGamePhysics extends ScreenGameBase implements Contac
     }
 
     /**
-     * The pile is over the top when an object not queued for fusion reaches above the playfield.
+     * The pile is over the top when an object reaches above the playfield and has come to rest
+     * there (under 1 m/s). Objects queued for fusion and objects still bouncing or falling do not
+     * count; the launcher is then raised above them.
      */
     public boolean isPileOverTop() {
         for (ObjectMap.Entry<Integer, AlchemistObjectPhysic> e : layerObjects.objectsById) {
-            if (!e.value.paused && e.value.getY() + e.value.getHeight() > layerObjects.playfieldHeight) return true;
+            AlchemistObjectPhysic aop = e.value;
+            if (!aop.paused && aop.body.getLinearVelocity().len() < 1 && aop.getY() + aop.getHeight() > layerObjects.playfieldHeight) return true;
         }
         return false;
     }
