@@ -65,6 +65,7 @@ public abstract class ScreenCheckScoresAbstract extends ScreenAbstract {
 		ButtonsAbstract.distributeButtonsEdges(nameButton, continueButton);
 
 		nameButton.clearActions();
+		nameButton.setTransform(true);
 		nameButton.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.3f, Interpolation.fade),
 				Actions.scaleTo(1f, 1f, 0.3f, Interpolation.pow2))));
 	}

@@ -182,18 +182,24 @@ public class LayerTutorial {
             // Only these steps react to OK; at any other step the press does nothing. BUTTONS
             // waits 0.1 s before moving on.
             if (currentStep == Steps.BUTTONS) {
-                screen.stage.addAction(delay(0.1f, sequence(run(() -> setStep(Steps.BUTTON_ZOOM, false)))));
+                // the zoom scene ends here first, then the list scene follows
+                showOkButton(false);
+                screen.stage.addAction(delay(0.1f, sequence(run(() -> goToStep(screen.topBar.zoomButton.isVisible() ? Steps.BUTTON_LIST : Steps.BUTTON_ZOOM)))));
+            } else if (currentStep == Steps.FUSION_IMAGO) {
+                showOkButton(false);
+                goToStep(Steps.FUSION_EXPLANATION);
             } else if (currentStep == Steps.FUSION_EXPLANATION) {
                 setStep(Steps.FUSION_EXPLANATION2, false);
             } else if (currentStep == Steps.FUSION_EXPLANATION2) {
                 setStep(Steps.GAMEOVER_EXPLANATION, false);
             } else if (currentStep == Steps.GAMEOVER_EXPLANATION) {
                 setStep(Steps.BUTTONS, false);
-            } else if (currentStep == Steps.INTRODUCTION2) {
-                runStep();
+            } else if (currentStep == Steps.INTRODUCTION) {
+                showOkButton(false);
+                goToStep(Steps.INTRODUCTION2);
             } else if (currentStep == Steps.LAST_MESSAGE) {
                 showOkButton(false);
-                runStep();
+                goToStep(Steps.END);
             }
             // false: the button sound plays
             return false;
@@ -226,6 +232,14 @@ public class LayerTutorial {
             // Waits 0.3 s so the 0.25 s fade-out ends before the next message appears.
             screen.stage.addAction(sequence(delay(0.3f), run(() -> showMessage(nextStep, true))));
         }
+    }
+
+    /**
+     * Moves on to the next step and runs its timeline.
+     */
+    public final void goToStep(final Steps nextStep) {
+        currentStep = nextStep;
+        runStep();
     }
 
     // Fingertip of the hand image; the offset depends on the artwork of the game version
@@ -271,8 +285,8 @@ public class LayerTutorial {
     }
 
     public final void runStep() {
-        // Each case schedules its own timeline. Most cases end by calling setStep for a later
-        // step, which shows that message but leaves runStep to be called again from elsewhere.
+        // Each case schedules its own timeline. It ends by going on to a later step, or by
+        // showing OK, whose press goes on.
         switch (currentStep) {
             case WELCOME:
                 setStep(Steps.WELCOME, false);
@@ -300,7 +314,7 @@ public class LayerTutorial {
                 // alongside it.
                 hand.clearActions();
                 hand.addAction(fadeOut(0.2f));
-                screen.stage.addAction(sequence(delay(1), run(()->setStep(Steps.CONTROLS_LEFTRIGHT, false))));
+                screen.stage.addAction(sequence(delay(1), run(()->goToStep(Steps.CONTROLS_LEFTRIGHT))));
                 break;
             case CONTROLS_LEFTRIGHT:
                 setStep(Steps.CONTROLS_LEFTRIGHT, false);
@@ -311,53 +325,52 @@ public class LayerTutorial {
                 final Vector2 touchPos = getTouchPosition();
                 this.screen.layerEmitter.startTouchEmitter(touchPos.x, touchPos.y);
                 // The moves are −1.5, +3 and −1.5 times the same width, so the hand ends where it
-                // started. Each instant setStep stacks a message 0.5 s after its move starts.
+                // started. The pair follows each move 0.5 s later by -1, +2 and -1 columns.
                 hand.addAction(sequence(
                         fadeIn(0.5f),
                         delay(0.5f),
                         moveBy(-singleton.getPositions().getStdObj().size().x * 1.5f, 0, 1f, Interpolation.pow2),
-                        sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_LEFTRIGHT, true))),
+                        sequence(delay(0.5f), run(new TutorialStepRunnable(this, 14))),
                         delay(1f),
                         moveBy(singleton.getPositions().getStdObj().size().x * 3f, 0, 1f, Interpolation.pow2),
-                        sequence(delay(0.5f), run(() -> setStep(Steps.INTRODUCTION, true))),
+                        sequence(delay(0.5f), run(new TutorialStepRunnable(this, 15))),
                         delay(1f),
                         moveBy(-singleton.getPositions().getStdObj().size().x * 1.5f, 0, 1f, Interpolation.pow2),
-                        sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_UP, true))),
+                        sequence(delay(0.5f), run(new TutorialStepRunnable(this, 16))),
                         delay(1f),
-                        run(() -> setStep(Steps.CONTROLS_UP, false))
+                        run(() -> goToStep(Steps.CONTROLS_UP))
                 ));
                 break;
             case CONTROLS_UP:
                 setStep(Steps.CONTROLS_UP, false);
                 hand.clearActions();
-                // Each upward move runs alongside a timer that stacks the next message halfway
-                // through the move.
+                // Each upward move runs alongside a timer that turns the pair halfway through the
+                // move.
                 hand.addAction(sequence(
                         delay(1f),
-                        parallel(moveBy(0, singleton.getPositions().getStdObj().size().x, 1f, Interpolation.pow2), sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_UP2, true)))),
+                        parallel(moveBy(0, singleton.getPositions().getStdObj().size().x, 1f, Interpolation.pow2), sequence(delay(0.5f), run(new TutorialStepRunnable(this, 10)))),
                         delay(1f),
                         run(() -> setStep(Steps.CONTROLS_UP2, false)),
                         delay(1f),
-                        parallel(moveBy(0, singleton.getPositions().getStdObj().size().x, 1f, Interpolation.pow2), sequence(delay(0.5f), run(() -> setStep(Steps.CONTROLS_DOWN, true)))),
+                        parallel(moveBy(0, singleton.getPositions().getStdObj().size().x, 1f, Interpolation.pow2), sequence(delay(0.5f), run(new TutorialStepRunnable(this, 12)))),
                         delay(1f),
-                        run(() -> setStep(Steps.CONTROLS_DOWN, false))
+                        run(() -> goToStep(Steps.CONTROLS_DOWN))
                 ));
                 break;
             case CONTROLS_DOWN:
                 setStep(Steps.CONTROLS_DOWN, false);
                 // The downward move is twice the size of one upward move, so it undoes the two
-                // moves of CONTROLS_UP.
+                // moves of CONTROLS_UP. Then the pair drops.
                 hand.addAction(sequence(
                         delay(1f),
                         moveBy(0, -singleton.getPositions().getStdObj().size().x * 2f, 1f, Interpolation.pow2),
-                        run(() -> setStep(Steps.NEW_IMAGO, false)),
+                        run(new TutorialStepRunnable(this, 22)),
                         delay(1f),
-                        run(() -> setStep(Steps.DROP_IMAGO, false))
+                        run(() -> goToStep(Steps.NEW_IMAGO))
                 ));
                 break;
             case NEW_IMAGO:
-                // Unlike the other cases, this one does not call setStep, so currentStep stays as
-                // the caller left it.
+                // Unlike the other cases, this one shows its message only after 1 s.
                 screen.layerEmitter.stopTouchEmitter();
                 hand.clearActions();
                 hand.addAction(sequence(
@@ -423,7 +436,8 @@ public class LayerTutorial {
                         fadeOut(1),
                         Actions.hide()
                 ));
-                // BUTTON_ZOOM2 appears at 2 s, and the BUTTONS text with OK at 6 s.
+                // BUTTON_ZOOM2 appears at 2 s, and the BUTTONS text with OK at 6 s; OK then goes on
+                // to the list.
                 action = sequence(
                         delay(2),
                         run(() -> setStep(Steps.BUTTON_ZOOM2, false)),
@@ -450,7 +464,7 @@ public class LayerTutorial {
                         Actions.hide()
                 ));
                 // At 6, 9 and 11 s the list button is tapped, so the list runs through its three
-                // modes and back, and at 12 s the BUTTONS text appears. OK is not shown here.
+                // modes and back, and at 12 s the undo step follows. OK is not shown here.
                 action = sequence(
                         delay(3),
                         run(() -> setStep(Steps.BUTTON_LIST2, false)),
@@ -465,7 +479,7 @@ public class LayerTutorial {
                         run(screen.layerScore::scoreLabelAnim),
                         run(screen.sidebar::changeObjectListStatus),
                         delay(1),
-                        run(() -> setStep(Steps.BUTTONS, false))
+                        run(() -> goToStep(Steps.BUTTON_UNDO))
                 );
                 screen.stage.addAction(action);
                 break;
@@ -490,7 +504,7 @@ public class LayerTutorial {
                 ));
                 action = sequence(
                         delay(4),
-                        run(() -> setStep(Steps.END, false))
+                        run(() -> goToStep(Steps.LAST_MESSAGE))
                 );
                 screen.stage.addAction(action);
                 break;

@@ -30,7 +30,7 @@ public class StartGame {
         File screens = new File("target/screens");
         screens.mkdirs();
         Device device = Device.start(AndroidLauncher.class);
-        for (String command : System.getProperty("script", "wait 4; shot menu").split(";")) {
+        for (String command : System.getProperty("script", "wait 6; shot start").split(";")) {
             String[] word = command.trim().split("\\s+");
             switch (word[0]) {
                 case "wait":
