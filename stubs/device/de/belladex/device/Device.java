@@ -89,8 +89,8 @@ public final class Device {
 
     /** Builds, creates, resumes and shows the activity, then runs the game's create() and resize(). */
     public static Device start(Class<? extends Activity> activityClass) throws Exception {
-        // the device's media player plays every file: a second long, prepared at once
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the device's media player plays every file: ten hours long (no end comes in a run), prepared at once
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(36_000_000, 0));
         return new Device(Robolectric.buildActivity(activityClass).setup());
     }
 

@@ -52,7 +52,7 @@ public final class HighscoreConsentRunnable implements Runnable {
                     }
 
                     // lines of the ranking list that belong to the local player
-                    final Matcher matcher = Pattern.compile("[0-9]{1,5}\\. " + PrefsAbstract.playerName + " \\(.*\n").matcher(resultString);
+                    final Matcher matcher = Pattern.compile("[0-9]{1,5}\\. " + Pattern.quote(PrefsAbstract.playerName) + " \\(.*\n").matcher(resultString);
                     // Each match is one whole line such as "12. <playerName> (...)" with its
                     // newline. The rank has 1 to 5 digits.
                     final StringBuilder result = new StringBuilder();

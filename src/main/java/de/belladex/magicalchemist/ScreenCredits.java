@@ -61,7 +61,12 @@ class ScreenCredits extends ScreenCreditsAbstract {
         public Boolean call() throws Exception {
             ParentalGate gate = instance.parentalGate;
             if (gate.getStatus()) {
-                gate.showGate(call);
+                // the native text view lies over the game's view and would take the gate's touches
+                singleton.nativeTextView.hide();
+                gate.showGate(() -> {
+                    singleton.nativeTextView.show();
+                    return call.call();
+                });
                 return false;
             }
             return call.call();

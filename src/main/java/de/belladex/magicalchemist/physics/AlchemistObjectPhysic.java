@@ -186,6 +186,8 @@ public class AlchemistObjectPhysic extends Group {
         alchemistObject.setScreenPosition();
         alchemistObject.setVisible(true);
         alchemistObject.values.shadow.delete();
+        // the freed object left the group with free(), the new one joins it
+        addActor(alchemistObject);
     }
 
     @Override

@@ -1,0 +1,86 @@
+package de.belladex.magicalchemist;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.badlogic.gdx.utils.IntMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import de.belladex.device.ShadowAndroidGraphics;
+import de.belladex.hasi.ScreenAbstract.SceneType;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: undo with its counter and daily bonus, zoom, a screenshot shared from the top bar, continue after a restart. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
+public class SavedGameTest {
+
+    @Test
+    public void undoZoomShareAndContinueAfterRestart() throws Exception {
+        Player p = Player.start(true);
+        ScreenGame game = GameTest.newGame(p);
+        UndoSystem undo = p.singleton().getPlayfieldDataStd().undoSystem;
+        // 3 to start with, +1 daily bonus
+        assertEquals(4, undo.undoCount);
+        assertEquals("4", undo.scoreLabel.getText().toString());
+
+        GameTest.drag(p, 0, 80);
+        p.device.waitSeconds(1);
+        assertEquals(2, game.layerObjects.getObjectList().size);
+        p.tap(game.topBar.undoButton);
+        ScreenGame before = game;
+        p.waitWhile(() -> p.screen() == before);
+        p.settle();
+        game = (ScreenGame) p.screen();
+        assertEquals(0, game.layerObjects.getObjectList().size);
+        assertEquals(3, undo.undoCount);
+        assertEquals("3", undo.scoreLabel.getText().toString());
+        // one step only
+        p.tap(game.topBar.undoButton);
+        assertNotNull(p.find("There is no move to undo"));
+        p.tapText(p.singleton().getLocalString("ok"));
+
+        p.tap(game.topBar.zoomButton);
+        p.device.waitSeconds(1.5f);
+        assertTrue(Prefs.zoomEnabled);
+        assertTrue(p.singleton().getPositions().getZoomValue() > 1);
+        assertEquals(p.singleton().getPositions().getZoomValue(), game.layerObjects.playfieldGroup.getScaleX(), 0.01f);
+        p.tap(game.topBar.zoomButton);
+        p.device.waitSeconds(1.5f);
+        assertEquals(1, game.layerObjects.playfieldGroup.getScaleX(), 0.01f);
+
+        p.tap(game.topBar.screenshotButton);
+        p.device.waitSeconds(2.5f);
+        Intent chooser = shadowOf(p.device.activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/png", share.getType());
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(image.toString().endsWith("screenshot.png"));
+
+        GameTest.drag(p, 0, 80);
+        p.device.waitSeconds(1);
+        IntMap<Integer> saved = new IntMap<>(p.singleton().getPlayfieldDataStd().gridForms);
+        // no menu hints on the next start
+        for (Prefs.HintsEntries hint : Prefs.HintsEntries.values()) p.singleton().getPrefs().hints.put(hint, true);
+        p.finish();
+
+        Player again = Player.start(true);
+        ScreenMenu menu = (ScreenMenu) again.screen();
+        assertEquals(again.singleton().getLocalString("menu_continue"), menu.playLabel.label.getText().toString());
+        again.tap(menu.playLabel);
+        again.waitFor(SceneType.SCENE_GAME);
+        game = (ScreenGame) again.screen();
+        assertEquals(2, game.layerObjects.getObjectList().size);
+        assertEquals(saved, again.singleton().getPlayfieldDataStd().gridForms);
+        again.finish();
+    }
+}

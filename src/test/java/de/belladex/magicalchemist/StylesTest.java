@@ -1,0 +1,79 @@
+package de.belladex.magicalchemist;
+
+import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import de.belladex.device.ShadowAndroidGraphics;
+import de.belladex.hasi.PrefsAbstract;
+import de.belladex.hasi.PrefsAbstract.StyleOptions;
+import de.belladex.hasi.PurchasesAbstract.PurchaseOptions;
+import de.belladex.hasi.ScreenAbstract.SceneType;
+import de.belladex.hasi.ScreenStylesAbstract;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Job 10: choose a style and a background, preview a locked style, a locked one leads to the shop. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
+public class StylesTest {
+
+    @After
+    public void reset() {
+        PurchaseManagerGoogleBilling.ownedForTest.clear();
+    }
+
+    static Actor rowChild(Player p, PurchaseOptions option, int index) {
+        return ((Group) ((ScreenStylesAbstract) p.screen()).purchaseGroups.get(option)).getChild(index);
+    }
+
+    /** The style of the objects the game screen shows. */
+    static int shownStyle(Player p) {
+        p.waitFor(SceneType.SCENE_GAME);
+        int[] style = {-1};
+        findObjects(p.game().stage.getRoot(), style);
+        return style[0];
+    }
+
+    static void findObjects(Group group, int[] style) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof AlchemistObject && ((AlchemistObject) actor).form > 0) style[0] = ((AlchemistObject) actor).styleId;
+            if (actor instanceof Group) findObjects((Group) actor, style);
+        }
+    }
+
+    @Test
+    public void chosenStyleAndBackgroundShowInTheGameAndLockedOnesLeadToTheShop() throws Exception {
+        PurchaseManagerGoogleBilling.ownedForTest.add("pirates");
+        PurchaseManagerGoogleBilling.ownedForTest.add("undertheseabackgroundships");
+        Player p = Player.start(true);
+        p.tap(((ScreenMenu) p.screen()).stylesLabel);
+        p.waitFor(SceneType.SCENE_STYLES);
+
+        p.tap(rowChild(p, PurchaseOptions.BACKGROUND1, 0));
+        p.tap(rowChild(p, PurchaseOptions.STYLE1, 0));
+        assertEquals(1, shownStyle(p));
+        assertEquals(1, (int) PrefsAbstract.styleOptions.get(StyleOptions.BACKGROUND));
+        assertEquals(1, (int) PrefsAbstract.styleOptions.get(StyleOptions.IMAGO));
+
+        // the preview of a locked style: a countdown, then a game with it
+        p.game().showNewScreenWithTransition(SceneType.SCENE_STYLES);
+        p.waitFor(SceneType.SCENE_STYLES);
+        p.tap(rowChild(p, PurchaseOptions.STYLE2, 3));
+        assertEquals(2, shownStyle(p));
+
+        p.game().showNewScreenWithTransition(SceneType.SCENE_STYLES);
+        p.waitFor(SceneType.SCENE_STYLES);
+        p.tap(rowChild(p, PurchaseOptions.STYLE3, 0));
+        p.waitFor(SceneType.SCENE_PURCHASE);
+        assertFalse(p.singleton().getPurchases().getPurchase(PurchaseOptions.STYLE3));
+        p.finish();
+    }
+}
