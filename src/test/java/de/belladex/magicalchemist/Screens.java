@@ -58,4 +58,11 @@ final class Screens {
         return row.getChild(row.getChildren().size - 1);
     }
 
+
+    /** Closes the hint that the menu may show shortly after arrival (its OK button), if there is one. */
+    static void closeHint(Player p) {
+        p.device.waitSeconds(2);
+        String ok = p.singleton().getLocalString("ok");
+        if (p.find(ok) != null) p.tapText(ok);
+    }
 }

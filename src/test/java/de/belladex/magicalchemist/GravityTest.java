@@ -1,0 +1,159 @@
+package de.belladex.magicalchemist;
+
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.math.Vector2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import de.belladex.device.ShadowAndroidGraphics;
+import de.belladex.hasi.ScreenAbstract.SceneType;
+import de.belladex.hasi.ScreenCheckScoresAbstract;
+import de.belladex.magicalchemist.physics.AlchemistObjectPhysic;
+import de.belladex.magicalchemist.physics.PlayfieldDataGravity;
+import de.belladex.magicalchemist.physics.ScreenGamePhysics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: the gravity game from the menu (fusion, score, undo, continue after a restart), its game over and its save. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
+public class GravityTest {
+
+    @Test
+    public void gravityGameFusesUndoesAndContinuesAfterRestart() throws Exception {
+        Player player = Player.start(true);
+        player.device.waitSeconds(3.5f);
+        player.tap(((ScreenMenu) player.screen()).gravityImageButton);
+        player.tapText(player.singleton().getLocalString("ok"));
+        player.waitFor(SceneType.SCENE_GAME_GRAVITY);
+        player.tapText(player.singleton().getLocalString("ok"));
+        ScreenGamePhysics game = (ScreenGamePhysics) player.screen();
+        PlayfieldDataGravity data = player.singleton().getPlayfieldDataGravity();
+        UndoSystem counter = player.singleton().getPlayfieldDataStd().undoSystem;
+
+        // two equal objects dropped on one another fuse into the next level, worth its points
+        int form = game.layerObjects.newObject.alchemistObject.form;
+        game.layerObjects.previewObject.alchemistObject.form = form;
+        drop(player);
+        drop(player);
+        assertEquals(1, game.layerObjects.objectsById.size);
+        assertEquals(form + 1, fused(game));
+        assertEquals(data.alchemistScores[form], data.score);
+
+        // undo takes back the last drop only, once, and costs one of the undos both modes share
+        int undos = counter.undoCount;
+        int next = game.layerObjects.newObject.alchemistObject.form;
+        drop(player);
+        player.tap(game.topBar.undoButton);
+        ScreenGamePhysics before = game;
+        player.waitWhile(() -> player.screen() == before);
+        player.settle();
+        game = (ScreenGamePhysics) player.screen();
+        assertEquals(1, game.layerObjects.objectsById.size);
+        assertEquals(next, game.layerObjects.newObject.alchemistObject.form);
+        assertEquals(undos - 1, counter.undoCount);
+        player.tap(game.topBar.undoButton);
+        assertNotNull(player.find(player.singleton().getLocalString("undo_no_data").split("#")[1]));
+        player.tapText(player.singleton().getLocalString("ok"));
+
+        // the activity ends and starts again: the gravity button continues the game
+        player.finish();
+        Player again = Player.start(true);
+        again.device.waitSeconds(1.5f);
+        Screens.closeHint(again);
+        again.tap(((ScreenMenu) again.screen()).gravityImageButton);
+        again.waitFor(SceneType.SCENE_GAME_GRAVITY);
+        game = (ScreenGamePhysics) again.screen();
+        data = again.singleton().getPlayfieldDataGravity();
+        assertEquals(form + 1, fused(game));
+        assertEquals(data.alchemistScores[form], data.score);
+        again.finish();
+    }
+
+    /** The form of the first object on the playfield. */
+    private static int fused(ScreenGamePhysics game) {
+        return game.layerObjects.objectsById.values().next().alchemistObject.form;
+    }
+
+    /** A swipe down the screen, then the time the next object needs to come. */
+    private static void drop(Player player) {
+        float x = player.device.width / 2f, y = player.device.height / 2f;
+        player.device.touch(MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 4; i++) {
+            player.device.frame();
+            player.device.touch(MotionEvent.ACTION_MOVE, x, y + i * 60);
+        }
+        player.device.touch(MotionEvent.ACTION_UP, x, y + 240);
+        player.device.waitSeconds(1.6f);
+    }
+
+    @Test
+    public void pileRestingOverTheTopEndsTheGameAtTheNextDrop() throws Exception {
+        Player player = Player.start(true);
+        Vector2 size = player.singleton().getPositions().getBorder().size(false);
+        // a centred column higher than the playfield, 12 and 11 alternating so that none fuse
+        StringBuilder pile = new StringBuilder("score=1234:0\u00a7playfield=");
+        int form = 12;
+        for (float y = 0; y < size.y * 1.1f; form = 23 - form) {
+            float radius = AlchemistObjectPhysic.getRadius(form);
+            pile.append(form).append(':').append((size.x / 2 - radius) / size.x).append(':').append(y / size.y).append(":0:0:0#");
+            y += 2 * radius;
+        }
+        player.singleton().getPlayfieldDataGravity().load(pile.toString());
+        Singleton.gameMode = Singleton.GAMEMODE.GRAVITY;
+        player.game().showNewScreenWithTransition(SceneType.SCENE_GAME_GRAVITY);
+        player.waitFor(SceneType.SCENE_GAME_GRAVITY);
+        player.tapText(player.singleton().getLocalString("ok"));
+
+        drop(player);
+        player.waitFor(SceneType.SCENE_CHECKSCORES);
+        assertEquals(1234, ScreenCheckScoresAbstract.scoreGravity);
+        assertTrue(player.singleton().getPlayfieldDataGravity().isPlayfieldEmpty());
+        player.finish();
+    }
+
+    @Test
+    public void savedGameAndUndoAreReadBack() {
+        PlayfieldDataGravity saved = new PlayfieldDataGravity();
+        saved.initGame();
+        saved.setFusion(2);
+        saved.addScore(2);
+        saved.previewForm = 2;
+        saved.currentForm = 4;
+        saved.playfieldObjects.add(new PlayfieldDataGravity.SaveObject(3, .25f, .5f, 1.5f, -2f, .75f));
+        saved.undoSystem.storedState = saved.getSaveString();
+        saved.undoSystem.storedForm = 5;
+        saved.undoSystem.pendingRestore = true;
+
+        PlayfieldDataGravity read = new PlayfieldDataGravity();
+        read.load(saved.getSaveString());
+        read.undoSystem.load(saved.undoSystem.getSaveString());
+        assertEquals(3, read.score);
+        assertEquals(2, read.maxForm);
+        assertTrue(read.getFusion(2));
+        assertEquals(2, read.previewForm);
+        assertEquals(4, read.currentForm);
+        PlayfieldDataGravity.SaveObject object = read.playfieldObjects.first();
+        assertEquals(3, object.form);
+        assertEquals(.25f, object.xFraction, 0);
+        assertEquals(.5f, object.yFraction, 0);
+        assertEquals(-2f, object.velocityY, 0);
+        assertEquals(.75f, object.angle, 0);
+        assertFalse(read.isPlayfieldEmpty());
+        assertEquals(saved.undoSystem.storedState, read.undoSystem.storedState);
+        assertEquals(5, read.undoSystem.storedForm);
+        assertTrue(read.undoSystem.pendingRestore);
+
+        // nothing saved: a new game
+        read.load("");
+        assertTrue(read.isPlayfieldEmpty());
+        assertEquals(0, read.score);
+    }
+}
