@@ -15,6 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -344,6 +346,23 @@ public abstract class ButtonsAbstract {
 
     public Group createTextGroupWithClearText(String text, float expandText, boolean useAvailableSize, boolean centerTitle) {
         return createTextGroup(text, contentBounds.width, expandText, 0, true, useAvailableSize, centerTitle, 1.0f);
+    }
+
+    /**
+     * A one-line text field in the clear font on the slider background, at least as high as its text.
+     */
+    public final TextField createTextField(float width, float height, TextField.TextFieldListener listener) {
+        final TextField.TextFieldStyle style = new TextField.TextFieldStyle();
+        style.font = singleton.getFonts().getClearTextStyle().font;
+        style.fontColor = singleton.getAssets().getTextColor();
+        style.cursor = new TextureRegionDrawable(singleton.getAssets().getRegion("white"));
+        style.cursor.setMinWidth(SingletonAbstract.unitScale / 4);
+        style.background = new NinePatchDrawable(singleton.getAssets().getNinePatch("slider_background", width, height));
+
+        final TextField field = new TextField("", style);
+        field.setSize(width, Math.max(height, field.getPrefHeight()));
+        field.setTextFieldListener(listener);
+        return field;
     }
 
     public final ExtendedButtonImage createImageButton(String imageName) {

@@ -10,8 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
@@ -90,16 +88,7 @@ public abstract class ScreenOptionsAbstract extends ScreenAbstract {
 		final float width = ButtonsAbstract.contentBounds.width - SingletonAbstract.unitScale;
 		final float height = ButtonsAbstract.bottomButtonSize / 1.25f;
 
-		final TextField.TextFieldStyle style = new TextField.TextFieldStyle();
-		style.font = singleton.getFonts().getClearTextStyle().font;
-		style.fontColor = singleton.getAssets().getTextColor();
-		style.cursor = new TextureRegionDrawable(singleton.getAssets().getRegion("white"));
-		style.cursor.setMinWidth(SingletonAbstract.unitScale / 4);
-		style.background = new NinePatchDrawable(singleton.getAssets().getNinePatch("slider_background", width, height));
-
-		codeField = new TextField("", style);
-		codeField.setSize(width, Math.max(height, codeField.getPrefHeight()));
-		codeField.setTextFieldListener(new UserCodeInputListener(this));
+		codeField = singleton.getButtons().createTextField(width, height, new UserCodeInputListener(this));
 		return codeField;
 	}
 

@@ -4,8 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import de.belladex.hasi.ButtonsAbstract;
 import de.belladex.hasi.ExtendedButton;
@@ -37,15 +35,7 @@ class ScreenPromotion extends ScreenAbstract {
 
         final ExtendedLabel question = new ExtendedLabel(singleton.getLocalString("promotion_question"), singleton.getFonts().getClearTextStyle(), width, singleton.getFonts().getClearFontScale());
 
-        final TextField.TextFieldStyle style = new TextField.TextFieldStyle();
-        style.font = singleton.getFonts().getClearTextStyle().font;
-        style.fontColor = singleton.getAssets().getTextColor();
-        style.cursor = new TextureRegionDrawable(singleton.getAssets().getRegion("white"));
-        style.cursor.setMinWidth(SingletonAbstract.unitScale / 4);
-        style.background = new NinePatchDrawable(singleton.getAssets().getNinePatch("slider_background", width, height));
-        answerField = new TextField("", style);
-        answerField.setSize(width, Math.max(height, answerField.getPrefHeight()));
-        answerField.setTextFieldListener(new PromotionAnswerListener(this));
+        answerField = singleton.getButtons().createTextField(width, height, new PromotionAnswerListener(this));
 
         // The question stands above the answer field; the panel sits in the middle of the screen.
         Group questionPanel = new Group();
