@@ -185,7 +185,7 @@ public class Gen {
         add("white_fade", fade);
         add("black", solid(16, 16, Color.BLACK));
         add("nothing", img(4, 4));
-        add("border", solid(8, 8, new Color(170, 230, 240)));
+        ninePatch("border", solid(8, 8, new Color(170, 230, 240)), 3);
         add("physics_plate_std", roundRect(64, 16, 8, new Color(200, 220, 230)));
         add("background_sky", solid(16, 32, new Color(40, 120, 190)));
         add("menu_background", solid(32, 64, new Color(4, 40, 90)));

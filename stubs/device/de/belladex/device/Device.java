@@ -29,6 +29,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.Instant;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -47,6 +49,7 @@ public final class Device {
     public final Activity activity;
     public final AndroidGraphics graphics;
     public final int width, height;
+    private long lastFrame;
 
     private Device(ActivityController<? extends Activity> controller) throws Exception {
         this.controller = controller;
@@ -94,9 +97,19 @@ public final class Device {
         return new Device(Robolectric.buildActivity(activityClass).setup());
     }
 
+    /** One frame; as on a phone, at most one each 16 ms of real time, so that timer threads and the network keep pace. */
     public void frame() {
+        long early = lastFrame + 16_000_000 - realNanos();
+        if (early > 0) LockSupport.parkNanos(early);
+        lastFrame = realNanos();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         graphics.onDrawFrame(gl10);
+    }
+
+    /** Robolectric gives System.nanoTime() the looper's time in the sandbox. */
+    private static long realNanos() {
+        Instant now = Instant.now();
+        return now.getEpochSecond() * 1_000_000_000L + now.getNano();
     }
 
     public void frames(int count) {

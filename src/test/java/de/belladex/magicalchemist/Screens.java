@@ -49,15 +49,16 @@ final class Screens {
         String[] parts = (string.isEmpty() ? keyOrText : string).split("#");
         String text = parts[parts.length - 1].split("%")[0];
         p.waitWhile(() -> p.find(text) == null);
+        p.device.waitSeconds(0.7f); // the box's buttons show after 0.22 s and grow for 0.4 s
         p.tapText(p.singleton().getLocalString("ok"));
         p.device.waitSeconds(0.5f);
     }
 
+    /** The button of an option row: the row holds the ExtendedLabel around the found label. */
     static Actor rowButton(Player p, String key) {
-        Group row = p.find(p.singleton().getLocalString(key)).getParent();
+        Group row = p.find(p.singleton().getLocalString(key)).getParent().getParent();
         return row.getChild(row.getChildren().size - 1);
     }
-
 
     /** Closes the hint that the menu may show shortly after arrival (its OK button), if there is one. */
     static void closeHint(Player p) {

@@ -141,6 +141,8 @@ public final class ExtendedActions {
 			public boolean act(float delta) {
 				Group parent = target.getParent();
 				if (parent != null && other.getParent() == parent) {
+					// addActorBefore leaves a child of the group where it stands
+					parent.removeActor(target, false);
 					parent.addActorBefore(other, target);
 				}
 				return true;
