@@ -80,6 +80,41 @@ public class ExtendedActorValues {
 	public void drawEffects(Batch batch, boolean before) {
 	}
 
+	/**
+	 * The shadow and looping trails draw before the actor, so they end up behind it.
+	 */
+	public void drawBehind(Batch batch, float parentAlpha, int frameIndex) {
+		if (shadow.hasShadow()) {
+			shadow.drawShadow(batch, parentAlpha);
+		}
+		if (trails.isDraw() && trails.loop) {
+			trails.drawTrails(batch, parentAlpha, frameIndex);
+		}
+	}
+
+	/**
+	 * Copies, non-looping trails and the effects on top draw after the actor; then its clipping
+	 * ends.
+	 */
+	public void drawInFront(Batch batch, float parentAlpha, int frameIndex) {
+		if (copies.isActive()) {
+			copies.draw(batch, parentAlpha, frameIndex);
+		}
+		if (trails.isDraw() && !trails.loop) {
+			trails.drawTrails(batch, parentAlpha, frameIndex);
+		}
+		if (hasEffects && effectsOnTop) {
+			drawEffects(batch, false);
+		}
+		if (clipping) {
+			// Flush first so queued sprites are still clipped by the scissor being popped.
+			batch.flush();
+			if (scissorsPushed) {
+				ScissorStack.popScissors();
+			}
+		}
+	}
+
 	public boolean isDrawingOtherStuff() {
 		return effectDrawing;
 	}

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
 /**
  * A {@link Group} with the effects of {@link ExtendedImage}: shadow (through the shadow
@@ -26,31 +25,11 @@ public class ExtendedGroup extends Group implements ExtendedActor {
 			if (values.hasEffects) {
 				values.drawEffects(batch, true);
 			}
-			// Shadow and looping trails behind the group, copies and other trails on top.
-			if (values.shadow.hasShadow()) {
-				values.shadow.drawShadow(batch, parentAlpha);
-			}
-			if (values.trails.isDraw() && values.trails.loop) {
-				values.trails.drawTrails(batch, parentAlpha, -1);
-			}
+			values.drawBehind(batch, parentAlpha, -1);
 
 			superDraw(batch, parentAlpha);
 
-			if (values.copies.isActive()) {
-				values.copies.draw(batch, parentAlpha, -1);
-			}
-			if (values.trails.isDraw() && !values.trails.loop) {
-				values.trails.drawTrails(batch, parentAlpha, -1);
-			}
-			if (values.hasEffects && values.effectsOnTop) {
-				values.drawEffects(batch, false);
-			}
-			if (values.clipping) {
-				batch.flush();
-				if (values.scissorsPushed) {
-					ScissorStack.popScissors();
-				}
-			}
+			values.drawInFront(batch, parentAlpha, -1);
 			values.endDraw(batch);
 		}
 	}

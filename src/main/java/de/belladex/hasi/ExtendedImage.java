@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TransformDrawable;
 import com.badlogic.gdx.utils.Scaling;
@@ -184,36 +183,11 @@ public class ExtendedImage extends Image implements ExtendedActor {
             }
             // Runs at most once per draw, because validating is only cleared at the end of draw.
             validate();
-            // The shadow and looping trails draw before the image, so they end up behind it.
-            // Copies and non-looping trails draw after it, on top.
-            if (values.shadow.hasShadow()) {
-                values.shadow.drawShadow(batch, parentAlpha);
-            }
-            if (values.trails.isDraw() && values.trails.loop) {
-                values.trails.drawTrails(batch, parentAlpha, frameIndex);
-            }
+            values.drawBehind(batch, parentAlpha, frameIndex);
 
             superDraw(batch, parentAlpha);
 
-            if (values.copies.isActive()) {
-                values.copies.draw(batch, parentAlpha, frameIndex);
-            }
-
-            if (values.trails.isDraw() && !values.trails.loop) {
-                values.trails.drawTrails(batch, parentAlpha, frameIndex);
-            }
-
-            if (values.hasEffects && values.effectsOnTop) {
-                values.drawEffects(batch, false);
-            }
-
-            if (values.clipping) {
-                // Flush first so queued sprites are still clipped by the scissor being popped.
-                batch.flush();
-                if (values.scissorsPushed) {
-                    ScissorStack.popScissors();
-                }
-            }
+            values.drawInFront(batch, parentAlpha, frameIndex);
             validating = false;
             values.endDraw(batch);
         }
