@@ -32,9 +32,7 @@ public final class InterstitialAdTask implements Runnable {
                         if (!interstitial.loading) {
                             // loading is set before loadAd so another mode 1 run does not start a
                             // second load while this one is pending.
-                            interstitial.loading = true;
-                            AdInterstitial.interstitialState = AdHandler.InterstitialStates.NOT_SET;
-                            interstitial.loadAd();
+                            interstitial.reload();
                         }
                     } else {
                         interstitial.showAd();

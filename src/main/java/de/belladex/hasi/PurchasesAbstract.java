@@ -29,10 +29,6 @@ public abstract class PurchasesAbstract {
      * Set when the store's restore no longer lists a subscription that was owned here.
      */
     public boolean aboExpired;
-    /**
-     * Builds that are sold as trial versions set this.
-     */
-    public boolean trialVersion;
 
     /**
      * Installs the store. Runs once Gdx exists, after the saved purchases were loaded.
@@ -114,8 +110,11 @@ public abstract class PurchasesAbstract {
         return getPurchase(PurchaseOptions.ADFREE) || isAboBought();
     }
 
+    /**
+     * No build of this game is sold as a trial version.
+     */
     public boolean isTrial() {
-        return trialVersion;
+        return false;
     }
 
     public boolean purchaseActive() {

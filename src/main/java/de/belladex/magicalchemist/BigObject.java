@@ -14,12 +14,10 @@ import de.belladex.hasi.ExtendedGroup;
 public abstract class BigObject {
     public final Singleton singleton = Singleton.getInstance();
     public final ScreenGameInterface screen;
-    public final float timeScale;
     public final Array<ExtendedGroup> innerGroups = new Array<>(2);
 
     public BigObject(ScreenGameInterface screen, float timeScale) {
         this.screen = screen;
-        this.timeScale = timeScale;
     }
 
     /**

@@ -10,10 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
  * Tapping the menu's headline plays the button sound and gives the headline's sun an extra turn.
  */
 public class HeadlineListener extends InputListener {
-    public final ScreenMenu menu;
-
     public HeadlineListener(ScreenMenu menu) {
-        this.menu = menu;
     }
 
     @Override

@@ -51,7 +51,6 @@ public class PlayfieldData implements PlayfieldDataInterface {
 
     public void reset(boolean clearUndo) {
         score = 0;
-        highestFusion = 1;
         gridForms.clear();
         newForms.clear();
         previewForms.clear();

@@ -57,7 +57,13 @@ public class UndoSystem {
         undone = true;
         // Emptied so that no second undo is possible until a new state is saved.
         savedState = "";
-        // With a subscription bought, undos cost nothing.
+        countUndo();
+    }
+
+    /**
+     * With a subscription bought, undos cost nothing.
+     */
+    public final void countUndo() {
         if (!game.getPurchases().isAboBought()) undoCount--;
         scoreLabel.setText(String.valueOf(undoCount));
         game.getAchievements().add(Achievements.REQUIREMENTLOCAL.UNDO);

@@ -1,7 +1,6 @@
 package de.belladex.magicalchemist.physics;
 
 import de.belladex.hasi.SingletonAbstract;
-import de.belladex.magicalchemist.Achievements;
 import de.belladex.magicalchemist.Singleton;
 import de.belladex.magicalchemist.UndoSystem;
 
@@ -32,16 +31,12 @@ public class UndoSystemGravity {
 
     public final void undo() {
         Singleton game = Singleton.getInstance();
-        UndoSystem counter = game.getPlayfieldDataStd().undoSystem;
         // load() empties storedState and clears pendingRestore, so the state is taken first and the
         // flag is set afterwards. No second undo is possible until a new state is saved.
         String state = storedState;
         game.getPlayfieldDataGravity().load(state);
         pendingRestore = true;
-        // With a subscription bought, undos cost nothing.
-        if (!game.getPurchases().isAboBought()) counter.undoCount--;
-        counter.scoreLabel.setText(String.valueOf(counter.undoCount));
-        game.getAchievements().add(Achievements.REQUIREMENTLOCAL.UNDO);
+        game.getPlayfieldDataStd().undoSystem.countUndo();
     }
 
     // format: stored=f:f§restore=b:b@storedState
