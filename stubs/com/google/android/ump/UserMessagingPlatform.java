@@ -45,19 +45,12 @@ public final class UserMessagingPlatform {
      */
     private static void showForm(StoredConsent consent, ConsentForm.OnConsentFormDismissedListener listener) {
         consent.prefs.edit()
-                .putString("IABTCF_PurposeConsents", ones(10))
-                .putString("IABTCF_PurposeLegitimateInterests", ones(10))
-                .putString("IABTCF_VendorConsents", ones(755))
-                .putString("IABTCF_VendorLegitimateInterests", ones(755))
+                .putString("IABTCF_PurposeConsents", "1".repeat(10))
+                .putString("IABTCF_PurposeLegitimateInterests", "1".repeat(10))
+                .putString("IABTCF_VendorConsents", "1".repeat(755))
+                .putString("IABTCF_VendorLegitimateInterests", "1".repeat(755))
                 .apply();
         post(listener, null);
-    }
-
-    private static String ones(int count) {
-        StringBuilder bits = new StringBuilder(count);
-        for (int i = 0; i < count; i++)
-            bits.append('1');
-        return bits.toString();
     }
 
     private static void post(final ConsentForm.OnConsentFormDismissedListener listener, final FormError formError) {

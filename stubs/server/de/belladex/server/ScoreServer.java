@@ -29,7 +29,7 @@ public final class ScoreServer {
         public final int score;
         public final String name, country, version;
 
-        Entry(int score, String name, String country, String version) {
+        public Entry(int score, String name, String country, String version) {
             this.score = score;
             this.name = name;
             this.country = country;
@@ -42,8 +42,8 @@ public final class ScoreServer {
     public String lastAchievements = "";
     private final HttpServer server;
 
-    private ScoreServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    private ScoreServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         handle("/pointsv3/score-get-position.php", this::position);
         handle("/pointsv3/set_score.php", this::save);
         handle("/pointsv3/score-get-list.php", this::list);
@@ -51,9 +51,9 @@ public final class ScoreServer {
         server.start();
     }
 
-    /** Starts on the given port, or on a free one with 0. */
-    public static ScoreServer start(int port) throws IOException {
-        return new ScoreServer(port);
+    /** Starts on a free port. */
+    public static ScoreServer start() throws IOException {
+        return new ScoreServer();
     }
 
     public String url() {

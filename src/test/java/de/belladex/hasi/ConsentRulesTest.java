@@ -8,15 +8,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import de.belladex.device.ShadowAndroidGraphics;
 
 import static org.junit.Assert.assertEquals;
 
 /** AndroidAdHandler.canShowAds on the IAB TCF strings a consent form leaves in the default preferences. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class ConsentRulesTest {
     static final String V755 = "1".repeat(755), V754 = "1".repeat(754) + "0";
 

@@ -1,22 +1,17 @@
 package de.belladex.magicalchemist;
 
 import android.view.KeyEvent;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.ScreenAbstract.SceneType;
-import de.belladex.magicalchemist.android.AndroidLauncher;
 
 import static org.junit.Assert.assertTrue;
 
 /** Job 13: what the player does is counted and sent with the score to the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class AchievementsTest {
 
     @Test
@@ -24,12 +19,9 @@ public class AchievementsTest {
         Player player = Player.start(true);
         Screens.newGame(player);
         player.device.waitSeconds(1);
-        String ok = player.singleton().getLocalString("ok");
-        if (player.find(ok) != null) player.tapText(ok); // the daily bonus
-        View view = ((AndroidLauncher) player.device.activity).gameView;
+        Screens.tapOkIfShown(player); // the daily bonus
         for (int i = 0; i < 2; i++) {
-            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+            Screens.key(player, KeyEvent.KEYCODE_DPAD_DOWN);
             player.device.waitSeconds(2);
         }
         player.singleton().getPlayfieldDataStd().score = 5000;

@@ -1,30 +1,21 @@
 package de.belladex.magicalchemist;
 
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-
-import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.ScreenAbstract.SceneType;
 import de.belladex.hasi.ScreenInterstitial;
-import de.belladex.hasi.ScreenOptionsAbstract;
-import de.belladex.magicalchemist.android.AndroidLauncher;
 
 import static org.junit.Assert.assertEquals;
 
 /** Job 12: with consent the banner comes with the game screen and goes with it; from the second start an interstitial comes every fifth screen change. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class AdsTest {
 
     @Test
@@ -57,7 +48,6 @@ public class AdsTest {
             second.settle();
         }
         assertEquals("[SCENE_GAME, SCENE_MENU, SCENE_OPTIONS, SCENE_MENU, SCENE_INTERSTITIAL, SCENE_INTERSTITIAL ad, SCENE_OPTIONS]", seen.toString());
-        player = second;
-        player.finish();
+        second.finish();
     }
 }

@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -25,7 +24,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.DataSet;
 import de.belladex.hasi.Shaders;
 
@@ -36,7 +34,6 @@ import static org.junit.Assert.assertEquals;
  * the names written in the code's calls, and the ones it builds. Fonts, sounds and music load at the start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class AssetNamesTest {
     static final Pattern NAME = Pattern.compile("(getRegions?|createImageButton|getNinePatch|new Emitter|getParticleEffect|getLoadTexture"
             + "|getLocalString(?:Check)?|show\\w*|askQuestion\\w*)\\(\"([^\"]+)\"[,)]");

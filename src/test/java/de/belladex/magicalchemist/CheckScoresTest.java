@@ -1,17 +1,9 @@
 package de.belladex.magicalchemist;
 
-import android.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.PrefsAbstract;
 import de.belladex.hasi.ScreenAbstract.SceneType;
 import de.belladex.hasi.ScreenCheckScoresAbstract;
@@ -24,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 6: the check-scores screen after a game: ranks, saving under a name, refused names, server errors. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class CheckScoresTest {
 
     /** The end of a game with this score, as ScreenGame.gameOver and goBack leave it. */
@@ -34,23 +25,6 @@ public class CheckScoresTest {
         player.waitFor(SceneType.SCENE_CHECKSCORES);
         player.device.waitSeconds(1);
         return (ScreenCheckScoresAbstract) player.screen();
-    }
-
-    /** Types the name into the game's name dialog and confirms it. */
-    static void typeName(Player player, String name) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        editText(dialog.getWindow().getDecorView()).setText(name);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        player.device.waitSeconds(0.5f);
-    }
-
-    static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     static String rank(Player player, String key, int rank) {
@@ -71,13 +45,13 @@ public class CheckScoresTest {
         assertTrue(ranks, ranks.contains(rank(player, "score_rank_local", 1)) && ranks.contains(rank(player, "score_rank_global", 1)));
 
         player.tap(screen.nameButton);
-        typeName(player, "Anna B");
+        Screens.typeName(player, "Anna B");
         player.tap(screen.enterNameButton);
         player.waitWhile(() -> player.find(player.singleton().getLocalString("error_name")) == null);
         assertEquals("AnnaB", PrefsAbstract.playerName);
         player.tapText("OK");
         player.tap(screen.nameButton);
-        typeName(player, "Anna");
+        Screens.typeName(player, "Anna");
         player.tap(screen.enterNameButton);
         player.waitWhile(() -> screen.status != RequestStatus.FINISH);
 

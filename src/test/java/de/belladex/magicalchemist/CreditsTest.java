@@ -9,10 +9,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.AndroidNativeTextView;
 import de.belladex.hasi.ExtendedButtonLabel;
 import de.belladex.hasi.ParentalGate;
@@ -26,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: credits text in the native text view; share and rate behind the parental gate. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class CreditsTest {
 
     @After

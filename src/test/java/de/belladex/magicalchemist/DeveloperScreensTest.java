@@ -1,27 +1,20 @@
 package de.belladex.magicalchemist;
 
-import android.os.SystemClock;
-import android.view.KeyEvent;
-
 import com.badlogic.gdx.Gdx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.ScreenAbstract.SceneType;
 import de.belladex.hasi.ScreenOptionsAbstract;
 import de.belladex.hasi.SingletonAbstract;
-import de.belladex.magicalchemist.android.AndroidLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 14: the redeem code "debug", the store screenshot mode and the test screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class DeveloperScreensTest {
 
     @Test
@@ -33,8 +26,7 @@ public class DeveloperScreensTest {
         options.scrollPane.setScrollPercentY(1);
         options.scrollPane.updateVisualScroll();
         player.tap(options.codeField);
-        // typed as the on-screen keyboard sends it
-        ((AndroidLauncher) player.device.activity).gameView.dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), "debug\n", 0, 0));
+        Screens.type(player, "debug\n");
         player.waitFor(SceneType.SCENE_MENU);
         assertTrue(SingletonAbstract.debugMode);
 

@@ -9,9 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.ScreenAbstract.SceneType;
 import de.belladex.hasi.ScreenCheckScoresAbstract;
 
@@ -21,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 2: a new game on the grid, moved by touch, a fusion with score, sidebar and top bar, game over. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class GameTest {
 
     /** New game from the menu, past the first-time difficulty message and the daily bonus. */

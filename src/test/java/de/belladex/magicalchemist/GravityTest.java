@@ -1,15 +1,11 @@
 package de.belladex.magicalchemist;
 
-import android.view.MotionEvent;
-
 import com.badlogic.gdx.math.Vector2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.ScreenAbstract.SceneType;
 import de.belladex.hasi.ScreenCheckScoresAbstract;
 import de.belladex.magicalchemist.physics.AlchemistObjectPhysic;
@@ -23,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 4: the gravity game from the menu (fusion, score, undo, continue after a restart), its game over and its save. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class GravityTest {
 
     @Test
@@ -84,13 +79,8 @@ public class GravityTest {
 
     /** A swipe down the screen, then the time the next object needs to come. */
     private static void drop(Player player) {
-        float x = player.device.width / 2f, y = player.device.height / 2f;
-        player.device.touch(MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; i <= 4; i++) {
-            player.device.frame();
-            player.device.touch(MotionEvent.ACTION_MOVE, x, y + i * 60);
-        }
-        player.device.touch(MotionEvent.ACTION_UP, x, y + 240);
+        float y = player.device.height / 2f;
+        Screens.swipe(player, y, y + 240, 4);
         player.device.waitSeconds(1.6f);
     }
 

@@ -6,11 +6,7 @@ import android.text.style.StyleSpan;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Constructor;
-
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.AndroidNativeTextView;
 import de.belladex.hasi.ExtendedButton;
 import de.belladex.hasi.LayerCountryMenu;
@@ -26,13 +22,10 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 7: the local list, the country from the country menu, the online lists in the native text view, paging. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class HighscoresTest {
 
-    static void addOnline(Player player, int score, String name, String country) throws Exception {
-        Constructor<ScoreServer.Entry> entry = ScoreServer.Entry.class.getDeclaredConstructor(int.class, String.class, String.class, String.class);
-        entry.setAccessible(true);
-        player.server.scores.add(entry.newInstance(score, name, country, "14"));
+    static void addOnline(Player player, int score, String name, String country) {
+        player.server.scores.add(new ScoreServer.Entry(score, name, country, "14"));
     }
 
     /** Taps the button and returns the text the native text view shows once the list is there. */

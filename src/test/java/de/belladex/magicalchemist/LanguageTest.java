@@ -7,14 +7,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
-import de.belladex.device.ShadowAndroidGraphics;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Job 13: a German device gets German texts, any other English; getLocalString's lookup and its fallback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "de-rDE-w360dp-h640dp-hdpi")
+@Config(qualifiers = "de-rDE-w360dp-h640dp-hdpi")
 public class LanguageTest {
 
     @Test

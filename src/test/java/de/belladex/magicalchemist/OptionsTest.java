@@ -1,21 +1,11 @@
 package de.belladex.magicalchemist;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.widget.EditText;
-
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.PrefsAbstract;
 import de.belladex.hasi.PurchasesAbstract.PurchaseOptions;
 import de.belladex.hasi.ScreenAbstract.SceneType;
@@ -24,11 +14,9 @@ import de.belladex.hasi.ScreenOptionsAbstract;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: options (volumes, difficulty, name, redeem codes, privacy), kept over a restart. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class OptionsTest {
 
     @Test
@@ -48,10 +36,7 @@ public class OptionsTest {
         assertEquals(Difficulty.LEVEL.EASY, p.singleton().getPrefs().difficultyLevel);
 
         p.tap(Screens.rowButton(p, "options_playername"));
-        p.device.frames(2);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("Nemo");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.typeName(p, "Nemo");
         p.waitWhile(() -> !"Nemo".equals(options.nameLabel.getText().toString()));
 
         p.server.codes.put("pearl", "style1");

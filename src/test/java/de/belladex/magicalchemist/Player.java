@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import de.belladex.device.Device;
@@ -26,8 +25,8 @@ import static org.junit.Assert.fail;
 
 /**
  * Plays the game for a test as a person does: AndroidLauncher on the device stand-in, the score server
- * stand-in on this machine, taps on what the screen shows. Tests run with
- * {@code @Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")}.
+ * stand-in on this machine, taps on what the screen shows. Tests run with the device's ShadowAndroidGraphics
+ * on a w360dp-h640dp-hdpi screen (robolectric.properties).
  */
 public final class Player {
     public final ScoreServer server;
@@ -43,23 +42,26 @@ public final class Player {
      * consented, the IAB TCF strings that an accepted consent form leaves on the device are there first.
      */
     public static Player start(boolean consented) throws Exception {
-        ScoreServer server = ScoreServer.start(0);
-        SingletonAbstract.scoreServer = server.url();
-        SingletonAbstract.redeemServer = server.url();
-        if (consented) consent(RuntimeEnvironment.getApplication());
-        Player player = new Player(server, Device.start(AndroidLauncher.class));
+        Player player = launch(consented);
         player.waitWhile(() -> player.screen() == null || player.screen().sceneType == ScreenAbstract.SceneType.SCENE_LOAD);
         player.settle();
         return player;
     }
 
+    /** Starts the server stand-in, points the game at it and launches the game; runs no frame yet. */
+    public static Player launch(boolean consented) throws Exception {
+        ScoreServer server = ScoreServer.start();
+        SingletonAbstract.scoreServer = server.url();
+        SingletonAbstract.redeemServer = server.url();
+        if (consented) consent(RuntimeEnvironment.getApplication());
+        return new Player(server, Device.start(AndroidLauncher.class));
+    }
+
     /** What a consent form that was accepted leaves in the default SharedPreferences. */
     public static void consent(Context context) {
-        char[] vendors = new char[800];
-        Arrays.fill(vendors, '1');
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("IABTCF_PurposeConsents", "1111111111")
-                .putString("IABTCF_VendorConsents", new String(vendors)).commit();
+                .putString("IABTCF_VendorConsents", "1".repeat(800)).commit();
     }
 
     public GameAbstract game() {

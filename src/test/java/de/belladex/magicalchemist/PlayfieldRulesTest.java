@@ -3,9 +3,7 @@ package de.belladex.magicalchemist;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.ScreenAbstract.SceneType;
 
 import static org.junit.Assert.assertEquals;
@@ -14,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The rules of the grid game: fusion and its points, the save string, random forms, the undo counter. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class PlayfieldRulesTest {
 
     static void set(LayerObjects objects, int column, int row, int form) {

@@ -3,9 +3,7 @@ package de.belladex.magicalchemist;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.PrefsAbstract;
 
 import static org.junit.Assert.assertEquals;
@@ -14,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Prefs.saveData, then loadData and loadHintsAndOptions on a fresh Prefs, as the next start does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class PrefsRulesTest {
 
     @Test

@@ -8,9 +8,7 @@ import com.badlogic.gdx.utils.IntMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.ScreenAbstract.SceneType;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: undo with its counter and daily bonus, zoom, a screenshot shared from the top bar, continue after a restart. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class SavedGameTest {
 
     @Test

@@ -5,9 +5,7 @@ import android.preference.PreferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.PurchasesAbstract;
 import de.belladex.hasi.ScreenAbstract.SceneType;
 import de.belladex.hasi.ScreenConsentAbstract;
@@ -16,7 +14,6 @@ import static org.junit.Assert.assertEquals;
 
 /** GameAbstract.showNewScreenWithTransition: ignored during a transition; a game start leads over the consent screen while consent is due. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class SceneFlowRulesTest {
 
     @Test

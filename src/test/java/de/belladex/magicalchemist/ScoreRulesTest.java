@@ -3,9 +3,7 @@ package de.belladex.magicalchemist;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.HighscoreCallable;
 import de.belladex.hasi.HighscoreConsentRunnable;
 import de.belladex.hasi.LocalHighscores;
@@ -16,13 +14,11 @@ import de.belladex.hasi.ScreenHighscoresAbstract;
 import de.belladex.hasi.ScreenHighscoresAbstract.ListModus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The rules under jobs 6 and 7: local lists, the server's replies, the player's name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class ScoreRulesTest {
 
     @Test

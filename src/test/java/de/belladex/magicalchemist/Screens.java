@@ -1,16 +1,23 @@
 package de.belladex.magicalchemist;
 
 import android.os.SystemClock;
+import android.app.AlertDialog;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.google.android.gms.ads.AdView;
 
+import org.robolectric.shadows.ShadowAlertDialog;
+
 import de.belladex.hasi.ScreenAbstract.SceneType;
 import de.belladex.magicalchemist.android.AndroidLauncher;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps several job tests take on the game's screens. */
 final class Screens {
@@ -23,17 +30,39 @@ final class Screens {
         return null;
     }
 
-    /** The phone's back key, as Android hands it to the focused game view. */
-    static void back(Player player) {
+    /** A press of the key, as Android hands it to the focused game view. */
+    static void key(Player player, int keyCode) {
         View view = ((AndroidLauncher) player.device.activity).gameView;
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    /** The phone's back key. */
+    static void back(Player player) {
+        key(player, KeyEvent.KEYCODE_BACK);
         player.device.waitSeconds(0.3f);
+    }
+
+    /** A swipe down the middle of the screen in steps, a frame each. */
+    static void swipe(Player p, float fromY, float toY, int steps) {
+        float x = p.device.width / 2f;
+        p.device.touch(MotionEvent.ACTION_DOWN, x, fromY);
+        for (int i = 1; i <= steps; i++) {
+            p.device.frame();
+            p.device.touch(MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / steps);
+        }
+        p.device.touch(MotionEvent.ACTION_UP, x, toY);
+    }
+
+    /** Taps the OK of a message, if one shows. */
+    static void tapOkIfShown(Player p) {
+        String ok = p.singleton().getLocalString("ok");
+        if (p.find(ok) != null) p.tapText(ok);
     }
 
     static void newGame(Player player) {
         player.tapText(player.singleton().getLocalString("menu_newgame"));
-        if (player.find(player.singleton().getLocalString("ok")) != null) player.tapText(player.singleton().getLocalString("ok"));
+        tapOkIfShown(player);
         player.waitFor(SceneType.SCENE_GAME);
     }
 
@@ -41,6 +70,14 @@ final class Screens {
     static void type(Player p, String text) {
         p.device.activity.dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), text, 0, 0));
         p.device.waitSeconds(0.2f);
+    }
+
+    /** Types the name into the game's name dialog (libGDX's text input) and confirms it. */
+    static void typeName(Player p, String name) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        p.device.waitSeconds(0.5f);
     }
 
     /** Waits for the message (the text part of a key's string, or a fragment of it), then taps OK. */
@@ -63,7 +100,6 @@ final class Screens {
     /** Closes the hint that the menu may show shortly after arrival (its OK button), if there is one. */
     static void closeHint(Player p) {
         p.device.waitSeconds(2);
-        String ok = p.singleton().getLocalString("ok");
-        if (p.find(ok) != null) p.tapText(ok);
+        tapOkIfShown(p);
     }
 }

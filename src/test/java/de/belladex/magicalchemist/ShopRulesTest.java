@@ -9,9 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.PrefsAbstract;
 import de.belladex.hasi.PrefsAbstract.StyleOptions;
 import de.belladex.hasi.PurchasesAbstract;
@@ -26,7 +24,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The rules of job 8-11: owned state only from the store, the trial countdown, UserCode's branches. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class ShopRulesTest {
 
     @After

@@ -6,9 +6,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.ExtendedButtonPurchase;
 import de.belladex.hasi.PrefsAbstract;
 import de.belladex.hasi.PurchasesAbstract.PurchaseOptions;
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 11: the purchase screen, the promotion question and the trial screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class ShopTest {
 
     @After

@@ -3,15 +3,10 @@ package de.belladex.magicalchemist;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 import de.belladex.device.Device;
-import de.belladex.device.ShadowAndroidGraphics;
-import de.belladex.hasi.SingletonAbstract;
-import de.belladex.magicalchemist.android.AndroidLauncher;
-import de.belladex.server.ScoreServer;
 
 /**
  * Starts the game as a phone does: AndroidLauncher on the device stand-in, the score server stand-in on this
@@ -19,17 +14,14 @@ import de.belladex.server.ScoreServer;
  * separated by ';': "wait SECONDS", "tap X Y" (view pixels, y down), "shot NAME" (target/screens/NAME.png).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class StartGame {
 
     @Test
     public void start() throws Exception {
-        ScoreServer server = ScoreServer.start(0);
-        SingletonAbstract.scoreServer = server.url();
-        SingletonAbstract.redeemServer = server.url();
         File screens = new File("target/screens");
         screens.mkdirs();
-        Device device = Device.start(AndroidLauncher.class);
+        Player player = Player.launch(false);
+        Device device = player.device;
         for (String command : System.getProperty("script", "wait 6; shot start").split(";")) {
             String[] word = command.trim().split("\\s+");
             switch (word[0]) {
@@ -46,8 +38,6 @@ public class StartGame {
                     throw new IllegalArgumentException("unknown command: " + command);
             }
         }
-        device.activity.finish();
-        device.controller.pause().stop().destroy();
-        server.stop();
+        player.finish();
     }
 }

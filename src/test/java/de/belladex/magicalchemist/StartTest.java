@@ -6,9 +6,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.ScreenAbstract.SceneType;
 import de.belladex.hasi.ScreenConsentAbstract;
 
@@ -17,7 +15,6 @@ import static org.junit.Assert.assertNotNull;
 
 /** Job 1: launcher, loading screen, consent on the first run (its error path, then accepted), main menu. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class StartTest {
 
     @After

@@ -8,9 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.PrefsAbstract;
 import de.belladex.hasi.PrefsAbstract.StyleOptions;
 import de.belladex.hasi.PurchasesAbstract.PurchaseOptions;
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertFalse;
 
 /** Job 10: choose a style and a background, preview a locked style, a locked one leads to the shop. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class StylesTest {
 
     @After

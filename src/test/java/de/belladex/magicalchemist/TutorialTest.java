@@ -3,11 +3,9 @@ package de.belladex.magicalchemist;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.EnumSet;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.ScreenAbstract.SceneType;
 import de.belladex.magicalchemist.LayerTutorial.Steps;
 
@@ -16,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 5: the tutorial from the menu, OK through every step to its end, then a real game. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class TutorialTest {
 
     @Test

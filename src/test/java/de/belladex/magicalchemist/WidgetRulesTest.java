@@ -8,13 +8,11 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import de.belladex.device.ShadowAndroidGraphics;
 import de.belladex.hasi.ExtendedButton;
 import de.belladex.hasi.ExtendedImage;
 import de.belladex.hasi.SingletonAbstract;
@@ -26,7 +24,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The widgets' rules: a button's calls and their order, and the extended actions. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, qualifiers = "w360dp-h640dp-hdpi")
 public class WidgetRulesTest {
 
     @Test
