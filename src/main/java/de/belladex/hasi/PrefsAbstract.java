@@ -116,6 +116,8 @@ public abstract class PrefsAbstract {
                 SingletonAbstract.errorMessage("LOADINGSTATE: " + entry);
             }
         }
+        // each start counts toward the review request (SingletonAbstract.askForReview)
+        reviewCounter++;
 
         final SingletonAbstract singleton = getSingleton();
         singleton.getAchievements().load(readSettings("achievements"));

@@ -93,6 +93,15 @@ public abstract class ScreenPurchaseAbstract extends ScreenAbstract {
         previousBackground = -1;
     }
 
+    /**
+     * Leaving the shop ends a style's test phase, as leaving the styles screen does.
+     */
+    @Override
+    public void goBack() {
+        SingletonAbstract.debugEnabled = false;
+        super.goBack();
+    }
+
     public final void addRow(Array<Actor> rows, String key, PurchaseOptions option, Callable<Boolean> call) {
         final ExtendedButtonPurchase row = new ExtendedButtonPurchase(singleton.getLocalString(key), option, call);
         // owned rows show their button checked

@@ -32,7 +32,7 @@ public final class ScreenShotFactory {
         }
         final Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
         BufferUtils.copy(pixels, 0, pixmap.getPixels(), pixels.length);
-        PixmapIO.writePNG(file, pixmap, Deflater.DEFAULT_COMPRESSION, true);
+        PixmapIO.writePNG(file, pixmap, Deflater.DEFAULT_COMPRESSION, false);
         pixmap.dispose();
     }
 

@@ -346,7 +346,8 @@ public abstract class LayerObjects extends Group {
 	}
 
 	/**
-	 * Stores every cell, including empty ones as 0, together with both pair and preview forms.
+	 * Stores every cell, including empty ones as 0, together with both pair and preview forms
+	 * and the score.
 	 */
 	public final void saveObjectStates() {
 		for (int i = 0; i < gridObjects.length; i++) {
@@ -357,6 +358,7 @@ public abstract class LayerObjects extends Group {
 			singleton.getPlayfieldDataStd().previewForms.put(i, previewObjects[i].form);
 			singleton.getPlayfieldDataStd().newForms.put(i, newObjects[i].form);
 		}
+		singleton.getPlayfieldDataStd().savedScore = singleton.getPlayfieldDataStd().score;
 	}
 
 	/**

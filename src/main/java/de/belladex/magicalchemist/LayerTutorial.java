@@ -230,7 +230,7 @@ public class LayerTutorial {
             }
 
             // Waits 0.3 s so the 0.25 s fade-out ends before the next message appears.
-            screen.stage.addAction(sequence(delay(0.3f), run(() -> showMessage(nextStep, true))));
+            screen.stage.addAction(sequence(delay(0.3f), run(new UiActionRunnable(0, this, nextStep))));
         }
     }
 
@@ -552,8 +552,8 @@ public class LayerTutorial {
     }
 
     public final void showMessage(final Steps nextStep, final boolean instant) {
-        // setStep always passes true here, so only a direct call with false hides and clears all
-        // labels first.
+        // setStep passes true here when instant; otherwise it passes false through
+        // UiActionRunnable, which hides and clears all labels first.
         if (!instant) {
             for (Object messageObj : messages) {
                 Actor mssg = (Actor) messageObj;

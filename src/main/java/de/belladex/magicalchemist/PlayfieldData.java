@@ -27,6 +27,8 @@ public class PlayfieldData implements PlayfieldDataInterface {
     public final IntMap<Integer> fusionMap = new IntMap<>(13);
 
     public int score, highestFusion;
+    // the score when LayerObjects last stored the grid: the save pairs the two
+    public int savedScore;
     // x = columns, y = rows of the current difficulty
     public final GridPoint2 size = new GridPoint2();
     public final Random randomSource = new RandomXS128();
@@ -50,7 +52,7 @@ public class PlayfieldData implements PlayfieldDataInterface {
     }
 
     public void reset(boolean clearUndo) {
-        score = 0;
+        score = savedScore = 0;
         gridForms.clear();
         newForms.clear();
         previewForms.clear();
@@ -111,7 +113,7 @@ public class PlayfieldData implements PlayfieldDataInterface {
                             final int v1 = Integer.parseInt(values2[0]);
                             final int v2 = Integer.parseInt(values2[1]);
                             switch (elements[0]) {
-                                case "score": score = v1; break;
+                                case "score": score = savedScore = v1; break;
                                 case "maxform": highestFusion = v1; break;
                                 case "preview": previewForms.put(v1, v2); break;
                                 case "current": newForms.put(v1, v2); break;
@@ -129,13 +131,13 @@ public class PlayfieldData implements PlayfieldDataInterface {
     }
 
     /**
-     * The state as a save string, in the format load reads. The undo system stores it before each
-     * drop.
+     * The state as LayerObjects last stored it, as a save string in the format load reads. The
+     * undo system stores it before each drop.
      */
     public String getSnapshot() {
         saveBuilder.setLength(0);
         final StringBuilder sb = saveBuilder;
-        sb.append("score=").append(score).append(":").append(score);
+        sb.append("score=").append(savedScore).append(":").append(savedScore);
         sb.append("§maxform=").append(highestFusion).append(":").append(highestFusion);
         sb.append("§preview=");
         for (IntMap.Entry<Integer> entry : previewForms) {

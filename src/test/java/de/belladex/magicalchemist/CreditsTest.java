@@ -9,6 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import de.belladex.hasi.AndroidNativeTextView;
@@ -43,7 +44,10 @@ public class CreditsTest {
 
     @Test
     public void creditsShowTextAndShareAndRateAfterTheParentalGate() throws Exception {
+        // every start counts toward the review request: the menu asks for it past 24 and counts on from 10
+        RuntimeEnvironment.getApplication().getSharedPreferences("p", 0).edit().putString("state", "reviewcounter=24").commit();
         Player p = Player.start(true);
+        assertEquals(10, PrefsAbstract.reviewCounter);
         p.tap(((ScreenMenu) p.screen()).continueButton);
         p.waitFor(SceneType.SCENE_CREDITS);
         AndroidNativeTextView text = (AndroidNativeTextView) p.singleton().nativeTextView;
@@ -67,5 +71,10 @@ public class CreditsTest {
         enter(p, gate, "" + gate.answer);
         assertEquals("market://details?id=com.magic.sea.alchemist", activity.getNextStartedActivity().getDataString());
         p.finish();
+
+        // the counter is kept over a restart, and counted once more
+        PrefsAbstract.reviewCounter = 0;
+        Player.start(true).finish();
+        assertEquals(11, PrefsAbstract.reviewCounter);
     }
 }

@@ -50,6 +50,17 @@ public class GameTest {
         return region.name + region.index;
     }
 
+    /** Rows below the spawn row full, no three equal neighbours: the next pair stops in the spawn row. */
+    static void fillBelowSpawnRow(LayerObjects objects) {
+        for (int row = 0; row < 7; row++)
+            for (int column = 0; column < 6; column++) {
+                AlchemistObject o = objects.gridObjects[row * 6 + column];
+                o.form = 3 + (row + column) % 3;
+                o.changeTexture();
+                o.setVisible(true);
+            }
+    }
+
     @Test
     public void pairsMoveTurnDropFuseScoreAndEndInCheckScores() throws Exception {
         Player p = Player.start(true);
@@ -81,14 +92,7 @@ public class GameTest {
         assertNotEquals(region(list[2]), region(list[1]));
         assertEquals(region(list[2]), region(list[3]));
 
-        // rows below the spawn row full, no three equal neighbours: the next pair stops in the spawn row
-        for (int row = 0; row < 7; row++)
-            for (int column = 0; column < 6; column++) {
-                AlchemistObject o = objects.gridObjects[row * 6 + column];
-                o.form = 3 + (row + column) % 3;
-                o.changeTexture();
-                o.setVisible(true);
-            }
+        fillBelowSpawnRow(objects);
         drag(p, 0, 80);
         p.waitWhile(() -> p.screen().sceneType != SceneType.SCENE_CHECKSCORES);
         assertEquals(6, ScreenCheckScoresAbstract.score);

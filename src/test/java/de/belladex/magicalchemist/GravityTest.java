@@ -58,7 +58,12 @@ public class GravityTest {
         assertNotNull(player.find(player.singleton().getLocalString("undo_no_data").split("#")[1]));
         player.tapText(player.singleton().getLocalString("ok"));
 
-        // the activity ends and starts again: the gravity button continues the game
+        // a drop that fuses with the fused object; the activity ends while the fusion plays and starts
+        // again: the gravity button continues the game, board and score of the same moment
+        game.layerObjects.newObject.alchemistObject.form = form + 1;
+        Screens.swipe(player, player.device.height / 2f, player.device.height / 2f + 240, 4);
+        int score = data.alchemistScores[form] + data.alchemistScores[form + 1];
+        player.waitWhile(() -> player.singleton().getPlayfieldDataGravity().score != score);
         player.finish();
         Player again = Player.start(true);
         again.device.waitSeconds(1.5f);
@@ -67,8 +72,9 @@ public class GravityTest {
         again.waitFor(SceneType.SCENE_GAME_GRAVITY);
         game = (ScreenGamePhysics) again.screen();
         data = again.singleton().getPlayfieldDataGravity();
-        assertEquals(form + 1, fused(game));
-        assertEquals(data.alchemistScores[form], data.score);
+        assertEquals(1, game.layerObjects.objectsById.size);
+        assertEquals(form + 2, fused(game));
+        assertEquals(score, data.score);
         again.finish();
     }
 

@@ -61,7 +61,7 @@ public class PlayfieldRulesTest {
         data.newForms.put(1, 3);
         data.previewForms.put(0, 4);
         data.previewForms.put(1, 1);
-        data.score = 1234;
+        data.score = data.savedScore = 1234;
         data.refresh();
         String save = data.toSaveString();
         PlayfieldData read = new PlayfieldData();

@@ -3,11 +3,15 @@ package de.belladex.magicalchemist;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.utils.IntMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 import de.belladex.hasi.ScreenAbstract.SceneType;
 
@@ -19,6 +23,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 3: undo with its counter and daily bonus, zoom, a screenshot shared from the top bar, continue after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedGameTest {
+
+    /** The colour distance of the pictures, every fourth pixel, the second one read upside down if flipped. */
+    static long difference(Pixmap a, Pixmap b, boolean flipped) {
+        long sum = 0;
+        for (int y = 0; y < a.getHeight(); y += 4)
+            for (int x = 0; x < a.getWidth(); x += 4) {
+                int p = a.getPixel(x, y), q = b.getPixel(x, flipped ? b.getHeight() - 1 - y : y);
+                for (int shift = 8; shift < 32; shift += 8) sum += Math.abs((p >>> shift & 255) - (q >>> shift & 255));
+            }
+        return sum;
+    }
 
     @Test
     public void undoZoomShareAndContinueAfterRestart() throws Exception {
@@ -62,10 +77,17 @@ public class SavedGameTest {
         assertEquals("image/png", share.getType());
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(image.toString().endsWith("screenshot.png"));
+        // the picture is the screen the right way up
+        Pixmap shared = new Pixmap(Gdx.files.absolute(new File(p.device.activity.getFilesDir(), "screenshots/screenshot.png").getPath()));
+        Pixmap shown = new Pixmap(Gdx.files.absolute(p.device.shot(File.createTempFile("shown", ".png")).getPath()));
+        assertTrue(difference(shared, shown, false) < difference(shared, shown, true));
 
         GameTest.drag(p, 0, 80);
         p.device.waitSeconds(1);
         IntMap<Integer> saved = new IntMap<>(p.singleton().getPlayfieldDataStd().gridForms);
+        // a drop that fuses four 1s, and the game left while the fusion plays
+        Screens.swipe(p, 500, 580, 1);
+        p.waitWhile(() -> p.singleton().getPlayfieldDataStd().score == 0);
         // no menu hints on the next start
         for (Prefs.HintsEntries hint : Prefs.HintsEntries.values()) p.singleton().getPrefs().hints.put(hint, true);
         p.finish();
@@ -78,6 +100,11 @@ public class SavedGameTest {
         game = (ScreenGame) again.screen();
         assertEquals(2, game.layerObjects.getObjectList().size);
         assertEquals(saved, again.singleton().getPlayfieldDataStd().gridForms);
+        // the score of the same moment: the drop fuses again and counts once
+        assertEquals(0, again.singleton().getPlayfieldDataStd().score);
+        GameTest.drag(again, 0, 80);
+        again.device.waitSeconds(3);
+        assertEquals(6, again.singleton().getPlayfieldDataStd().score);
         again.finish();
     }
 }

@@ -13,6 +13,7 @@ import de.belladex.hasi.PrefsAbstract;
 import de.belladex.hasi.PrefsAbstract.StyleOptions;
 import de.belladex.hasi.PurchasesAbstract.PurchaseOptions;
 import de.belladex.hasi.ScreenAbstract.SceneType;
+import de.belladex.hasi.ScreenCheckScoresAbstract;
 import de.belladex.hasi.ScreenStylesAbstract;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +66,22 @@ public class StylesTest {
         p.waitFor(SceneType.SCENE_STYLES);
         p.tap(rowChild(p, PurchaseOptions.STYLE2, 3));
         assertEquals(2, shownStyle(p));
+        // back from the test game leads to the shop; leaving the shop ends the test phase
+        Screens.back(p);
+        p.waitFor(SceneType.SCENE_PURCHASE);
+        Screens.back(p);
+        p.waitFor(SceneType.SCENE_MENU);
+        Screens.closeHint(p);
+        Screens.newGame(p);
+        Screens.back(p);
+        p.waitFor(SceneType.SCENE_MENU);
+        Screens.closeHint(p);
+        Screens.newGame(p);
+        p.singleton().getPlayfieldDataStd().score = 42;
+        GameTest.fillBelowSpawnRow(((ScreenGame) p.screen()).layerObjects);
+        GameTest.drag(p, 0, 80);
+        p.waitFor(SceneType.SCENE_CHECKSCORES);
+        assertEquals(42, ScreenCheckScoresAbstract.score);
 
         p.game().showNewScreenWithTransition(SceneType.SCENE_STYLES);
         p.waitFor(SceneType.SCENE_STYLES);

@@ -1,5 +1,7 @@
 package de.belladex.magicalchemist;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -7,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.EnumSet;
 
 import de.belladex.hasi.ScreenAbstract.SceneType;
+import de.belladex.hasi.SingletonAbstract;
 import de.belladex.magicalchemist.LayerTutorial.Steps;
 
 import static org.junit.Assert.assertEquals;
@@ -32,6 +35,10 @@ public class TutorialTest {
         for (int i = 0; i < 400 && p.screen() instanceof ScreenTutorialUnderTheSea; i++) {
             seen.add(tutorial.currentStep);
             fusionScore = Math.max(fusionScore, p.singleton().getPlayfieldDataStd().score);
+            // each step's text lies inside the view
+            for (Object message : tutorial.messages)
+                if (((Actor) message).isVisible())
+                    assertTrue(tutorial.currentStep + " text at y " + ((Actor) message).getY(), ((Actor) message).getY() >= 0 && ((Actor) message).getTop() <= SingletonAbstract.screenHeight);
             if (tutorial.okButton.isVisible() && tutorial.okButton.isTouchable() && tutorial.okButton.getColor().a == 1)
                 p.tap(tutorial.okButton);
             else

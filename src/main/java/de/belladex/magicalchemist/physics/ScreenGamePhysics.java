@@ -179,6 +179,14 @@ public abstract class ScreenGamePhysics extends ScreenGameBase implements Contac
         }
     }
 
+    /**
+     * The board as it stands when the game is left, so the save pairs it with the live score.
+     */
+    @Override
+    public void pause() {
+        saveGameData(false);
+    }
+
     @Override
     public void render(float delta) {
         if (!paused) {
