@@ -56,7 +56,8 @@ public final class AdBannerRunnable implements Runnable {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            banner.adView.setVisibility(View.GONE);
+                            // The banner may have been dropped (command 2) while it slid out.
+                            if (banner.adView != null) banner.adView.setVisibility(View.GONE);
                         }
                     });
                     banner.adView.startAnimation(animation);

@@ -163,7 +163,7 @@ public abstract class ButtonsAbstract {
         for (Actor actor : group.getChildren()) {
             // Check Left Bound
             actor.localToParentCoordinates(tmpVector.set(0, 0));
-            if (tmpVector.x < minX) minX = actor.getX();
+            if (tmpVector.x < minX) minX = tmpVector.x;
 
             // Check Right Bound
             actor.localToParentCoordinates(tmpVector.set(actor.getWidth(), 0));
@@ -234,8 +234,8 @@ public abstract class ButtonsAbstract {
         Vector2 end = new Vector2(0, topY - list.peek().getHeight() * scale);
         Vector2 tempPos = new Vector2();
 
-        // Position buttons
-        float divisor = list.size - 1;
+        // Position buttons; a lone button sits at bottomY.
+        float divisor = Math.max(1, list.size - 1);
 
         for (int i = 0; i < list.size; i++) {
             ExtendedButton actor = (ExtendedButton) list.get(i);

@@ -51,10 +51,16 @@ public final class DefinedColors {
     public static final Color black;
     public static final Color transparentWhite;
     public static final Color physicsPlate;
+    /**
+     * Display label, category and colour of each ColorNames constant.
+     */
+    public static final ObjectMap<ColorNames, String> colorLabels;
+    public static final OrderedMap<ColorNames, CategoryNames> categoryByName;
+    public static final OrderedMap<ColorNames, Color> colorByName;
 
     static {
-        // Colours kept in locals have no public field; inside this class they are reachable only
-        // through colorByName. Channels are 8-bit values over 255, e.g. 0.98039216 = 250/255, and
+        // Colours kept in locals have no public field; they are reachable only through
+        // colorByName. Channels are 8-bit values over 255, e.g. 0.98039216 = 250/255, and
         // alpha 1.0 is fully opaque.
         Color snow = new Color(1.0f, 0.98039216f, 0.98039216f, 1.0f);  // snow
         Color honeydew = new Color(0.9411765f, 1.0f, 0.9411765f, 1.0f);  // honeydew
@@ -223,7 +229,7 @@ public final class DefinedColors {
         // The capacity is sized to the number of ColorNames constants, so one label per name fits
         // without growing the table. ObjectMap iteration order is not insertion order, so the
         // grouping of the puts below carries no meaning.
-        ObjectMap<ColorNames, String> colorLabels = new ObjectMap<>(ColorNames.values().length);
+        colorLabels = new ObjectMap<>(ColorNames.values().length);
 
         // Each key is put once. A second put for the same key would silently replace the earlier
         // label.
@@ -391,7 +397,7 @@ public final class DefinedColors {
         // category: RED first, then PINK, ORANGE, YELLOW, PURPLE, GREEN, BLUE, BROWN, WHITE, GRAY.
         // This differs from the ColorNames declaration order, which starts with WHITE. Reordering
         // these puts changes the iteration order.
-        OrderedMap<ColorNames, CategoryNames> categoryByName = new OrderedMap<>(ColorNames.values().length);
+        categoryByName = new OrderedMap<>(ColorNames.values().length);
 
         // Every ColorNames constant should map to exactly one category. A repeated put for the
         // same key would replace the category but keep the key's original position.
@@ -563,7 +569,7 @@ public final class DefinedColors {
         categoryByName.put(ColorNames.BLACK, CategoryNames.GRAY);
 
         // key is the color name, value is its color
-        OrderedMap<ColorNames, Color> colorByName = new OrderedMap<>(ColorNames.values().length);
+        colorByName = new OrderedMap<>(ColorNames.values().length);
 
         // Insertion follows the ColorNames declaration order, so iterating this OrderedMap yields
         // colours in enum order, not category order. There are no entries for TRANSPARENTBLACK or

@@ -70,7 +70,8 @@ public class ExtendedActorShadow {
 	public final void drawShadow(Batch batch, float parentAlpha) {
 		// Set for the whole pass, while the actor's position and scale are temporarily changed.
 		values.effectDrawing = true;
-		if (primaryShadow.scaling) {
+		// Group drawing scales each pass on its own below.
+		if (primaryShadow.scaling && !values.drawAsGroup) {
 			shift.set(values.actor.getScaleX(), values.actor.getScaleY());
 			values.actor.setScale(shift.x * primaryShadow.scale.x, shift.y * primaryShadow.scale.y);
 		}
@@ -145,7 +146,7 @@ public class ExtendedActorShadow {
 			// Puts the default shader back for whatever is drawn next.
 			batch.setShader(null);
 		}
-		if (primaryShadow.scaling) {
+		if (primaryShadow.scaling && !values.drawAsGroup) {
 			values.actor.setScale(shift.x, shift.y);
 		}
 		values.effectDrawing = false;

@@ -64,9 +64,9 @@ public class ExtendedActorTrails {
 			// give 15 slots, so every third slot is drawn.
 			int trailSize = MathUtils.round(actualFPS * frameInterval * trailCount);
 			trailSize = Math.max(trailSize, trailCount);
-			// Arrays are rebuilt only on request, on the first call or when the FPS rose;
-			// otherwise the buffer is cleared and refilled.
-			if (reallocate || snapshot == null || lastFPS < lastFps) {
+			// Arrays are rebuilt only on request, on the first call, when the FPS rose or when
+			// they are too short for the trail count; otherwise the buffer is cleared and refilled.
+			if (reallocate || snapshot == null || lastFPS < lastFps || alphas.length < trailCount) {
 				buildColor(inputColors);
 				snapshot = new TrailsData();
 				alphas = new float[trailCount];
@@ -294,6 +294,8 @@ public class ExtendedActorTrails {
 		// The task fires once, after the trail duration plus the delay, and restarts the trail
 		// without scheduling again.
 		delay += (trailCount * frameInterval);
+		// A task still waiting from an earlier call is replaced.
+		if (delayTask != null) delayTask.cancel();
 		delayTask = Timer.schedule(new Timer.Task() {
 
 			@Override

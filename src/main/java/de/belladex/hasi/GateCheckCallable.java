@@ -8,8 +8,8 @@ import de.belladex.hasi.ScreenAbstract.SceneType;
 import java.util.concurrent.Callable;
 
 /**
- * Shared handler. Mode 0 checks a parental gate answer; any other mode selects a style and starts
- * a game.
+ * Shared handler. Mode 0 checks a parental gate answer, its target a scene type or null; any other
+ * mode selects a style and starts a game, its target the style's button.
  */
 public final class GateCheckCallable implements Callable
 {
@@ -18,11 +18,11 @@ public final class GateCheckCallable implements Callable
 	public final Object target;
 	public final Object extra;
 
-	public GateCheckCallable(int i, Object o, ExtendedButton button, Object o1)
+	public GateCheckCallable(int i, Object o, Object target, Object o1)
 	{
 		mode = i;
 		context = o;
-		target = button;
+		this.target = target;
 		extra = o1;
 	}
 

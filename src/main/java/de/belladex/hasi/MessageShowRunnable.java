@@ -3,7 +3,7 @@ package de.belladex.hasi;
 import de.belladex.hasi.MessageStageAbstract.ButtonStatus;
 
 /**
- * Holds every showMessage argument so the call can run later, for example as a queued action. The
+ * Holds every showMessageFull argument so the call can run later, for example as a queued action. The
  * lines array is kept by reference, and the second argument passed is always -1.
  */
 public final class MessageShowRunnable implements Runnable
@@ -18,9 +18,10 @@ public final class MessageShowRunnable implements Runnable
 	public final boolean modal;
 	public final String label;
 	public final float duration;
+	public final Runnable yesRunnable, noRunnable;
 
 	public MessageShowRunnable(MessageStageAbstract messageStage, String text, float posX, float posY, ButtonStatus status, String[] lines,
-			boolean highlight, boolean modal, String label, float duration)
+			boolean highlight, boolean modal, String label, float duration, Runnable yesRunnable, Runnable noRunnable)
 	{
 		this.messageStage = messageStage;
 		this.text = text;
@@ -32,11 +33,13 @@ public final class MessageShowRunnable implements Runnable
 		this.modal = modal;
 		this.label = label;
 		this.duration = duration;
+		this.yesRunnable = yesRunnable;
+		this.noRunnable = noRunnable;
 	}
 
 	@Override
 	public void run()
 	{
-		messageStage.showMessage(text, -1, posX, posY, status, lines, highlight, modal, label, duration);
+		messageStage.showMessageFull(text, -1, posX, posY, status, lines, highlight, modal, label, duration, yesRunnable, noRunnable);
 	}
 }

@@ -225,6 +225,11 @@ public abstract class MessageStageAbstract extends Stage {
             for (Actor button : defaultButtons) {
                 button.setVisible(false);
             }
+            // One-off buttons belong to the message they were made for, as in hide().
+            for (Actor button : callbackButtons) {
+                button.remove();
+            }
+            callbackButtons.clear();
             cornerButton.setVisible(false);
 
 
@@ -395,7 +400,7 @@ public abstract class MessageStageAbstract extends Stage {
             setInputEnabled(true);
             backdrop.setVisible(false);
             dialogGroup.setVisible(false);
-            rootGroup.addAction(Actions.sequence(Actions.delay(duration), Actions.run(new MessageShowRunnable(this, info, dropLength, messageHigh, buttonStatus, buttons, noDim, showCrossAt6, receiver, labelScale))));
+            rootGroup.addAction(Actions.sequence(Actions.delay(duration), Actions.run(new MessageShowRunnable(this, info, dropLength, messageHigh, buttonStatus, buttons, noDim, showCrossAt6, receiver, labelScale, buttonYesRunnable, buttonNoRunnable))));
         }
 
     }

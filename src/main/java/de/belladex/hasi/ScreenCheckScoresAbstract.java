@@ -308,8 +308,8 @@ public abstract class ScreenCheckScoresAbstract extends ScreenAbstract {
 			Gdx.net.sendHttpRequest(request, positionListener);
 
 		} else {
+			// Without a rank this schedules the exit itself; with one it offers the name entry.
 			buildScoreTextFromFields();
-			scheduleExit(false);
 		}
 
 	}
@@ -439,7 +439,7 @@ public abstract class ScreenCheckScoresAbstract extends ScreenAbstract {
 		if (serverResponse.equals("noname")) {
 			PrefsAbstract.playerName = PrefsAbstract.playerName.replaceAll("[^0-9a-zA-Z]", "");
 			if (PrefsAbstract.playerName.length() > 20) {
-				PrefsAbstract.playerName = PrefsAbstract.playerName.substring(0, 19);
+				PrefsAbstract.playerName = PrefsAbstract.playerName.substring(0, 20);
 			}
 			screen.singleton.nativeTextView.hide();
 			screen.showNameEntry();

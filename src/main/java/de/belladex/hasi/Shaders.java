@@ -10,7 +10,8 @@ public class Shaders {
 
    /**
     * Loads gfx/shader/<name>.vert and .frag once and caches the program by name. A program that
-    * fails to compile is logged and not cached, so it returns null and is rebuilt on every call.
+    * fails to compile is logged, disposed and not cached, so it returns null and is rebuilt on every
+    * call.
     */
    public static ShaderProgram getShaderProgramm(String name) {
       if(!shaderCache.containsKey(name)) {
@@ -19,6 +20,7 @@ public class Shaders {
          ShaderProgram program = new ShaderProgram(vertexSource, fragmentSource);
          if(!program.isCompiled()) {
             Gdx.app.log("::::", "::::Shader: " + program.isCompiled() + " : " + program.getLog());
+            program.dispose();
             return null;
          }
 
@@ -44,6 +46,7 @@ public class Shaders {
          // already multiplied by the shadow alpha.
          program = new ShaderProgram("uniform mat4 u_projTrans;attribute vec4 a_position;attribute vec2 a_texCoord0;attribute vec4 a_color;varying vec4 v_color;varying vec2 v_texCoord;uniform vec4 shadowColorRGBA;void main(){gl_Position=u_projTrans * a_position;v_texCoord=a_texCoord0;v_color=a_color * shadowColorRGBA.a;}", "#ifdef GL_ES\n#ifdef GL_FRAGMENT_PRECISION_HIGH\nprecision highp float;\n#else\nprecision mediump float;\n#endif\n#endif\nuniform sampler2D u_texture;varying vec4 v_color;varying vec2 v_texCoord;uniform vec4 shadowColorRGBA;void main(void){vec4 color=texture2D(u_texture,v_texCoord).rgba;if(color.a > 0.2){gl_FragColor=vec4(shadowColorRGBA.rgb,v_color.a * color.a);}else{gl_FragColor=vec4(0);}}");
          if(!program.isCompiled()) {
+            program.dispose();
             return null;
          }
 
@@ -66,6 +69,7 @@ public class Shaders {
       if(!shaderCache.containsKey("SILHOUETTE")) {
          ShaderProgram program = new ShaderProgram("uniform mat4 u_projTrans;attribute vec4 a_position;attribute vec2 a_texCoord0;attribute vec4 a_color;varying vec4 v_color;varying vec2 v_texCoord;void main(){gl_Position=u_projTrans * a_position;v_texCoord=a_texCoord0;v_color=a_color;v_color.a=v_color.a * (255.0/254.0);}", "#ifdef GL_ES\n#ifdef GL_FRAGMENT_PRECISION_HIGH\nprecision highp float;\n#else\nprecision mediump float;\n#endif\n#endif\nuniform sampler2D u_texture;varying vec4 v_color;varying vec2 v_texCoord;void main(void){vec4 color=texture2D(u_texture,v_texCoord).rgba;if(color.a > 0.2){gl_FragColor=vec4(v_color.rgb,v_color.a * color.a);}else{gl_FragColor=vec4(0);}}");
          if(!program.isCompiled()) {
+            program.dispose();
             return null;
          }
 

@@ -24,7 +24,7 @@ public final class UserCodeInputListener implements ConsentInformation.OnConsent
             final TextField input = screen.codeField;
             screen.stage.unfocus(input);
             (new UserCode()).check(input.getText());
-            screen.codeHint.addAction(Actions.sequence(Actions.fadeIn(0.5f), Actions.removeActor()));
+            screen.codeHint.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.removeActor()));
             // Resets the field: actions cleared, text emptied, moved back to its stored position
             // and re-added to the content group.
             input.clearActions();

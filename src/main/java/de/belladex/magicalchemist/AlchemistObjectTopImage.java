@@ -81,15 +81,16 @@ public class AlchemistObjectTopImage extends ExtendedImage{
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		Color col = getColor();
-		// Scales the color alpha only for this draw; the division below restores it. setColor also
-		// stores a in alpha, so color alpha 0.5 draws at 0.5 × 0.5 = 0.25.
+		// Scales the color alpha only for this draw; it is restored below. setColor also stores a
+		// in alpha, so color alpha 0.5 draws at 0.5 × 0.5 = 0.25.
+		float colorAlpha = col.a;
 		col.a *= alpha;
 		// Multiplying by the owner's alpha makes the overlay fade together with the owner.
 		super.draw(batch, parentAlpha * alchemistObject.getColor().a);
 		if(additionalImage!=null) {
 			additionalImage.draw(batch, parentAlpha * alchemistObject.getColor().a);
 		}
-		col.a /= alpha;
+		col.a = colorAlpha;
 	}
 
 	/**

@@ -67,9 +67,9 @@ public abstract class AssetsSounds extends AssetsSoundsAbstract {
 		isContactWithWall = object1 == null || object2 == null;
 
 		// Both orders are stored so the pair matches whichever object comes first. Indices 3 and 5
-		// give 530 and 350.
-		final int contadId1 = 10 * IndexOfObject1 + 100 * IndexOfObject2;
-		final int contadId2 = 10 * IndexOfObject2 + 100 * IndexOfObject1;
+		// give 30008 and 50008; indices up to the wall's 10000 give distinct keys.
+		final int contadId1 = 10001 * IndexOfObject1 + IndexOfObject2;
+		final int contadId2 = 10001 * IndexOfObject2 + IndexOfObject1;
 
 		boolean containsObjectCombination = contactTimes.containsKey(contadId1) || contactTimes.containsKey(contadId2);
 		if(!containsObjectCombination) {

@@ -96,7 +96,7 @@ public abstract class DataAbstractLocalStyles extends DataAbstractStyles {
                     alchemistObject.setAnim(objektAnimation);
                 } else
                     alchemistObject.setRegion(singleton.getAssets().getRegion("objekt", objectType));
-            }
+            } else alchemistObject.setRegion(singleton.getAssets().getRegion("objekt", objectType));
         } else alchemistObject.setRegion(singleton.getAssets().getRegion("objekt", objectType));
 
         // Blend and shearing are switched off on every path.

@@ -105,7 +105,7 @@ extends Group {
         if (index == -1) {
             index = this.addFusionEmitter();
         }
-        ((Emitter)this.fusionEmitters.get(index)).setScale(this.singleton.getPositions().getZoomValue());
+        ((Emitter)this.fusionEmitters.get(index)).setScale(this.singleton.getPositions().getZoomValue() * scale);
         this.configureFusionEmitter((Emitter)this.fusionEmitters.get(index), fusionTier, x, y);
     }
 

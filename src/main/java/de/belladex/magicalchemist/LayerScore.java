@@ -31,8 +31,9 @@ public abstract class LayerScore extends Group {
      */
     public void animateLabel(ExtendedLabel label, Action action, Interpolation interpolation, int pathIndex, int type, float posX, float posY, float scale, int score) {
         Bezier<Vector2> path = paths.get(pathIndex);
-        // keep every control point on screen and below the score label
-        for (int i = 0; i < path.points.size; i++) {
+        // keep every control point on screen and below the score label; the end point stays on
+        // the score box
+        for (int i = 0; i < path.points.size - 1; i++) {
             path.points.get(i).set(
                     MathUtils.clamp(path.points.get(i).x, 0f, SingletonAbstract.screenWidth - label.getWidth() / 2f),
                     MathUtils.clamp(path.points.get(i).y, 0f, scoreLabel.getY()));

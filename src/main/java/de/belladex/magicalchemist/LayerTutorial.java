@@ -547,7 +547,7 @@ public class LayerTutorial {
             okButton.addAction(parallelAction);
         } else {
             okButton.clearActions();
-            okButton.addAction(parallel(scaleTo(0.6f, 0.6f, 0.1f), Actions.fadeOut(0.1f), Actions.hide()));
+            okButton.addAction(sequence(parallel(scaleTo(0.6f, 0.6f, 0.1f), Actions.fadeOut(0.1f)), Actions.hide()));
         }
     }
 

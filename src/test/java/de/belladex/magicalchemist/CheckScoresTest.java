@@ -77,6 +77,13 @@ public class CheckScoresTest {
         player.device.waitSeconds(1);
         assertEquals(RequestStatus.FINISH, screen.status);
         assertEquals("1. Bob (5.000)\n", player.singleton().getLocalScores().getListText(player.singleton().getLocalScores().scoreList));
+
+        // a score below the server's threshold still gets its local rank and is saved under the name
+        ScreenCheckScoresAbstract low = gameOver(player, 500);
+        assertTrue(low.messageLabel.getText().toString().contains(rank(player, "score_rank_local", 2)));
+        player.tap(low.enterNameButton);
+        player.device.waitSeconds(1);
+        assertEquals("1. Bob (5.000)\n2. Bob (500)\n", player.singleton().getLocalScores().getListText(player.singleton().getLocalScores().scoreList));
         player.finish();
     }
 }

@@ -1,5 +1,8 @@
 package de.belladex.magicalchemist;
 
+import android.view.KeyEvent;
+import android.view.View;
+
 import com.badlogic.gdx.math.Vector2;
 
 import org.junit.Test;
@@ -8,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import de.belladex.hasi.ScreenAbstract.SceneType;
 import de.belladex.hasi.ScreenCheckScoresAbstract;
+import de.belladex.magicalchemist.android.AndroidLauncher;
 import de.belladex.magicalchemist.physics.AlchemistObjectPhysic;
 import de.belladex.magicalchemist.physics.PlayfieldDataGravity;
 import de.belladex.magicalchemist.physics.ScreenGamePhysics;
@@ -17,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the gravity game from the menu (fusion, score, undo, continue after a restart), its game over and its save. */
+/** Job 4: the gravity game from the menu (fusion, score, undo, keys, continue after a restart), its game over and its save. */
 @RunWith(RobolectricTestRunner.class)
 public class GravityTest {
 
@@ -57,6 +61,18 @@ public class GravityTest {
         player.tap(game.topBar.undoButton);
         assertNotNull(player.find(player.singleton().getLocalString("undo_no_data").split("#")[1]));
         player.tapText(player.singleton().getLocalString("ok"));
+
+        // left held, right pressed as well, both let go: the object is back where it was and stays
+        float x = game.layerObjects.newObject.getX();
+        View view = ((AndroidLauncher) player.device.activity).gameView;
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        player.device.frame();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        player.device.frame();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        player.device.waitSeconds(0.5f);
+        assertEquals(x, game.layerObjects.newObject.getX(), 0.01f);
 
         // a drop that fuses with the fused object; the activity ends while the fusion plays and starts
         // again: the gravity button continues the game, board and score of the same moment

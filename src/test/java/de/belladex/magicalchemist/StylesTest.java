@@ -15,11 +15,12 @@ import de.belladex.hasi.PurchasesAbstract.PurchaseOptions;
 import de.belladex.hasi.ScreenAbstract.SceneType;
 import de.belladex.hasi.ScreenCheckScoresAbstract;
 import de.belladex.hasi.ScreenStylesAbstract;
+import de.belladex.magicalchemist.physics.ScreenGamePhysics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 10: choose a style and a background, preview a locked style, a locked one leads to the shop. */
+/** Job 10: choose a style and a background, preview a locked style, a locked one leads to the shop; the frogs' croak. */
 @RunWith(RobolectricTestRunner.class)
 public class StylesTest {
 
@@ -88,6 +89,36 @@ public class StylesTest {
         p.tap(rowChild(p, PurchaseOptions.STYLE3, 0));
         p.waitFor(SceneType.SCENE_PURCHASE);
         assertFalse(p.singleton().getPurchases().getPurchase(PurchaseOptions.STYLE3));
+        p.finish();
+    }
+
+    @Test
+    public void frogsCroakOnAGravityBoardThatHoldsNoFrogYet() throws Exception {
+        PurchaseManagerGoogleBilling.ownedForTest.add("frogs");
+        Player p = Player.start(true);
+        p.device.waitSeconds(3.5f);
+        // the first gravity game comes after a hint and with the styles set back
+        p.tap(((ScreenMenu) p.screen()).gravityImageButton);
+        Screens.answer(p, "hint_gravitygame");
+        p.waitFor(SceneType.SCENE_GAME_GRAVITY);
+        p.game().showNewScreenWithTransition(SceneType.SCENE_STYLES);
+        p.waitFor(SceneType.SCENE_STYLES);
+        // the frogs' row is the last one
+        ((ScreenStylesAbstract) p.screen()).scrollPane.setScrollPercentY(1);
+        p.device.waitSeconds(0.5f);
+        p.tap(rowChild(p, PurchaseOptions.STYLE5, 0));
+        assertEquals(5, shownStyle(p));
+
+        p.game().showNewScreenWithTransition(SceneType.SCENE_MENU);
+        p.waitFor(SceneType.SCENE_MENU);
+        p.device.waitSeconds(1.5f);
+        Screens.closeHint(p);
+        p.tap(((ScreenMenu) p.screen()).gravityImageButton);
+        p.waitFor(SceneType.SCENE_GAME_GRAVITY);
+        Screens.tapOkIfShown(p);
+        // the first croak comes 3 s after the start, before anything was dropped
+        p.device.waitSeconds(4);
+        assertEquals(0, ((ScreenGamePhysics) p.screen()).layerObjects.objectsById.size);
         p.finish();
     }
 }

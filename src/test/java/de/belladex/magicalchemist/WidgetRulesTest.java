@@ -13,16 +13,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import de.belladex.hasi.ButtonsAbstract;
 import de.belladex.hasi.ExtendedButton;
+import de.belladex.hasi.ExtendedGroup;
 import de.belladex.hasi.ExtendedImage;
+import de.belladex.hasi.MessageStageAbstract;
 import de.belladex.hasi.SingletonAbstract;
 import de.belladex.hasi.extendedactions.ExtendedActions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The widgets' rules: a button's calls and their order, and the extended actions. */
+/** The widgets' rules: a button's calls and their order, the extended actions, layout, effects and message buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRulesTest {
 
@@ -74,6 +78,47 @@ public class WidgetRulesTest {
         b.addAction(ExtendedActions.actionToFront());
         group.act(0);
         assertSame(b, group.getChild(1));
+        p.finish();
+    }
+
+    @Test
+    public void layoutShadowTrailsTopImageAndMessageButtonsKeepTheirStateFromFrameToFrame() throws Exception {
+        Player p = Player.start(true);
+        Screens.closeHint(p);
+        // a lone button of a vertical row sits at the bottom
+        ExtendedButton lone = p.singleton().getButtons().createImageButton("button_play");
+        ButtonsAbstract.distributeButtonsVertical(300, 500, 100, true, lone);
+        assertEquals(100, lone.getY(), 0.01f);
+
+        // a scaled shadow of a group and a top image made transparent leave scale and colour as they were
+        ExtendedGroup group = new ExtendedGroup();
+        group.setSize(50, 50);
+        group.addActor(new ExtendedImage(p.singleton().getAssets().getRegion("white")));
+        group.getExtendedActor().shadow.create(5, -5, 1.5f, 1.5f, false, 0.5f);
+        p.game().stage.addActor(group);
+        AlchemistObject object = AlchemistObject.obtain(50, AlchemistObject.Choices.GAME);
+        p.game().stage.addActor(object);
+        object.topImage.init(p.singleton().getAssets().getRegion("white"));
+        object.topImage.setVisible(true);
+        object.topImage.setColor(1, 1, 1, 0);
+        // more trails than before at the same frame rate
+        ExtendedImage trailed = new ExtendedImage(p.singleton().getAssets().getRegion("white"));
+        trailed.getExtendedActor().trails.add(2, 0.05f, true, 0, false);
+        trailed.getExtendedActor().trails.add(5, 0.05f, true, 0, false);
+        trailed.getExtendedActor().trails.start();
+        p.game().stage.addActor(trailed);
+        p.device.waitSeconds(0.5f);
+        assertEquals(1, group.getScaleX(), 0);
+        assertEquals(0, object.topImage.getColor().a, 0);
+
+        // a message shown over a question with its own buttons takes the place of those buttons
+        MessageStageAbstract box = p.singleton().getMessageBox();
+        box.askQuestionYesNO("undo_reset_question", () -> { }, () -> { });
+        p.device.waitSeconds(1);
+        box.showInfoOk("ok");
+        p.device.waitSeconds(1);
+        assertNull(p.find(p.singleton().getLocalString("yes")));
+        assertEquals(0, box.callbackButtons.size);
         p.finish();
     }
 }

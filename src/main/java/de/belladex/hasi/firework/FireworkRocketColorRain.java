@@ -13,12 +13,14 @@ import de.belladex.hasi.DefinedColors;
 public class FireworkRocketColorRain extends FireworkRocketAbstract {
 
 	public float elapsed = 0;
+	public final String filename;
 
 	public FireworkRocketColorRain(boolean extra) {
 		this(extra, "emitter_firework.png");
 	}
 	public FireworkRocketColorRain(boolean extra, String filename) {
 		super(getStandardRain(filename), extra);
+		this.filename = filename;
 
 		if(hasExtra) {
 			// Created only with the extra flag, so rainAction stays null otherwise.
@@ -28,8 +30,8 @@ public class FireworkRocketColorRain extends FireworkRocketAbstract {
 
 	@Override
 	public FireworkRocketColorRain getRocket() {
-		// The copy keeps the extra flag but passes a null filename.
-		FireworkRocketColorRain r = new FireworkRocketColorRain(hasExtra, null);
+		// The copy keeps the extra flag and the filename.
+		FireworkRocketColorRain r = new FireworkRocketColorRain(hasExtra, filename);
 		return r;
 	}
 

@@ -15,12 +15,14 @@ public class FireworkRocketGoldRain extends FireworkRocketAbstract {
 
 	public final Color[]goldColors = {DefinedColors.gold, DefinedColors.yellow};
 	public float elapsed = 0;
+	public final String filename;
 
 	public FireworkRocketGoldRain() {
 		this("emitter_firework.png");
 	}
 	public FireworkRocketGoldRain(String filename) {
 		super(getStandardRain(filename), false);
+		this.filename = filename;
 		
 		// Built once and final, so every launch of this instance shares the same action object.
 		rainAction =
@@ -47,7 +49,7 @@ public class FireworkRocketGoldRain extends FireworkRocketAbstract {
 
 	@Override
 	public FireworkRocketGoldRain getRocket() {
-		FireworkRocketGoldRain r = new FireworkRocketGoldRain();
+		FireworkRocketGoldRain r = new FireworkRocketGoldRain(filename);
 		return r;
 	}
 

@@ -9,12 +9,14 @@ import de.belladex.hasi.DefinedColors;
 public class FireworkRocketSimple extends FireworkRocketAbstract {
 
 	public float elapsed = 0;
+	public final String filename;
 
 	public FireworkRocketSimple(boolean extra) {
 		this(extra, "emitter_firework.png");
 	}
 	public FireworkRocketSimple(boolean extra, String filename) {
 		super(getStandardExplosion(filename), extra);
+		this.filename = filename;
 
 		if(hasExtra) {
 			// Exists only with the extra flag; pulseAction is null otherwise.
@@ -24,7 +26,7 @@ public class FireworkRocketSimple extends FireworkRocketAbstract {
 
 	@Override
 	public FireworkRocketSimple getRocket() {
-		FireworkRocketSimple r = new FireworkRocketSimple(hasExtra);
+		FireworkRocketSimple r = new FireworkRocketSimple(hasExtra, filename);
 		return r;
 	}
 

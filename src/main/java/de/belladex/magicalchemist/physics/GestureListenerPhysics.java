@@ -108,8 +108,8 @@ public class GestureListenerPhysics implements GestureDetector.GestureListener {
     }
 
     /**
-     * Each LEFT or RIGHT press starts a forever-repeating move on the stage. The field keeps only
-     * the latest one, which keyUp removes.
+     * Each LEFT or RIGHT press starts a forever-repeating move on the stage in place of the running
+     * one. The field keeps it, and keyUp removes it.
      */
     public void keyDown (int i) {
 
@@ -120,6 +120,7 @@ public class GestureListenerPhysics implements GestureDetector.GestureListener {
                 keycode == Input.Keys.RIGHT) {
 
             // Keep moving the new objects while the key is held
+            keyUp ();
             RepeatAction repeatAction = Actions.forever (Actions.run (() ->
                     screen.layerObjects.controlMoveNewObjects ((keycode == Input.Keys.LEFT ? -1.0f : 1.0f)
                             * singleton.getPositions ().getObjectSize () / 8)));

@@ -103,8 +103,8 @@ public class StylesUnderTheSeaFrogs extends DataAbstractLocalStyles
                     candidateIndices.add(i);
                 }
             }
-            // Picks uniformly among the collected array positions.
-            frog = grid.gridObjects[candidateIndices.random()];
+            // Picks uniformly among the collected array positions; with none, no frog hops.
+            frog = candidateIndices.isEmpty() ? null : grid.gridObjects[candidateIndices.random()];
         } else
         {
             for (ObjectMap.Entry<Integer, AlchemistObjectPhysic> entry : physics.objectsById)
@@ -117,7 +117,7 @@ public class StylesUnderTheSeaFrogs extends DataAbstractLocalStyles
                     candidateIndices.add(entry.key);
                 }
             }
-            frog = physics.objectsById.get(candidateIndices.random()).alchemistObject;
+            frog = candidateIndices.isEmpty() ? null : physics.objectsById.get(candidateIndices.random()).alchemistObject;
         }
 
         if (frog != null)
