@@ -146,10 +146,7 @@ public abstract class MessageStageAbstract extends Stage {
         for (int i = 0; i < defaultButtons.size; i++) {
             ((ExtendedButtonLabel) defaultButtons.get(i)).messageKey = "@";
         }
-        for (int i = 0; i < callbackButtons.size; i++) {
-            ((ExtendedButtonLabel) callbackButtons.get(i)).remove();
-        }
-        callbackButtons.clear();
+        removeCallbackButtons();
 
         if (((GameAbstract) Gdx.app.getApplicationListener()).messageActive) {
             rootGroup.clearActions();
@@ -159,6 +156,16 @@ public abstract class MessageStageAbstract extends Stage {
             backdrop.addAction(Actions.fadeOut(0.4f));
             rootGroup.setTouchable(Touchable.disabled);
         }
+    }
+
+    /**
+     * Detaches and drops the one-off buttons of the message shown last.
+     */
+    public final void removeCallbackButtons() {
+        for (int i = 0; i < callbackButtons.size; i++) {
+            ((ExtendedButtonLabel) callbackButtons.get(i)).remove();
+        }
+        callbackButtons.clear();
     }
 
     /**
@@ -226,10 +233,7 @@ public abstract class MessageStageAbstract extends Stage {
                 button.setVisible(false);
             }
             // One-off buttons belong to the message they were made for, as in hide().
-            for (Actor button : callbackButtons) {
-                button.remove();
-            }
-            callbackButtons.clear();
+            removeCallbackButtons();
             cornerButton.setVisible(false);
 
 

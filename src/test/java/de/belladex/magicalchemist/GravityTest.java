@@ -1,7 +1,6 @@
 package de.belladex.magicalchemist;
 
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -11,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import de.belladex.hasi.ScreenAbstract.SceneType;
 import de.belladex.hasi.ScreenCheckScoresAbstract;
-import de.belladex.magicalchemist.android.AndroidLauncher;
 import de.belladex.magicalchemist.physics.AlchemistObjectPhysic;
 import de.belladex.magicalchemist.physics.PlayfieldDataGravity;
 import de.belladex.magicalchemist.physics.ScreenGamePhysics;
@@ -64,13 +62,12 @@ public class GravityTest {
 
         // left held, right pressed as well, both let go: the object is back where it was and stays
         float x = game.layerObjects.newObject.getX();
-        View view = ((AndroidLauncher) player.device.activity).gameView;
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        Screens.key(player, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
         player.device.frame();
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        Screens.key(player, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
         player.device.frame();
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        Screens.key(player, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT);
+        Screens.key(player, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
         player.device.waitSeconds(0.5f);
         assertEquals(x, game.layerObjects.newObject.getX(), 0.01f);
 

@@ -32,9 +32,14 @@ final class Screens {
 
     /** A press of the key, as Android hands it to the focused game view. */
     static void key(Player player, int keyCode) {
+        key(player, KeyEvent.ACTION_DOWN, keyCode);
+        key(player, KeyEvent.ACTION_UP, keyCode);
+    }
+
+    /** The key going down or up, as Android hands it to the focused game view. */
+    static void key(Player player, int action, int keyCode) {
         View view = ((AndroidLauncher) player.device.activity).gameView;
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        view.dispatchKeyEvent(new KeyEvent(action, keyCode));
     }
 
     /** The phone's back key. */
