@@ -19,11 +19,11 @@ public final class ScoreResponseRunnable implements Runnable
 	public final Object target;
 	public final Serializable value;
 
-	public ScoreResponseRunnable(Object o, Serializable serializable, int i)
+	public ScoreResponseRunnable(Object target, Serializable value, int mode)
 	{
-		mode = i;
-		target = o;
-		value = serializable;
+		this.mode = mode;
+		this.target = target;
+		this.value = value;
 	}
 
 	@Override
@@ -33,9 +33,9 @@ public final class ScoreResponseRunnable implements Runnable
 		{
 			case 0:
 			{
-				final ScreenCheckScoresAbstract$1 p = (ScreenCheckScoresAbstract$1) target;
+				final ScorePositionListener listener = (ScorePositionListener) target;
 				final String response = (String) value;
-				final ScreenCheckScoresAbstract screen = p.outer;
+				final ScreenCheckScoresAbstract screen = listener.outer;
 				// A null reply is handled as a failed request with an empty message.
 				if (response == null)
 				{
@@ -72,9 +72,9 @@ public final class ScoreResponseRunnable implements Runnable
 
 			case 1:
 			{
-				final ScreenCheckScoresAbstract$2 listener2 = (ScreenCheckScoresAbstract$2) target;
+				final ScoreSaveListener listener = (ScoreSaveListener) target;
 				final String response = (String) value;
-				final ScreenCheckScoresAbstract screen = listener2.outer;
+				final ScreenCheckScoresAbstract screen = listener.outer;
 				if (response == null)
 				{
 					ScreenCheckScoresAbstract.handleServerResponse(screen, "");
@@ -99,9 +99,9 @@ public final class ScoreResponseRunnable implements Runnable
 
 			case 2:
 			{
-				final ScreenCheckScoresAbstract$3 p = (ScreenCheckScoresAbstract$3) target;
+				final ScoreNameInputListener listener = (ScoreNameInputListener) target;
 				final String response = (String) value;
-				final ScreenCheckScoresAbstract screen = p.outer;
+				final ScreenCheckScoresAbstract screen = listener.outer;
 				// The reply is ignored once the screen has left the check-scores scene.
 				if (screen.sceneType == SceneType.SCENE_CHECKSCORES)
 				{

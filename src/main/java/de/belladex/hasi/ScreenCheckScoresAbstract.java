@@ -149,8 +149,7 @@ public abstract class ScreenCheckScoresAbstract extends ScreenAbstract {
 				buffer.append("\n");
 			}
 
-			final SingletonAbstract.GameVersions actualVersion = SingletonAbstract.gameVersion;
-			if ((actualVersion != SingletonAbstract.GameVersions.ANIMALKINGDOM)
+			if ((SingletonAbstract.gameVersion != SingletonAbstract.GameVersions.ANIMALKINGDOM)
 					&& ((inCountryPosition != -1) || (inGlobalPosition != -1))) {
 				buffer.append("\n");
 				buffer.append(singleton.getLocalString("score_base_universal"));
@@ -230,11 +229,9 @@ public abstract class ScreenCheckScoresAbstract extends ScreenAbstract {
 	}
 
 	public static String getVersionString() {
-		final SingletonAbstract.GameVersions v = SingletonAbstract.gameVersion;
-
 		String version = "99";
 
-		switch (v) {
+		switch (SingletonAbstract.gameVersion) {
 			case CLASSIC:
 				version = "10";
 				break;
@@ -438,8 +435,8 @@ public abstract class ScreenCheckScoresAbstract extends ScreenAbstract {
 
 		if (serverResponse.equals("noname")) {
 			PrefsAbstract.playerName = PrefsAbstract.playerName.replaceAll("[^0-9a-zA-Z]", "");
-			if (PrefsAbstract.playerName.length() > 20) {
-				PrefsAbstract.playerName = PrefsAbstract.playerName.substring(0, 20);
+			if (PrefsAbstract.playerName.length() > LocalHighscores.NAME_LENGTH) {
+				PrefsAbstract.playerName = PrefsAbstract.playerName.substring(0, LocalHighscores.NAME_LENGTH);
 			}
 			screen.singleton.nativeTextView.hide();
 			screen.showNameEntry();
@@ -457,10 +454,10 @@ public abstract class ScreenCheckScoresAbstract extends ScreenAbstract {
 		}
 	}
 
-	public final Net.HttpResponseListener positionListener = new ScreenCheckScoresAbstract$1(this);
+	public final Net.HttpResponseListener positionListener = new ScorePositionListener(this);
 
-	public final Net.HttpResponseListener saveListener = new ScreenCheckScoresAbstract$2(this);
+	public final Net.HttpResponseListener saveListener = new ScoreSaveListener(this);
 
-	public final Input.TextInputListener nameInputListener = new ScreenCheckScoresAbstract$3(this);
+	public final Input.TextInputListener nameInputListener = new ScoreNameInputListener(this);
 
 }

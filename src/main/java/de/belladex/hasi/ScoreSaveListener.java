@@ -7,10 +7,10 @@ import com.badlogic.gdx.Net;
  * Listener of the save request. The reply goes to ScoreResponseRunnable mode 1 on the render
  * thread; a failure or a cancel posts null.
  */
-public final class ScreenCheckScoresAbstract$2 implements Net.HttpResponseListener {
+public final class ScoreSaveListener implements Net.HttpResponseListener {
 	public final ScreenCheckScoresAbstract outer;
 
-	public ScreenCheckScoresAbstract$2(final ScreenCheckScoresAbstract outer) {
+	public ScoreSaveListener(final ScreenCheckScoresAbstract outer) {
 		this.outer = outer;
 	}
 

@@ -7,10 +7,10 @@ import com.badlogic.gdx.Net;
  * Listener of the position request. The reply goes to ScoreResponseRunnable mode 0 on the render
  * thread; a failure, or a cancel the screen did not ask for, posts null.
  */
-public final class ScreenCheckScoresAbstract$1 implements Net.HttpResponseListener {
+public final class ScorePositionListener implements Net.HttpResponseListener {
 	public final ScreenCheckScoresAbstract outer;
 
-	public ScreenCheckScoresAbstract$1(final ScreenCheckScoresAbstract outer) {
+	public ScorePositionListener(final ScreenCheckScoresAbstract outer) {
 		this.outer = outer;
 	}
 

@@ -7,10 +7,10 @@ import com.badlogic.gdx.Input;
  * Listener of the name entry dialog. The typed name goes to ScoreResponseRunnable mode 2 on the
  * render thread; a cancel only brings the buttons back.
  */
-public final class ScreenCheckScoresAbstract$3 implements Input.TextInputListener {
+public final class ScoreNameInputListener implements Input.TextInputListener {
 	public final ScreenCheckScoresAbstract outer;
 
-	public ScreenCheckScoresAbstract$3(final ScreenCheckScoresAbstract outer) {
+	public ScoreNameInputListener(final ScreenCheckScoresAbstract outer) {
 		this.outer = outer;
 	}
 
