@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
- * Platform-neutral banner state. In the Android subclass load() drops the banner view, destroy()
- * builds a new one and hide() slides it in; slideOut() hides it.
+ * Platform-neutral banner state. In the Android subclass release() drops the banner view, build()
+ * builds a new one and slideIn() slides it in; slideOut() hides it.
  */
 public abstract class AdBanner {
     public final String adUnitId;
@@ -24,7 +24,7 @@ public abstract class AdBanner {
         adUnitId = AdHandler.adUnitIds.get(gameVersion).get(AdHandler.AdMode.BANNER);
     }
 
-    public void load() {
+    public void release() {
         loading = false;
         isShowing = false;
         bannerState = AdHandler.BannerStates.NOT_SET;
@@ -34,9 +34,9 @@ public abstract class AdBanner {
 
     public abstract void pause();
 
-    public abstract void destroy();
+    public abstract void build();
 
-    public abstract void hide();
+    public abstract void slideIn();
 
     public abstract void slideOut();
 
@@ -46,8 +46,8 @@ public abstract class AdBanner {
      */
     public final void refreshBanner() {
         adPosition.set(((GameAbstract) Gdx.app.getApplicationListener()).getSingleton().getPositions().getBannerAdPosition());
-        load();
+        release();
         loading = true;
-        destroy();
+        build();
     }
 }

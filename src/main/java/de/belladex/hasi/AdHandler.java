@@ -64,7 +64,6 @@ public abstract class AdHandler <T extends AdBanner, A extends AdInterstitial, B
     public final static ObjectMap<SingletonAbstract.GameVersions, ObjectMap<AdMode, String>> adUnitIds;
 
     public AdHandler() {
-        new AtomicBoolean(true);
     }
 
     public abstract void initAds();
@@ -99,11 +98,11 @@ public abstract class AdHandler <T extends AdBanner, A extends AdInterstitial, B
     }
 
     /**
-     * Reloads the banner and drops the current interstitial, which must be an
+     * Releases the banner and drops the current interstitial, which must be an
      * AndroidAdInterstitial.
      */
     public final void rotateBanner(){
-        banner.load();
+        banner.release();
         ((AndroidAdInterstitial) interstitial).interstitialAd = null;
     }
 
@@ -135,7 +134,7 @@ public abstract class AdHandler <T extends AdBanner, A extends AdInterstitial, B
     }
 
     public void destroy(){
-        banner.load();
+        banner.release();
     }
 
     public void resume(){

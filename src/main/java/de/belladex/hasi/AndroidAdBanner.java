@@ -62,20 +62,20 @@ class AndroidAdBanner extends AdBanner {
     }
 
     @Override
-    public final void load() {
-        // The base class load runs first, on the calling thread.
-        super.load();
+    public final void release() {
+        // The base class release runs first, on the calling thread.
+        super.release();
         Runnable commandRunnable = new AdBannerRunnable(this, 2);
         activity.runOnUiThread(commandRunnable);
     }
 
     @Override
-    public final void destroy() {
+    public final void build() {
         Runnable commandRunnable = new AdBannerRunnable(this, 4);
         activity.runOnUiThread(commandRunnable);
     }
 
-    public final void hide() {
+    public final void slideIn() {
         Runnable commandRunnable = new AdBannerRunnable(this, 5);
         activity.runOnUiThread(commandRunnable);
     }
@@ -98,16 +98,15 @@ class AndroidAdBanner extends AdBanner {
 
         // without a given width the full screen width is used
         float adWidth = width > 0 ? width : outMetrics.widthPixels;
-        // Despite its name, this holds the width in dp.
-        int density = (int) (adWidth / outMetrics.density);
+        int widthDp = (int) (adWidth / outMetrics.density);
 
         if (SingletonAbstract.landscape) {
             if (width == 0) {
-                density = (int)(adPosition.width / outMetrics.density);
+                widthDp = (int)(adPosition.width / outMetrics.density);
             }
-            return AdSize.getInlineAdaptiveBannerAdSize(density, (int) (adPosition.height / outMetrics.density));
+            return AdSize.getInlineAdaptiveBannerAdSize(widthDp, (int) (adPosition.height / outMetrics.density));
         } else {
-            return AdSize.getPortraitAnchoredAdaptiveBannerAdSize(activity, density);
+            return AdSize.getPortraitAnchoredAdaptiveBannerAdSize(activity, widthDp);
         }
     }
 }

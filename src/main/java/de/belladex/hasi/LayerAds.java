@@ -44,12 +44,9 @@ public class LayerAds {
         setAdVisible(false);
     }
 
-    /**
-     * hide() slides the banner in: AndroidAdBanner's names are swapped against what they do.
-     */
     public void setAdVisible(boolean visible) {
         if (visible)
-            adHandler.banner.hide();
+            adHandler.banner.slideIn();
         else
             adHandler.banner.slideOut();
     }
