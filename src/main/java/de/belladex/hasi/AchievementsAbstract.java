@@ -38,9 +38,9 @@ public abstract class AchievementsAbstract<T extends Enum<T>> {
                     if(results.length > 2) {
                         String[] idArray = results[2].split(",");
                         for (String id : idArray) {
-                            int tmp = Integer.parseInt(id);
-                            if (saved.get(tmp) != null) {
-                                saved.put(tmp, true);
+                            int threshold = Integer.parseInt(id);
+                            if (saved.get(threshold) != null) {
+                                saved.put(threshold, true);
                             }
                         }
                     }
@@ -99,8 +99,8 @@ public abstract class AchievementsAbstract<T extends Enum<T>> {
 
     public abstract void add(String achievement);
 
-    public AchievementsAbstract (Class<T> e){
-        enumClass = e;
+    public AchievementsAbstract (Class<T> enumClass){
+        this.enumClass = enumClass;
         keys = EnumSet.allOf(enumClass);
     }
 

@@ -8,9 +8,9 @@ public final class AdsRunnable implements Runnable
 	public final int mode;
 	public final LayerAds ads;
 
-	public AdsRunnable(LayerAds ads, int i)
+	public AdsRunnable(LayerAds ads, int mode)
 	{
-		mode = i;
+		this.mode = mode;
 		this.ads = ads;
 	}
 

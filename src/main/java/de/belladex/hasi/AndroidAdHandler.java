@@ -38,9 +38,9 @@ public class AndroidAdHandler extends AdHandler<AndroidAdBanner, AndroidAdInters
     @Override
     public boolean canShowAds() {
         // When no privacy options are required, ads are allowed without reading the TCF data.
-        var ConsentStatus = ump.consentInformation.getPrivacyOptionsRequirementStatus();
+        var consentStatus = ump.consentInformation.getPrivacyOptionsRequirementStatus();
 
-        if (ConsentStatus != ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED) {
+        if (consentStatus != ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
             // These are IAB TCF strings kept in the default preferences. A missing key reads as
             // "", which counts as no consent.
@@ -70,11 +70,11 @@ public class AndroidAdHandler extends AdHandler<AndroidAdBanner, AndroidAdInters
                     // Legitimate interest counts only when both the purpose and vendor 755 allow
                     // it, and consent counts only when both consent. A purpose consent paired with
                     // a vendor legitimate interest does not count.
-                    boolean isLIPuprose = AdUMP.hasConsent(onlyFlexiblePurpose, purposeLI) && googleId755VendorLI;
+                    boolean isLIPurpose = AdUMP.hasConsent(onlyFlexiblePurpose, purposeLI) && googleId755VendorLI;
 
                     boolean isPurpose = AdUMP.hasConsent(onlyFlexiblePurpose, purposeConsent) && googleId755VendorConsent;
 
-                    if (!isLIPuprose && !isPurpose) {
+                    if (!isLIPurpose && !isPurpose) {
                         return false;
                     }
                 }
@@ -122,19 +122,19 @@ public class AndroidAdHandler extends AdHandler<AndroidAdBanner, AndroidAdInters
     }
 
     @Override
-    public void shareImage(String shareString, boolean adjustCarName){
+    public void shareImage(String shareString, boolean withScore){
         // Every share overwrites the same file under the app's files directory.
         File tempFile = new File(activity.getFilesDir(), "screenshots");
         File screenshotFile = new File(tempFile, "screenshot.png");
-        ScreenShotFactory.getScreenShot(Gdx.files.getFileHandle(screenshotFile.getAbsolutePath(), Files.FileType.Absolute), adjustCarName);
+        ScreenShotFactory.getScreenShot(Gdx.files.getFileHandle(screenshotFile.getAbsolutePath(), Files.FileType.Absolute), withScore);
 
         // The authority must match the FileProvider declared for this package. The read grant lets
         // the receiving app open the URI.
-        final Uri u = FileProvider.getUriForFile(activity,
+        final Uri uri = FileProvider.getUriForFile(activity,
                         activity.getPackageName() + ".fileprovider", screenshotFile);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("image/png");
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, u);
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareString);
                 activity.startActivity(Intent.createChooser(sharingIntent, "Share"));

@@ -20,8 +20,8 @@ public class AndroidNativeTextView implements NativeTextView {
     public TextView textView;
     public ScrollView scrollView;
 
-    public AndroidNativeTextView(Activity androidHArcade) {
-        activity = androidHArcade;
+    public AndroidNativeTextView(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -85,20 +85,20 @@ public class AndroidNativeTextView implements NativeTextView {
      * MINDSENSUS and FFD700 otherwise.
      */
     @Override
-    public String toHTML(String currentName) {
+    public String toHTML(String text) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            String blueColor = SingletonAbstract.gameVersion == SingletonAbstract.GameVersions.MINDSENSUS ? "000000" : "FFD700";
-            currentName = currentName.replace("\n", "<br>");
+            String highlightColor = SingletonAbstract.gameVersion == SingletonAbstract.GameVersions.MINDSENSUS ? "000000" : "FFD700";
+            text = text.replace("\n", "<br>");
 
             // highlights the line with the current player's name
             if (!PrefsAbstract.playerName.equals("")) {
                 // Pattern.quote keeps regex characters in the name literal. A line with no newline
                 // after it is never highlighted.
-                currentName = currentName.replaceAll("([0-9]{1,5}\\. " + Pattern.quote(PrefsAbstract.playerName) + " \\(.*?\\))<br>", "<font color=#" + blueColor + "><b>$1</b></font><br>");
+                text = text.replaceAll("([0-9]{1,5}\\. " + Pattern.quote(PrefsAbstract.playerName) + " \\(.*?\\))<br>", "<font color=#" + highlightColor + "><b>$1</b></font><br>");
             }
         }
 
-        return currentName;
+        return text;
     }
 
     /**

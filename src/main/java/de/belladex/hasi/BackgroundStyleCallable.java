@@ -12,10 +12,10 @@ public final class BackgroundStyleCallable implements Callable {
     public final ScreenStylesAbstract screen;
     public final int value;
 
-    public BackgroundStyleCallable(ScreenStylesAbstract paramScreenStylesAbstract, int val, int mode) {
+    public BackgroundStyleCallable(ScreenStylesAbstract screen, int value, int mode) {
         this.mode = mode;
-        this.screen = paramScreenStylesAbstract;
-        this.value = val;
+        this.screen = screen;
+        this.value = value;
     }
 
     @Override
@@ -40,9 +40,7 @@ public final class BackgroundStyleCallable implements Callable {
                     // The static pending scroll must be set before the transition so the purchase
                     // screen can read it.
                     ScreenPurchaseAbstract.pendingScroll = value;
-                    GameAbstract game = this.screen.game;
-                    ScreenAbstract.SceneType sceneType = ScreenAbstract.SceneType.SCENE_PURCHASE;
-                    game.showNewScreenWithTransition(sceneType);
+                    screen.game.showNewScreenWithTransition(ScreenAbstract.SceneType.SCENE_PURCHASE);
 
                     return Boolean.FALSE;
                 }

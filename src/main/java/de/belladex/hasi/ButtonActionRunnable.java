@@ -11,10 +11,10 @@ public final class ButtonActionRunnable implements Runnable
 	public final int mode;
 	public final ButtonsAbstract buttons;
 
-	public ButtonActionRunnable(ButtonsAbstract ba, int i)
+	public ButtonActionRunnable(ButtonsAbstract buttons, int mode)
 	{
-		mode = i;
-		buttons = ba;
+		this.mode = mode;
+		this.buttons = buttons;
 	}
 
 	@Override
@@ -31,8 +31,6 @@ public final class ButtonActionRunnable implements Runnable
 			}
 			default:
 			{
-				final float h = ButtonsAbstract.bottomButtonSize;
-				buttons.getClass();
 				((GameAbstract) Gdx.app.getApplicationListener()).currentScreen.setPause(false);
 
 				buttons.singleton.getMessageBox().hide();

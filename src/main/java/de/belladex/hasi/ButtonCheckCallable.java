@@ -10,10 +10,10 @@ public final class ButtonCheckCallable implements Callable {
     /**
      * Arguments come in the order index, mode, target.
      */
-    public ButtonCheckCallable(int val, int mode, Object target) {
+    public ButtonCheckCallable(int index, int mode, Object target) {
         this.mode = mode;
         this.target = target;
-        this.index = val;
+        this.index = index;
     }
 
     @Override
@@ -21,7 +21,6 @@ public final class ButtonCheckCallable implements Callable {
         switch(mode) {
             case 0:
                 ExtendedButtonImage[] buttons = (ExtendedButtonImage[])target;
-                final float bottomButtonSize = ButtonsAbstract.bottomButtonSize;
                 int buttonIndex = 0;
 
                 // Radio-style: only the button at index ends up checked. An index outside the

@@ -394,20 +394,20 @@ public abstract class ButtonsAbstract {
         return createLabelButton(text, bottomButtonSize, null);
     }
 
-    public final ExtendedButtonLabel createLabelButton(String inappPurchases, float width) {
-        return createLabelButton(inappPurchases, width, null);
+    public final ExtendedButtonLabel createLabelButton(String text, float width) {
+        return createLabelButton(text, width, null);
     }
 
-    public ExtendedButtonLabel createLabelButton(String inappPurchases, float width, Callable<Boolean> c) {
-        return createLabelButton(inappPurchases, width, singleton.getFonts().getStandardTextStyle(), c);
+    public ExtendedButtonLabel createLabelButton(String text, float width, Callable<Boolean> c) {
+        return createLabelButton(text, width, singleton.getFonts().getStandardTextStyle(), c);
     }
 
     public final ExtendedButtonLabel createLabelButton(String text, Callable<Boolean> c) {
         return createLabelButton(text, bottomButtonSize, c);
     }
 
-    public final ExtendedButtonLabel createLabelButton(String inappPurchases, float width, LabelStyle labelStyle, Callable<Boolean> closeActionCallback) {
-        return createLabelButton(inappPurchases, width, 0, 0, labelStyle, singleton.getAssets().getRegion("button_clear"), closeActionCallback);
+    public final ExtendedButtonLabel createLabelButton(String text, float width, LabelStyle labelStyle, Callable<Boolean> closeActionCallback) {
+        return createLabelButton(text, width, 0, 0, labelStyle, singleton.getAssets().getRegion("button_clear"), closeActionCallback);
     }
 
     public ExtendedButtonLabel createLabelButton(String text, float width, float fontScale, float padding, LabelStyle labelStyle,
@@ -415,13 +415,12 @@ public abstract class ButtonsAbstract {
         return new ExtendedButtonLabel(text, width, fontScale, padding, labelStyle, region, c);
     }
 
-    public final ExtendedButtonLabel createLabelButtonFontscale(String inappPurchases, float fontScale, LabelStyle labelStyle, Callable<Boolean> closeActionCallback) {
-        return createLabelButton(inappPurchases, bottomButtonSize, fontScale, 0, labelStyle, singleton.getAssets().getRegion("button_clear"), closeActionCallback);
+    public final ExtendedButtonLabel createLabelButtonFontscale(String text, float fontScale, LabelStyle labelStyle, Callable<Boolean> closeActionCallback) {
+        return createLabelButton(text, bottomButtonSize, fontScale, 0, labelStyle, singleton.getAssets().getRegion("button_clear"), closeActionCallback);
     }
 
     public final ExtendedButtonLabel createLabelButtonFontscale(String text, float fontScale, Callable<Boolean> c) {
-        float size = ButtonsAbstract.bottomButtonSize;
-        return createLabelButton(text, size, fontScale, 0, singleton.getFonts().getStandardTextStyle(),
+        return createLabelButton(text, bottomButtonSize, fontScale, 0, singleton.getFonts().getStandardTextStyle(),
                 singleton.getAssets().getRegion("button_clear"), c);
     }
 
@@ -525,8 +524,8 @@ public abstract class ButtonsAbstract {
             buttons[i] = createImageButton("nothing", checkboxsize, new ButtonCheckCallable(i, 0, buttons));
 
             // A quarter unit is added as a gap between the box and its label.
-            float withTmp = buttons[i].getWidth() + SingletonAbstract.unitScale / 4;
-            buttons[i].setWidth(withTmp);
+            float paddedWidth = buttons[i].getWidth() + SingletonAbstract.unitScale / 4;
+            buttons[i].setWidth(paddedWidth);
             buttons[i].setName("toogle" + i);
             float fontScale = singleton.getFonts().getClearFontScale();
             ExtendedLabel label = new ExtendedLabel(checkboxnames[i], singleton.getFonts().getClearTextStyle(), fontScale, false);
@@ -559,9 +558,9 @@ public abstract class ButtonsAbstract {
             x = x + xStep;
         }
         // Every row is taken to be as tall as the first button.
-        float gesamtHeight = forkids.getHeight() + buttons[0].getHeight() * countLines;
-        retGroup.setSize(width, gesamtHeight);
-        forkids.setPosition(0, gesamtHeight - forkids.getHeight());
+        float totalHeight = forkids.getHeight() + buttons[0].getHeight() * countLines;
+        retGroup.setSize(width, totalHeight);
+        forkids.setPosition(0, totalHeight - forkids.getHeight());
         for (int i = 0; i < checkboxnames.length; i++)
             buttons[i].setY(forkids.getY() - buttons[i].getY() * buttons[i].getHeight());
 
@@ -652,13 +651,13 @@ public abstract class ButtonsAbstract {
         float baseGroupHeight = topMargin - bottomMargin;
         float width = SingletonAbstract.safeWidth;
         float height = SingletonAbstract.unitScale * 1.5f;
-        float xOffset = height / 2;
+        float yOffset = height / 2;
 
         ExtendedImage topBorder = createBorderImage(width, height);
         ExtendedImage bottomBorder = createBorderImage(width, height);
 
         if (SingletonAbstract.gameVersion == GameVersions.FORKIDS) {
-            xOffset = 0;
+            yOffset = 0;
             height = SingletonAbstract.unitScale;
             width = SingletonAbstract.safeWidth - height / 2;
         }
@@ -670,7 +669,7 @@ public abstract class ButtonsAbstract {
         bottomBorder.setSize(width, height);
         // Outside FORKIDS both borders are centered on the layer's top and bottom edges. With
         // FORKIDS the bottom border sits fully above the bottom edge.
-        bottomBorder.setPosition(topBorder.getX(), -xOffset);
+        bottomBorder.setPosition(topBorder.getX(), -yOffset);
 
         Group borderLayer = new Group();
         borderLayer.setTransform(false);

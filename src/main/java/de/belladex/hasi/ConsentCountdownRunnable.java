@@ -5,10 +5,10 @@ public final class ConsentCountdownRunnable implements Runnable {
     public final int type;
     public final String text;
 
-    public ConsentCountdownRunnable(final ScreenConsentAbstract screen, final String string, final int type) {
+    public ConsentCountdownRunnable(final ScreenConsentAbstract screen, final String text, final int type) {
         this.type = type;
         this.screen = screen;
-        text = string;
+        this.text = text;
     }
 
     @Override

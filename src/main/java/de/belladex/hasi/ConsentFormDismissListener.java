@@ -12,8 +12,8 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
     public final AndroidUMP ump;
     public final AndroidAdHandler handler;
 
-    public ConsentFormDismissListener(AndroidUMP ump, AndroidAdHandler handler, int val) {
-        this.mode = val;
+    public ConsentFormDismissListener(AndroidUMP ump, AndroidAdHandler handler, int mode) {
+        this.mode = mode;
         this.ump = ump;
         this.handler = handler;
     }

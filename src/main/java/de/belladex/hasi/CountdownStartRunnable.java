@@ -11,18 +11,17 @@ public final class CountdownStartRunnable implements Runnable
 	public final int gameMode;
 	public final int gameLevel;
 
-	public CountdownStartRunnable(ScreenStylesAbstract h, String i, int j, int k)
+	public CountdownStartRunnable(ScreenStylesAbstract screen, String message, int gameMode, int gameLevel)
 	{
-		screen = h;
-		message = i;
-		gameMode = j;
-		gameLevel = k;
+		this.screen = screen;
+		this.message = message;
+		this.gameMode = gameMode;
+		this.gameLevel = gameLevel;
 	}
 
 	@Override
 	public void run()
 	{
-		final ScreenStylesAbstract screen = this.screen;
 		final SingletonAbstract singleton = screen.singleton;
 		singleton.getMessageBox().setLabelText(message.replace("%SECONDS%", "0"));
 		singleton.getMessageBox().hide();

@@ -40,10 +40,9 @@ public final class DeferredActionRunnable implements Runnable {
                 // back to the menu scene.
                 game.inTransition = false;
                 game.transitionRunning = false;
-                final ScreenAbstract screen = game.currentScreen;
 
-                if (screen != null) {
-                    screen.screenTransitionFinish();
+                if (game.currentScreen != null) {
+                    game.currentScreen.screenTransitionFinish();
                 } else {
                     game.changeScene(ScreenAbstract.SceneType.SCENE_MENU, false);
                 }

@@ -109,14 +109,14 @@ public class Emitter extends Actor implements Disposable {
 		setTouchable(Touchable.disabled);
 		setVisible(false);
 		blend = false;
-		int i = 0;
+		int additiveCount = 0;
 		for (int id = 0; id < this.effect.getEmitters().size; id++) {
 			if (this.effect.getEmitters().get(id).isAdditive()) {
-				i++;
+				additiveCount++;
 			}
 		}
 		// only when all emitters are additive the blend function is restored after drawing
-		if (i == this.effect.getEmitters().size) {
+		if (additiveCount == this.effect.getEmitters().size) {
 			blend = true;
 			// The effect then leaves the additive blend set; draw() restores SRC_ALPHA /
 			// ONE_MINUS_SRC_ALPHA itself.
@@ -127,9 +127,9 @@ public class Emitter extends Actor implements Disposable {
 	/**
 	 * Each emitter allows 0 particles, so the dummy never shows anything.
 	 */
-	public static ParticleEffect getParticleEffectDummy(int emitter) {
+	public static ParticleEffect getParticleEffectDummy(int emitterCount) {
 		ParticleEffect dummyEffect = new ParticleEffect();
-		for (int i = 0; i < emitter; i++) {
+		for (int i = 0; i < emitterCount; i++) {
 			ParticleEmitter particleEmitter = new ParticleEmitter();
 			particleEmitter.setName("EMITTER");
 			particleEmitter.setMaxParticleCount(0);
@@ -242,11 +242,11 @@ public class Emitter extends Actor implements Disposable {
 	 */
 	public final void setBezier(Array<Vector2> bezierParts) {
 		if (bezier == null || bezier.points.size != bezierParts.size) {
-			Array<Vector2> b2 = new Array<>(bezierParts.size);
+			Array<Vector2> points = new Array<>(bezierParts.size);
 			for (int i = 0; i < bezierParts.size; i++) {
-				b2.add(new Vector2(bezierParts.get(i)));
+				points.add(new Vector2(bezierParts.get(i)));
 			}
-			bezier = new Bezier<>(b2, 0, b2.size);
+			bezier = new Bezier<>(points, 0, points.size);
 		} else {
 			for (int i = 0; i < bezierParts.size; i++) {
 				bezier.points.get(i).set(bezierParts.get(i));

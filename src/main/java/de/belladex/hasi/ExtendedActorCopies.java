@@ -8,8 +8,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 public class ExtendedActorCopies {
 	public final ExtendedActorValues values;
 
-	public ExtendedActorCopies(ExtendedActorValues v) {
-		values = v;
+	public ExtendedActorCopies(ExtendedActorValues values) {
+		this.values = values;
 	}
 
 	public void clear() {

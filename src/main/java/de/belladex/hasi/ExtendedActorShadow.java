@@ -11,16 +11,15 @@ public class ExtendedActorShadow {
 
 	public final ExtendedActorValues values;
 	/**
-	 * Scratch vector holding the actor's scale while a shadow pass changes it; not a drawing
-	 * offset.
+	 * Scratch vector holding the actor's scale while a shadow pass changes it.
 	 */
-	public final Vector2 shift;
+	public final Vector2 savedScale;
 	public final ShadowData primaryShadow, secondaryShadow;
 
 	public ExtendedActorShadow(ExtendedActorValues values) {
 		this.values = values;
 
-		shift = new Vector2();
+		savedScale = new Vector2();
 		primaryShadow = new ShadowData();
 		secondaryShadow = new ShadowData();
 	}
@@ -72,8 +71,8 @@ public class ExtendedActorShadow {
 		values.effectDrawing = true;
 		// Group drawing scales each pass on its own below.
 		if (primaryShadow.scaling && !values.drawAsGroup) {
-			shift.set(values.actor.getScaleX(), values.actor.getScaleY());
-			values.actor.setScale(shift.x * primaryShadow.scale.x, shift.y * primaryShadow.scale.y);
+			savedScale.set(values.actor.getScaleX(), values.actor.getScaleY());
+			values.actor.setScale(savedScale.x * primaryShadow.scale.x, savedScale.y * primaryShadow.scale.y);
 		}
 		if (values.drawAsGroup) {
 			batch.setShader(ShadowData.shader);
@@ -87,8 +86,8 @@ public class ExtendedActorShadow {
 
 			if (secondaryShadow.active) {
 				if (secondaryShadow.scaling) {
-					shift.set(values.actor.getScaleX(), values.actor.getScaleY());
-					values.actor.setScale(shift.x * secondaryShadow.scale.x, shift.y * secondaryShadow.scale.y);
+					savedScale.set(values.actor.getScaleX(), values.actor.getScaleY());
+					values.actor.setScale(savedScale.x * secondaryShadow.scale.x, savedScale.y * secondaryShadow.scale.y);
 				}
 				// Four copies, each at the secondary shift times one direction.
 				for (int i = 0; i < 4; i++) {
@@ -102,14 +101,14 @@ public class ExtendedActorShadow {
 					}
 				}
 				if (secondaryShadow.scaling) {
-					values.actor.setScale(shift.x, shift.y);
+					values.actor.setScale(savedScale.x, savedScale.y);
 				}
 			}
 
 			if (primaryShadow.active) {
 				if (primaryShadow.scaling) {
-					shift.set(values.actor.getScaleX(), values.actor.getScaleY());
-					values.actor.setScale(shift.x * primaryShadow.scale.x, shift.y * primaryShadow.scale.y);
+					savedScale.set(values.actor.getScaleX(), values.actor.getScaleY());
+					values.actor.setScale(savedScale.x * primaryShadow.scale.x, savedScale.y * primaryShadow.scale.y);
 				}
 				values.actor.setPosition(xx + primaryShadow.shift.x, yy + primaryShadow.shift.y);
 
@@ -119,7 +118,7 @@ public class ExtendedActorShadow {
 					values.actor.superDraw(batch, parentAlpha);
 				}
 				if (primaryShadow.scaling) {
-					values.actor.setScale(shift.x, shift.y);
+					values.actor.setScale(savedScale.x, savedScale.y);
 				}
 			}
 			values.actor.setPosition(xx, yy);
@@ -147,7 +146,7 @@ public class ExtendedActorShadow {
 			batch.setShader(null);
 		}
 		if (primaryShadow.scaling && !values.drawAsGroup) {
-			values.actor.setScale(shift.x, shift.y);
+			values.actor.setScale(savedScale.x, savedScale.y);
 		}
 		values.effectDrawing = false;
 	}

@@ -43,16 +43,16 @@ public class ExtendedActorTrails {
 	 * @param inputColors
 	 *            muss mind. 1 sein
 	 */
-	public void add(boolean reallocate, int res, float frameInterval, boolean loop, boolean useIndex, float fade, boolean overrideBatch,
+	public void add(boolean reallocate, int newTrailCount, float frameInterval, boolean loop, boolean useIndex, float fade, boolean overrideBatch,
 			Color... inputColors) {
 		// FPS is rounded to tens, e.g. 57 to 60 and 24 to 20.
 		int actualFPS = Math.round(Gdx.graphics.getFramesPerSecond() / 10f) * 10;
-		if (trailCount != res || this.frameInterval != frameInterval || lastFps != actualFPS) {
-			int lastFPS = lastFps;
+		if (trailCount != newTrailCount || this.frameInterval != frameInterval || lastFps != actualFPS) {
+			int previousFps = lastFps;
 			actualFPS = MathUtils.clamp(actualFPS, 20, 60);
 			lastFps = actualFPS;
 
-			trailCount = res;
+			trailCount = newTrailCount;
 			this.loop = loop;
 			this.useIndex = useIndex;
 			this.frameInterval = frameInterval;
@@ -66,7 +66,7 @@ public class ExtendedActorTrails {
 			trailSize = Math.max(trailSize, trailCount);
 			// Arrays are rebuilt only on request, on the first call, when the FPS rose or when
 			// they are too short for the trail count; otherwise the buffer is cleared and refilled.
-			if (reallocate || snapshot == null || lastFPS < lastFps || alphas.length < trailCount) {
+			if (reallocate || snapshot == null || previousFps < lastFps || alphas.length < trailCount) {
 				buildColor(inputColors);
 				snapshot = new TrailsData();
 				alphas = new float[trailCount];
@@ -92,8 +92,8 @@ public class ExtendedActorTrails {
 	 * @param inputColors
 	 *            muss mind. 1 sein
 	 */
-	public void add(int res, float frameInterval, boolean loop, boolean useIndex, float fade, boolean overrideBatch, Color... inputColors) {
-		add(false, res, frameInterval, loop, useIndex, fade, overrideBatch, inputColors);
+	public void add(int trailCount, float frameInterval, boolean loop, boolean useIndex, float fade, boolean overrideBatch, Color... inputColors) {
+		add(false, trailCount, frameInterval, loop, useIndex, fade, overrideBatch, inputColors);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class ExtendedActorTrails {
 		snapshot.rotation = actor.getRotation();
 		snapshot.index = index;
 		syncChildColors(false);
-		float set = trailColors[0].a;
+		float colorAlpha = trailColors[0].a;
 		if (inputColors.length == 1) {
 			setAllColors(trailColors[0]);
 		}
@@ -140,8 +140,7 @@ public class ExtendedActorTrails {
 			((ExtendedSpriteBatch) batch).overrideActive = true;
 		}
 
-		boolean childrenRendering = values.drawAsGroup;
-		if (childrenRendering) {
+		if (values.drawAsGroup) {
 			for (int i = 0; i < trailCount; i++) {
 				// Slots step by size / trailCount from head, the oldest slot. Example: size 15, 5
 				// trails, head 7 read 7, 10, 13, 1, 4, so the oldest is drawn faintest.
@@ -151,18 +150,18 @@ public class ExtendedActorTrails {
 					continue;
 				}
 				if (inputColors.length > 1) {
-					set = trailColors[i].a;
+					colorAlpha = trailColors[i].a;
 					setAllColors(trailColors[i]);
 				}
 				actor.setBounds(data.x, data.y, data.width, data.height);
 				actor.setScale(data.scaleX, data.scaleY);
 				actor.setRotation(data.rotation);
 
-				float alpha1 = values.drawColor.a * parentAlpha * set * alphas[i];
+				float alpha = values.drawColor.a * parentAlpha * colorAlpha * alphas[i];
 				if (values.shear.isShearing()) {
-					batch.setColor(values.drawColor.r, values.drawColor.g, values.drawColor.b, alpha1);
+					batch.setColor(values.drawColor.r, values.drawColor.g, values.drawColor.b, alpha);
 				}
-				actor.superDraw(batch, alpha1);
+				actor.superDraw(batch, alpha);
 			}
 			actor.setBounds(snapshot.x, snapshot.y, snapshot.width, snapshot.height);
 			actor.setScale(snapshot.scaleX, snapshot.scaleY);
@@ -170,19 +169,19 @@ public class ExtendedActorTrails {
 			syncChildColors(true);
 		} else {
 			// A per-snapshot index is used only with useIndex and a real index; -1 means none.
-			boolean b = index != -1 && useIndex;
+			boolean useSnapshotIndex = index != -1 && useIndex;
 			for (int i = 0; i < trailCount; i++) {
 				final TrailsData data = trailData.get(((trailData.size / trailCount) * i + head) % trailData.size);
 				if (data.hidden) {
 					continue;
 				}
 				if (inputColors.length > 1) {
-					set = trailColors[i].a;
+					colorAlpha = trailColors[i].a;
 					setAllColors(trailColors[i]);
 				}
 				final Color color = trailColors[i];
-				batch.setColor(color.r, color.g, color.b, color.a * parentAlpha * set * alphas[i]);
-				actor.simpleDraw(batch, b ? data.index : -1, data.x, data.y, data.width, data.height, data.scaleX, data.scaleY,
+				batch.setColor(color.r, color.g, color.b, color.a * parentAlpha * colorAlpha * alphas[i]);
+				actor.simpleDraw(batch, useSnapshotIndex ? data.index : -1, data.x, data.y, data.width, data.height, data.scaleX, data.scaleY,
 						data.rotation);
 			}
 		}
@@ -243,8 +242,8 @@ public class ExtendedActorTrails {
 		}
 	}
 
-	public void setDraw(boolean b) {
-		drawing = b;
+	public void setDraw(boolean drawing) {
+		this.drawing = drawing;
 	}
 
 	public final void syncChildColors(boolean copy) {

@@ -14,7 +14,7 @@ public class ExtendedButtonImage extends ExtendedButton {
 	public final ExtendedImage image;
 	public final AtlasRegion region;
 
-	public ExtendedButtonImage(AtlasRegion region, AtlasRegion clickRegion, float width, Callable<Boolean> c) {
+	public ExtendedButtonImage(AtlasRegion region, AtlasRegion clickRegion, float width, Callable<Boolean> func) {
 		this.region = region;
 		if (clickRegion != null) {
 			background = new ExtendedImage(clickRegion);
@@ -28,7 +28,7 @@ public class ExtendedButtonImage extends ExtendedButton {
 		image.setBounds(0, 0, width, width);
 		image.setOrigin(Align.center);
 		addActor(image);
-		initButton(c, width, width);
+		initButton(func, width, width);
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class ExtendedButtonPurchase extends ExtendedButton {
 		L_title = new ExtendedLabel(nameComponents[0], textLabel, buttonWidth /1.4f, height/1.5f, fontHeightScaleTitle, false, 2);
 		L_title.setAlignment(Align.left);
 		
-		L_price = (ExtendedLabel) ExtendedLabel.fitSize(price, singleton.getFonts().getClearTextStyle(), ButtonsAbstract.bottomButtonSize/1.2f, ButtonsAbstract.bottomButtonSize/1.2f, false);
+		L_price = ExtendedLabel.fitSize(price, singleton.getFonts().getClearTextStyle(), ButtonsAbstract.bottomButtonSize/1.2f, ButtonsAbstract.bottomButtonSize/1.2f, false);
 		L_price.setTouchable(Touchable.disabled);
 		L_price.setName("price");
 

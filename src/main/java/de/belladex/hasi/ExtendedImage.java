@@ -46,7 +46,7 @@ public class ExtendedImage extends Image implements ExtendedActor {
      */
     public ExtendedImage() {
         super((Drawable) null);
-        init2();
+        initValues();
     }
 
     public ExtendedImage(Image image) {
@@ -57,27 +57,27 @@ public class ExtendedImage extends Image implements ExtendedActor {
     /**
      * region stays null for Texture and NinePatch images.
      */
-    public ExtendedImage(Texture region) {
-        super(region);
-        init2();
+    public ExtendedImage(Texture texture) {
+        super(texture);
+        initValues();
     }
 
     public ExtendedImage(TextureRegion region) {
         super(region);
         // A plain TextureRegion is wrapped so the region field always holds an AtlasRegion.
         this.region = new AtlasRegion(region);
-        init2();
+        initValues();
     }
 
     public ExtendedImage(AtlasRegion region) {
         super(region);
         this.region = region;
-        init2();
+        initValues();
     }
 
-    public ExtendedImage(NinePatch p) {
-        super(p);
-        init2();
+    public ExtendedImage(NinePatch ninePatch) {
+        super(ninePatch);
+        initValues();
     }
 
     public ExtendedImage(Animation<AtlasRegion> animation) {
@@ -274,7 +274,7 @@ public class ExtendedImage extends Image implements ExtendedActor {
         super.setColor(color.r, color.g, color.b, alpha);
     }
 
-    public final void init2() {
+    public final void initValues() {
         values.actor = this;
         // an image may still be a group in a subclass
         values.drawAsGroup = (Object) this instanceof Group;
@@ -286,11 +286,11 @@ public class ExtendedImage extends Image implements ExtendedActor {
     public void setRegion(AtlasRegion region) {
         // A drawable that is not a TextureRegionDrawable, for example one from a NinePatch, makes
         // this cast throw.
-        TextureRegionDrawable trd = (TextureRegionDrawable) getDrawable();
-        if (trd == null) {
+        TextureRegionDrawable drawable = (TextureRegionDrawable) getDrawable();
+        if (drawable == null) {
             setDrawable(new TextureRegionDrawable(region));
         } else {
-            trd.setRegion(region);
+            drawable.setRegion(region);
         }
         this.region = region;
     }

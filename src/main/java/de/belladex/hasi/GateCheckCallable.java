@@ -18,12 +18,12 @@ public final class GateCheckCallable implements Callable
 	public final Object target;
 	public final Object extra;
 
-	public GateCheckCallable(int i, Object o, Object target, Object o1)
+	public GateCheckCallable(int mode, Object context, Object target, Object extra)
 	{
-		mode = i;
-		context = o;
+		this.mode = mode;
+		this.context = context;
 		this.target = target;
-		extra = o1;
+		this.extra = extra;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ public final class GoBackRunnable implements Runnable
 {
 	public final ScreenAbstract screen;
 
-	public GoBackRunnable(ScreenAbstract sa)
+	public GoBackRunnable(ScreenAbstract screen)
 	{
-		screen = sa;
+		this.screen = screen;
 	}
 
 	@Override

@@ -19,10 +19,10 @@ public final class HighscoreCallable implements Callable
 	public final int mode;
 	public final ScreenCheckScoresAbstract screen;
 
-	public HighscoreCallable(ScreenCheckScoresAbstract scsa, int i)
+	public HighscoreCallable(ScreenCheckScoresAbstract screen, int mode)
 	{
-		mode = i;
-		screen = scsa;
+		this.mode = mode;
+		this.screen = screen;
 	}
 
 	@Override
@@ -32,7 +32,6 @@ public final class HighscoreCallable implements Callable
 		{
 			case 0:
 			{
-				final ScreenCheckScoresAbstract screen = this.screen;
 				screen.showButtons(screen.continueButton);
 				screen.showPleaseWait();
 				// After a 2-second wait, HighscoreRunnable mode 1 saves or requests the online
@@ -43,7 +42,6 @@ public final class HighscoreCallable implements Callable
 			}
 			case 1:
 			{
-				final ScreenCheckScoresAbstract screen = this.screen;
 				screen.showButtons(screen.continueButton);
 				// The status always ends as ONLY_LOCAL. A pending position check only rebuilds the
 				// score text; any other status exits.
@@ -61,7 +59,6 @@ public final class HighscoreCallable implements Callable
 			}
 			case 2:
 			{
-				final ScreenCheckScoresAbstract screen = this.screen;
 				screen.showButtons(screen.continueButton);
 				screen.showPleaseWait();
 				screen.setMessageText("");
@@ -116,7 +113,6 @@ public final class HighscoreCallable implements Callable
 			}
 			case 3:
 			{
-				final ScreenCheckScoresAbstract screen = this.screen;
 				screen.showButtons(screen.continueButton);
 				screen.nameButton.clearActions();
 				screen.nameButton.setScale(1);
@@ -148,12 +144,10 @@ public final class HighscoreCallable implements Callable
 			}
 			case 4:
 			{
-				final ScreenCheckScoresAbstract screen = this.screen;
 				screen.leaveScreen(SceneType.SCENE_GAME);
 				return false;
 			}
 			default:
-				final ScreenCheckScoresAbstract screen = this.screen;
 				screen.leaveScreen(SceneType.SCENE_HIGHSCORE);
 				return false;
 		}

@@ -45,7 +45,6 @@ public final class HighscoreConsentRunnable implements Runnable {
                     String listModusText = singleton.getLocalString("button_global");
 
                     if (listModus == ScreenHighscoresAbstract.ListModus.COUNTRY) {
-                        final CountryManager countryManager = singleton.getCountryManager();
                         final String country = singleton.getCountryManager().getOptionCountry();
                         final ObjectMap countries = CountryManager.countryNames;
                         listModusText = "" + (countries.containsKey(country) ? (String) countries.get(country) : null);
@@ -70,7 +69,7 @@ public final class HighscoreConsentRunnable implements Runnable {
                         // The count adds 2 for the header line and the "---" line. Example: one
                         // matching line gives 3 prepended lines.
                         matchCounts.put(listModus, (Integer) matchCounts.get(listModus) + 2);
-                        resultString = (new StringBuilder()).append(singleton.getLocalString("score_matches")).append("\n").append(result).toString() + "---\n" + resultString;
+                        resultString = singleton.getLocalString("score_matches") + "\n" + result + "---\n" + resultString;
                     }
 
                     // Locale.US keeps the upper-casing of the label the same whatever the device
@@ -91,9 +90,9 @@ public final class HighscoreConsentRunnable implements Runnable {
                 if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED)
                     UserMessagingPlatform.showPrivacyOptionsForm(activity, new ConsentFormDismissListener(ump, handler, 0));
                 else {
-                    ConsentInformation.OnConsentInfoUpdateSuccessListener listener0 = new ConsentUpdateSuccessListener(ump, activity, handler);
+                    ConsentInformation.OnConsentInfoUpdateSuccessListener successListener = new ConsentUpdateSuccessListener(ump, activity, handler);
                     ReviewFlowListener failureListener = new ReviewFlowListener(ump, handler);
-                    consentInformation.requestConsentInfoUpdate(activity, ump.requestParameters, listener0, failureListener);
+                    consentInformation.requestConsentInfoUpdate(activity, ump.requestParameters, successListener, failureListener);
 
                     // The update request runs asynchronously, so canRequestAds reflects the
                     // consent state stored before this request.

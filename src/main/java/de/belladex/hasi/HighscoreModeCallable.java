@@ -10,9 +10,9 @@ public final class HighscoreModeCallable implements Callable {
     public final int mode;
     public final ScreenHighscoresAbstract screen;
 
-    public HighscoreModeCallable(ScreenHighscoresAbstract sha, int i) {
-        this.mode = i;
-        this.screen = sha;
+    public HighscoreModeCallable(ScreenHighscoresAbstract screen, int mode) {
+        this.mode = mode;
+        this.screen = screen;
     }
 
     @Override

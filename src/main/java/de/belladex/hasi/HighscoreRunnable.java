@@ -9,10 +9,10 @@ public final class HighscoreRunnable implements Runnable
 	public final int mode;
 	public final ScreenCheckScoresAbstract screen;
 
-	public HighscoreRunnable(ScreenCheckScoresAbstract scsa, int i)
+	public HighscoreRunnable(ScreenCheckScoresAbstract screen, int mode)
 	{
-		mode = i;
-		screen = scsa;
+		this.mode = mode;
+		this.screen = screen;
 	}
 
 	@Override
@@ -22,7 +22,6 @@ public final class HighscoreRunnable implements Runnable
 		{
 			case 0:
 			{
-				final ScreenCheckScoresAbstract screen = this.screen;
 				String message = "";
 				// The online hint is added only when the finished request was a save.
 				if (screen.status == ScreenCheckScoresAbstract.RequestStatus.SAVE_POSITION)
@@ -39,7 +38,6 @@ public final class HighscoreRunnable implements Runnable
 			}
 			default:
 			{
-				final ScreenCheckScoresAbstract screen = this.screen;
 				if (screen.status == ScreenCheckScoresAbstract.RequestStatus.SAVE_POSITION)
 				{
 					screen.saveScorePosition();

@@ -7,8 +7,8 @@ public final class InterstitialScreenRunnable implements Runnable {
     public final int mode;
     public final ScreenInterstitial screen;
 
-    public InterstitialScreenRunnable(ScreenInterstitial screen, int val) {
-        this.mode = val;
+    public InterstitialScreenRunnable(ScreenInterstitial screen, int mode) {
+        this.mode = mode;
         this.screen = screen;
     }
 

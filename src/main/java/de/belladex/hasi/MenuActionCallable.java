@@ -17,10 +17,10 @@ public final class MenuActionCallable implements Callable
 	public final int mode;
 	public final Object target;
 
-	public MenuActionCallable(Object o, int i)
+	public MenuActionCallable(Object target, int mode)
 	{
-		mode = i;
-		target = o;
+		this.mode = mode;
+		this.target = target;
 	}
 
 	@Override
@@ -37,14 +37,14 @@ public final class MenuActionCallable implements Callable
 
 			case 1:
 			{
-				final ButtonsAbstract b = (ButtonsAbstract) target;
-				final SingletonAbstract singleton = b.singleton;
+				final ButtonsAbstract buttons = (ButtonsAbstract) target;
+				final SingletonAbstract singleton = buttons.singleton;
 				singleton.getMessageBox().showInfoNoTouch("please_wait");
 				((GameAbstract) Gdx.app.getApplicationListener()).currentScreen.setPause(true);
 				// After 1 second ButtonActionRunnable mode 0 shares; after one more second mode 1
 				// unpauses and hides the box.
 				singleton.getMessageBox().addAction(Actions.sequence(Actions.delay(1),
-						Actions.run(new ButtonActionRunnable(b, 0)), Actions.delay(1), Actions.run(new ButtonActionRunnable(b, 1))));
+						Actions.run(new ButtonActionRunnable(buttons, 0)), Actions.delay(1), Actions.run(new ButtonActionRunnable(buttons, 1))));
 				return false;
 			}
 			default:

@@ -14,11 +14,11 @@ public final class MessageButtonCallable implements Callable
 	public final MessageStageAbstract messageStage;
 	public final Object payload;
 
-	public MessageButtonCallable(MessageStageAbstract msa, Object o, int i)
+	public MessageButtonCallable(MessageStageAbstract messageStage, Object payload, int mode)
 	{
-		mode = i;
-		messageStage = msa;
-		payload = o;
+		this.mode = mode;
+		this.messageStage = messageStage;
+		this.payload = payload;
 	}
 
 	@Override
@@ -29,7 +29,6 @@ public final class MessageButtonCallable implements Callable
 			case 0:
 			{
 				final ExtendedButton button = (ExtendedButtonLabel) payload;
-				messageStage.getClass();
 				final String receiver = button.messageKey;
 				messageStage.invokeNextMessage();
 				((GameAbstract) Gdx.app.getApplicationListener()).currentScreen.messageReceiver(receiver);
@@ -41,7 +40,6 @@ public final class MessageButtonCallable implements Callable
 				// The payload runs before the stage hides; both modes play the click sound last
 				// and return true.
 				final Runnable runnable = (Runnable) payload;
-				messageStage.getClass();
 				runnable.run();
 				messageStage.hide();
 				messageStage.singleton.getSounds().playButtonSound();

@@ -104,9 +104,9 @@ public abstract class MessageStageAbstract extends Stage {
     public final ExtendedButtonLabel obtainButton(String text, String key) {
         ExtendedButtonLabel button = null;
         for (int i = 0; i < defaultButtons.size; i++) {
-            if (((ExtendedButtonLabel) defaultButtons.get(i)).messageKey.equals("@")) {
-                if (((ExtendedButtonLabel) defaultButtons.get(i)).label.getText().equals(text)) {
-                    button = ((ExtendedButtonLabel) defaultButtons.get(i));
+            if (defaultButtons.get(i).messageKey.equals("@")) {
+                if (defaultButtons.get(i).label.getText().equals(text)) {
+                    button = defaultButtons.get(i);
                     break;
                 }
             }
@@ -144,7 +144,7 @@ public abstract class MessageStageAbstract extends Stage {
         receiver = extra = "";
 
         for (int i = 0; i < defaultButtons.size; i++) {
-            ((ExtendedButtonLabel) defaultButtons.get(i)).messageKey = "@";
+            defaultButtons.get(i).messageKey = "@";
         }
         removeCallbackButtons();
 
@@ -163,7 +163,7 @@ public abstract class MessageStageAbstract extends Stage {
      */
     public final void removeCallbackButtons() {
         for (int i = 0; i < callbackButtons.size; i++) {
-            ((ExtendedButtonLabel) callbackButtons.get(i)).remove();
+            callbackButtons.get(i).remove();
         }
         callbackButtons.clear();
     }
@@ -208,12 +208,12 @@ public abstract class MessageStageAbstract extends Stage {
             // info, in which case only that marker is removed. Example: "Title#  Body " gives
             // "Title" and "Body".
             String[] split = info.split("#");
-            String buttonName = "text";
+            String body = "text";
             if (split.length > 1) {
                 if (!info.contains("<NOTRIM>")) {
-                    buttonName = split[1].trim();
+                    body = split[1].trim();
                 } else {
-                    buttonName = split[1].replace("<NOTRIM>", "");
+                    body = split[1].replace("<NOTRIM>", "");
                 }
             }
             info = split[0];
@@ -240,14 +240,14 @@ public abstract class MessageStageAbstract extends Stage {
             backdrop.setVisible(!noDim);
             backdrop.setColor(0, 0, 0, noDim ? 0 : .6f);
             headline.setText(info);
-            infoLabel.setText(buttonName);
+            infoLabel.setText(body);
             infoLabel.setScale(labelScale);
             textScale = labelScale;
             float headlineHigh = headline.getHeight();
 
             // With no '#', or a body that is literally "text" in any case, there is no headline
             // and the whole first part becomes the info text.
-            if (buttonName.toLowerCase(Locale.US).equals("text")) {
+            if (body.toLowerCase(Locale.US).equals("text")) {
                 headline.setVisible(false);
                 underline.setVisible(false);
                 headlineHigh = 0;
@@ -293,7 +293,7 @@ public abstract class MessageStageAbstract extends Stage {
             // All default buttons are freed before this message obtains its own, so the previous
             // message's buttons can be reused.
             for (int i = 0; i < defaultButtons.size; i++) {
-                ((ExtendedButtonLabel) defaultButtons.get(i)).messageKey = "@";
+                defaultButtons.get(i).messageKey = "@";
             }
 
             currentButtons.clear();
@@ -416,51 +416,51 @@ public abstract class MessageStageAbstract extends Stage {
     /**
      * displays a message box with the given text and only an OK button
      *
-     * @param one the text or the key of the text to show
+     * @param text the text or the key of the text to show
      */
-    public void showInfoOk(String one) {
-        showMessage(one, -1, -1, -1, ButtonStatus.OK, null, true, true, "", 1);
+    public void showInfoOk(String text) {
+        showMessage(text, -1, -1, -1, ButtonStatus.OK, null, true, true, "", 1);
     }
 
     /**
      * displays a message box with the given text and only an OK button, the screen behind cannot be touched
      *
-     * @param one the text or the key of the text to show
+     * @param text the text or the key of the text to show
      */
-    public void showInfoOkBlockTouch(String one) {
-        showMessage(one, -1, -1, -1, ButtonStatus.OK, null, false, true, "", 1);
+    public void showInfoOkBlockTouch(String text) {
+        showMessage(text, -1, -1, -1, ButtonStatus.OK, null, false, true, "", 1);
     }
 
     /**
      * displays a message box with the given text and only an OK button
      *
-     * @param one the string shown in the game
-     * @param two receiver string
+     * @param text    the string shown in the game
+     * @param command receiver string
      */
-    public void showInfoOk(String one, String two) {
-        showMessage(one, -1, -1, -1, ButtonStatus.OK, new String[]{two}, true, true, "", 1);
+    public void showInfoOk(String text, String command) {
+        showMessage(text, -1, -1, -1, ButtonStatus.OK, new String[]{command}, true, true, "", 1);
     }
 
     /**
      * displays a message box with the given text and only an OK button, the screen behind cannot be touched
      *
-     * @param one the string shown in the game
-     * @param two receiver string
+     * @param text    the string shown in the game
+     * @param command receiver string
      */
-    public void showInfoOkBlockTouch(String one, String two) {
-        showMessage(one, -1, -1, -1, ButtonStatus.OK, new String[]{two}, false, true, "", 1);
+    public void showInfoOkBlockTouch(String text, String command) {
+        showMessage(text, -1, -1, -1, ButtonStatus.OK, new String[]{command}, false, true, "", 1);
     }
 
     /**
      * displays a message box with the given text and only an OK button, the screen behind cannot be touched
      *
-     * @param one      the string shown in the game
-     * @param two      receiver string
+     * @param text     the string shown in the game
+     * @param command  receiver string
      * @param posInfo  y pos of the message dialog; -1 will position it in the center of the screen
      * @param duration delay before the message is shown
      */
-    public void showInfoOkBlockTouch(String one, String two, float posInfo, float duration) {
-        showMessage(one, duration, -1, posInfo, ButtonStatus.OK, new String[]{two}, false, true, "", 1);
+    public void showInfoOkBlockTouch(String text, String command, float posInfo, float duration) {
+        showMessage(text, duration, -1, posInfo, ButtonStatus.OK, new String[]{command}, false, true, "", 1);
     }
 
     public void invokeNextMessage() {
@@ -552,14 +552,14 @@ public abstract class MessageStageAbstract extends Stage {
         dialogGroup.setTouchable(Touchable.enabled);
         dialogGroup.addListener(new InputListener() {
             @Override
-            public boolean touchDown(InputEvent e, float x, float y, int b, int c) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
         });
         backdrop.setTouchable(Touchable.enabled);
         backdrop.addListener(new InputListener() {
             @Override
-            public boolean touchDown(InputEvent e, float x, float y, int b, int c) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
         });
@@ -626,11 +626,11 @@ public abstract class MessageStageAbstract extends Stage {
      * set the message dialog as question with a "Yes" and a "No" button
      *
      * @param question      string that will be shown in the dialog
-     * @param buttonTextYes run when "Yes" is pressed; if null the button sends the "#YES" command
-     * @param buttonTextNo  run when "No" is pressed; if null the button sends the "#NO" command
+     * @param yesRunnable   run when "Yes" is pressed; if null the button sends the "#YES" command
+     * @param noRunnable    run when "No" is pressed; if null the button sends the "#NO" command
      */
-    public void askQuestionYesNO(String question, Runnable buttonTextYes, Runnable buttonTextNo) {
-        showMessageFull(question, -1, -1, -1, ButtonStatus.YESNO, null, false, true, "", 1, buttonTextYes, buttonTextNo);
+    public void askQuestionYesNO(String question, Runnable yesRunnable, Runnable noRunnable) {
+        showMessageFull(question, -1, -1, -1, ButtonStatus.YESNO, null, false, true, "", 1, yesRunnable, noRunnable);
     }
 
     /**
@@ -664,11 +664,11 @@ public abstract class MessageStageAbstract extends Stage {
     /**
      * displays a message box with the given text and only an OK button
      *
-     * @param one the string shown in the game
-     * @param two receiver string
+     * @param text    the string shown in the game
+     * @param command receiver string
      */
-    public void showInfoOkWithReceiver(String one, String two) {
-        showMessage(one, -1, -1, -1, ButtonStatus.OK, new String[]{two}, false, true, "", 1);
+    public void showInfoOkWithReceiver(String text, String command) {
+        showMessage(text, -1, -1, -1, ButtonStatus.OK, new String[]{command}, false, true, "", 1);
     }
 
     /**

@@ -8,10 +8,10 @@ public final class MessageStageRunnable implements Runnable
 	public final int mode;
 	public final MessageStageAbstract messageStage;
 
-	public MessageStageRunnable(MessageStageAbstract msa, int i)
+	public MessageStageRunnable(MessageStageAbstract messageStage, int mode)
 	{
-		mode = i;
-		messageStage = msa;
+		this.mode = mode;
+		this.messageStage = messageStage;
 	}
 
 	@Override

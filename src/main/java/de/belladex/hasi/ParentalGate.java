@@ -38,11 +38,11 @@ public final class ParentalGate {
     /**
      * Empty input is shown as "?".
      */
-    public final void updateAnswerText(String s) {
-        if (s.isEmpty()) {
-            s = "?";
+    public final void updateAnswerText(String text) {
+        if (text.isEmpty()) {
+            text = "?";
         }
-        questionLabel.setText(question + " = [GOLD]" + s);
+        questionLabel.setText(question + " = [GOLD]" + text);
     }
 
     /**

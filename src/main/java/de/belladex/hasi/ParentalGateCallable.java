@@ -13,9 +13,9 @@ public final class ParentalGateCallable implements Callable
 	public final int mode;
 	public final ParentalGate gate;
 
-	public ParentalGateCallable(ParentalGate gate, int i)
+	public ParentalGateCallable(ParentalGate gate, int mode)
 	{
-		mode = i;
+		this.mode = mode;
 		this.gate = gate;
 	}
 

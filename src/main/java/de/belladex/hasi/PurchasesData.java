@@ -88,9 +88,9 @@ public class PurchasesData {
         try{oneTimePurchaseReturn = PurchasesAbstract.PurchaseOptions.valueOf("BACKGROUND"+slotInput);}catch(Exception e){Gdx.app.log(":::::",":::ERROR:getPurchaseOptionBackground: "+slotInput);}
         return oneTimePurchaseReturn;
     }
-    public PurchasesAbstract.PurchaseOptions getPurchaseOptionStyle(int typeInput){
+    public PurchasesAbstract.PurchaseOptions getPurchaseOptionStyle(int slotInput){
         PurchasesAbstract.PurchaseOptions infiniteStylePurchaseReturn=null;
-        try{infiniteStylePurchaseReturn= PurchasesAbstract.PurchaseOptions.valueOf("STYLE"+typeInput);}catch(Exception e){Gdx.app.log(":::::",":::ERROR:getPurchaseOptionStyle: "+typeInput);}
+        try{infiniteStylePurchaseReturn= PurchasesAbstract.PurchaseOptions.valueOf("STYLE"+slotInput);}catch(Exception e){Gdx.app.log(":::::",":::ERROR:getPurchaseOptionStyle: "+slotInput);}
         return infiniteStylePurchaseReturn;
     }
 
@@ -115,10 +115,10 @@ public class PurchasesData {
             return getSetByEnum(exampleP);
         }catch(IllegalArgumentException e){return null;}
     }
-    public DataSet getSetByNr(final DataSet.Modus cModus,final int nterInput){
+    public DataSet getSetByNr(final DataSet.Modus cModus,final int slotInput){
         for(int i=0,j=dataSetsByModus.get(cModus).size; i<j; i++){
             // Matches on slot and returns the first hit, or null.
-            if(dataSetsByModus.get(cModus).get(i).slot==nterInput)return dataSetsByModus.get(cModus).get(i);
+            if(dataSetsByModus.get(cModus).get(i).slot==slotInput)return dataSetsByModus.get(cModus).get(i);
         }
         return null;
     }

@@ -17,9 +17,9 @@ public final class ReviewFlowListener implements OnCompleteListener, ConsentInfo
     public final Object ownerRef;
     public final Object contextRef;
 
-    public ReviewFlowListener(Object o, Object o2) {
-        this.ownerRef = o;
-        this.contextRef = o2;
+    public ReviewFlowListener(Object ownerRef, Object contextRef) {
+        this.ownerRef = ownerRef;
+        this.contextRef = contextRef;
     }
 
     @Override

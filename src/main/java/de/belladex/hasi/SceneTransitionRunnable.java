@@ -13,20 +13,20 @@ public final class SceneTransitionRunnable implements Runnable
 	public final boolean fade;
 	public final GameAbstract game;
 
-	public SceneTransitionRunnable(GameAbstract i, SceneType k, boolean j)
+	public SceneTransitionRunnable(GameAbstract game, SceneType sceneType, boolean fade)
 	{
 		mode = 0;
-		game = i;
-		sceneType = k;
-		fade = j;
+		this.game = game;
+		this.sceneType = sceneType;
+		this.fade = fade;
 	}
 
-	public SceneTransitionRunnable(GameAbstract i, boolean j, SceneType k)
+	public SceneTransitionRunnable(GameAbstract game, boolean fade, SceneType sceneType)
 	{
 		mode = 1;
-		game = i;
-		fade = j;
-		sceneType = k;
+		this.game = game;
+		this.fade = fade;
+		this.sceneType = sceneType;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Align;
 
@@ -20,11 +19,11 @@ public abstract class ScreenConsentAbstract extends ScreenAbstract {
         GAME, GAME_GRAVITY, MENU
     }
 
-    public final Group createOptionRow(final String text, final Callable<Boolean> adUmpButtonType) {
+    public final Group createOptionRow(final String text, final Callable<Boolean> click) {
         final float s = ButtonsAbstract.bottomButtonSize / 1.25f;
         final float l = ButtonsAbstract.contentBounds.width - s - SingletonAbstract.unitScale;
 
-        final Actor adImageButton = singleton.getButtons().createImageButton(s, adUmpButtonType);
+        final Actor adImageButton = singleton.getButtons().createImageButton(s, click);
 
         final ExtendedLabel adUmpButtonLabel = new ExtendedLabel(text, singleton.getFonts().getClearTextStyle(), l, singleton.getFonts().getClearFontScale());
         adUmpButtonLabel.setTouchable(Touchable.disabled);
@@ -46,8 +45,7 @@ public abstract class ScreenConsentAbstract extends ScreenAbstract {
 
     public final void checkUmpStatus() {
         if (singleton.getAdHandler().getUMPStatus() == AdHandler.UMPStatus.NOTSET) {
-            final SequenceAction sa = Actions.sequence(Actions.delay(0.1f), Actions.run(new ConsentUmpRunnable(this, 0)));
-            stage.addAction(sa);
+            stage.addAction(Actions.sequence(Actions.delay(0.1f), Actions.run(new ConsentUmpRunnable(this, 0))));
         } else if (singleton.getAdHandler().getUMPStatus() == AdHandler.UMPStatus.ERROR) {
             singleton.getMessageBox().askQuestionThree("consent-message-error-ask");
         } else if (singleton.getAdHandler().getUMPStatus() == AdHandler.UMPStatus.ERRORIDFA) {
@@ -78,10 +76,10 @@ public abstract class ScreenConsentAbstract extends ScreenAbstract {
             case "NOCONSENT_PLAY":
                 final String[] split = singleton.getLocalString("consent-message-startanyway").split("§");
                 final String questionText = split[0];
-                String res = questionText.split("#")[1];
+                String countdownText = questionText.split("#")[1];
                 singleton.getMessageBox().askQuestionOne("consent-message-startanyway");
 
-                stage.addAction(Actions.sequence(Actions.repeat(repeatCount, Actions.sequence(Actions.run(new ConsentCountdownRunnable(this, res, 0)), Actions.delay(1f))), Actions.run(new ConsentCountdownRunnable(this, res, 1))));
+                stage.addAction(Actions.sequence(Actions.repeat(repeatCount, Actions.sequence(Actions.run(new ConsentCountdownRunnable(this, countdownText, 0)), Actions.delay(1f))), Actions.run(new ConsentCountdownRunnable(this, countdownText, 1))));
                 break;
             case "E_AGAIN":
                 singleton.getMessageBox().showInfoNoTouch("please_wait");

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.OrderedMap;
 import com.badlogic.gdx.utils.Scaling;
@@ -73,8 +74,8 @@ public abstract class ScreenStylesAbstract extends ScreenAbstract {
          Actor text = this.singleton.getButtons().createTextGroup(label, rowWidth - previewSize - actionSpace - spacing * 1.5F, 0.9F, true, false);
          Group preview = new Group();
          preview.setSize(previewSize, previewSize);
-         // In libGDX, 2 is Align.top, so the preview scales toward its top edge.
-         preview.setOrigin(2);
+         // The preview scales toward its top edge.
+         preview.setOrigin(Align.top);
          float imageHeight = previewSize / 1.3F;
          float imageWidth = previewSize / 1.5F;
          ExtendedImage image = new ExtendedImage(this.singleton.getAssets().getRegion(this.singleton.getStyles().getBackgroundPreviewFilename(slot)));
@@ -141,7 +142,7 @@ public abstract class ScreenStylesAbstract extends ScreenAbstract {
       }
 
       Group headline = this.singleton.getButtons().createTextGroup(this.singleton.getLocalString("menu_style_headline_graphicsets"), true, true);
-      ((ExtendedLabel)headline.findActor("comment")).setAlignment(1);
+      ((ExtendedLabel)headline.findActor("comment")).setAlignment(Align.center);
       this.actorList.add(headline);
 
       Iterator styleIterator = ((Array)this.singleton.purchasesData.dataSetsByModus.get(DataSet.Modus.STYLE)).iterator();
@@ -233,7 +234,7 @@ public abstract class ScreenStylesAbstract extends ScreenAbstract {
       ExtendedButton purchasesButton = this.singleton.getButtons().getInAppPurchasesButton();
       this.stage.addActor(purchasesButton);
       this.stage.addActor(homeButton);
-      ButtonsAbstract.distributeButtonsEdges(new ExtendedButton[]{purchasesButton, homeButton});
+      ButtonsAbstract.distributeButtonsEdges(purchasesButton, homeButton);
       int scrollResult = this.singleton.scrollToButtonPack(-1, pendingStyleScroll, pendingBackgroundScroll, this.scrollPane, this.purchaseGroups);
       // Pending indices are consumed once, so reopening the screen does not scroll again.
       pendingStyleScroll = -1;

@@ -10,11 +10,11 @@ public final class SetScreenRunnable implements Runnable
 	public final GameAbstract game;
 	public final SceneType sceneType;
 
-	public SetScreenRunnable(GameAbstract ga, SceneType type, int i)
+	public SetScreenRunnable(GameAbstract game, SceneType sceneType, int mode)
 	{
-		mode = i;
-		game = ga;
-		sceneType = type;
+		this.mode = mode;
+		this.game = game;
+		this.sceneType = sceneType;
 	}
 
 	@Override
@@ -26,10 +26,7 @@ public final class SetScreenRunnable implements Runnable
 			// the render thread at a later frame rather than now.
 			case 0:
 			{
-				final SetScreenRunnable thiz = this;
-				final GameAbstract game = thiz.game;
-				game.getClass();
-				Gdx.app.postRunnable(new SetScreenRunnable(game, thiz.sceneType, 1));
+				Gdx.app.postRunnable(new SetScreenRunnable(game, sceneType, 1));
 				return;
 			}
 			default:

@@ -13,29 +13,28 @@ public final class ShareRateCallable implements Callable {
     public final int mode;
     public final ScreenCreditsAbstract screen;
 
-    public ShareRateCallable(ScreenCreditsAbstract sca, int i) {
-        this.mode = i;
-        this.screen = sca;
+    public ShareRateCallable(ScreenCreditsAbstract screen, int mode) {
+        this.mode = mode;
+        this.screen = screen;
     }
 
     @Override
     public final Object call() {
         switch (mode) {
             case 0:
-                final String APP_PNAME = screen.getAppId();
+                final String appId = screen.getAppId();
                 if (Gdx.app.getType() == Application.ApplicationType.iOS) {
                     // iOS gets the App Store write-review URL. Every other platform gets a market:
                     // URI.
-                    Gdx.net.openURI("https://apps.apple.com/app/id" + APP_PNAME + "?action=write-review");
+                    Gdx.net.openURI("https://apps.apple.com/app/id" + appId + "?action=write-review");
                 } else
-                    Gdx.net.openURI("market://details?id=" + APP_PNAME);
+                    Gdx.net.openURI("market://details?id=" + appId);
 
                 return Boolean.TRUE;
             case 1:
-                final String PACKAGEID = screen.getAppId();
                 // The shared link is an https URL on both platforms, unlike the market: URI in
                 // mode 0.
-                final String url = (Gdx.app.getType() == Application.ApplicationType.iOS ? "https://apps.apple.com/app/id" : "https://play.google.com/store/apps/details?id=") + PACKAGEID;
+                final String url = (Gdx.app.getType() == Application.ApplicationType.iOS ? "https://apps.apple.com/app/id" : "https://play.google.com/store/apps/details?id=") + screen.getAppId();
                 screen.singleton.getAdHandler().shareApp(url);
 
                 return Boolean.TRUE;

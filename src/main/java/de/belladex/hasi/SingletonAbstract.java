@@ -75,10 +75,10 @@ public abstract class SingletonAbstract {
         StringBuilder hex = new StringBuilder();
 
         try {
-            MessageDigest e = MessageDigest.getInstance("MD5");
-            e.reset();
-            e.update(message.getBytes());
-            byte[] digest = e.digest();
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.reset();
+            md5.update(message.getBytes());
+            byte[] digest = md5.digest();
 
             for (byte aDigest : digest) {
                 int n = aDigest & 255;
@@ -366,20 +366,20 @@ public abstract class SingletonAbstract {
     }
 
 
-    public int scrollToButtonPack(int statsIndex, int fontIndex, int backgroundIndex, ScrollPane pane, ObjectMap<PurchaseOptions, Group> positions) {
+    public int scrollToButtonPack(int adFreeIndex, int styleIndex, int backgroundIndex, ScrollPane pane, ObjectMap<PurchaseOptions, Group> groups) {
         int scrollTo = 0;
         PurchaseOptions option = null;
 
-        if (statsIndex > -1)
+        if (adFreeIndex > -1)
             option = getPurchases().getPurchaseOption(PurchaseOptions.ADFREE.name());
-        else if (fontIndex > -1)
-            option = getPurchases().getPurchaseOptionStyle(fontIndex);
+        else if (styleIndex > -1)
+            option = getPurchases().getPurchaseOptionStyle(styleIndex);
         else if (backgroundIndex > -1)
             option = getPurchases().getPurchaseOptionBackground(backgroundIndex);
 
-        if (option != null && positions.get(option) != null) {
+        if (option != null && groups.get(option) != null) {
             final Actor image = new ExtendedImage(getAssets().getRegion("white"));
-            final Group group = positions.get(option);
+            final Group group = groups.get(option);
 
             image.setColor(getAssets().getHeadlineColor());
             image.getColor().a = 0.5f;
@@ -394,7 +394,7 @@ public abstract class SingletonAbstract {
                     alpha(0.25f, 0.6f, Interpolation.smoother)));
 
             pane.layout();
-            scrollTo = MathUtils.round(positions.get(option).getY() - pane.getHeight() / 2);
+            scrollTo = MathUtils.round(groups.get(option).getY() - pane.getHeight() / 2);
             pane.scrollTo(0, scrollTo - unitScale, 0, 0);
         }
         return scrollTo;

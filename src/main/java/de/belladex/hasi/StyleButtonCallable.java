@@ -14,10 +14,10 @@ public final class StyleButtonCallable implements Callable
 	public final ScreenStylesAbstract screen;
 	public final DataSet set;
 
-	public StyleButtonCallable(ScreenStylesAbstract ssa, DataSet set, int i)
+	public StyleButtonCallable(ScreenStylesAbstract screen, DataSet set, int mode)
 	{
-		mode = i;
-		screen = ssa;
+		this.mode = mode;
+		this.screen = screen;
 		this.set = set;
 	}
 
@@ -35,8 +35,7 @@ public final class StyleButtonCallable implements Callable
 					return true;
 				}
 
-				final DataSet dataSet = set;
-				ScreenPurchaseAbstract.selectedSlot = dataSet.slot;
+				ScreenPurchaseAbstract.selectedSlot = set.slot;
 				screen.updateStyleSelection(ScreenPurchaseAbstract.selectedSlot);
 
 				screen.game.showNewScreenWithTransition(SceneType.SCENE_PURCHASE);
@@ -50,8 +49,7 @@ public final class StyleButtonCallable implements Callable
 					return true;
 				}
 
-				final DataSet dataSet = set;
-				screen.tryGame(dataSet.slot, -1);
+				screen.tryGame(set.slot, -1);
 				return false;
 			}
 		}

@@ -17,9 +17,9 @@ public final class TextViewRunnable implements Runnable {
     public final int mode;
     public final AndroidNativeTextView nativeTextView;
 
-    public TextViewRunnable(AndroidNativeTextView ts, int i) {
-        this.mode = i;
-        this.nativeTextView = ts;
+    public TextViewRunnable(AndroidNativeTextView nativeTextView, int mode) {
+        this.mode = mode;
+        this.nativeTextView = nativeTextView;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package de.belladex.hasi;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.google.android.ump.ConsentInformation;
@@ -12,8 +11,8 @@ import com.google.android.ump.FormError;
 public final class UserCodeInputListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener, TextField.TextFieldListener {
     public final Object owner;
 
-    public UserCodeInputListener(Object o) {
-        this.owner = o;
+    public UserCodeInputListener(Object owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -29,8 +28,7 @@ public final class UserCodeInputListener implements ConsentInformation.OnConsent
             // and re-added to the content group.
             input.clearActions();
             input.setText("");
-            final Vector2 vector = screen.codeFieldPosition;
-            input.setPosition(vector.x, vector.y);
+            input.setPosition(screen.codeFieldPosition.x, screen.codeFieldPosition.y);
             screen.contentGroup.addActor(input);
         }
     }

@@ -16,7 +16,7 @@ public class FireworkRocketColorRain extends FireworkRocketAbstract {
 	public final String filename;
 
 	public FireworkRocketColorRain(boolean extra) {
-		this(extra, "emitter_firework.png");
+		this(extra, standardImage);
 	}
 	public FireworkRocketColorRain(boolean extra, String filename) {
 		super(getStandardRain(filename), extra);
@@ -31,8 +31,7 @@ public class FireworkRocketColorRain extends FireworkRocketAbstract {
 	@Override
 	public FireworkRocketColorRain getRocket() {
 		// The copy keeps the extra flag and the filename.
-		FireworkRocketColorRain r = new FireworkRocketColorRain(hasExtra, filename);
-		return r;
+		return new FireworkRocketColorRain(hasExtra, filename);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class FireworkRocketGoldRain extends FireworkRocketAbstract {
 	public final String filename;
 
 	public FireworkRocketGoldRain() {
-		this("emitter_firework.png");
+		this(standardImage);
 	}
 	public FireworkRocketGoldRain(String filename) {
 		super(getStandardRain(filename), false);
@@ -40,8 +40,7 @@ public class FireworkRocketGoldRain extends FireworkRocketAbstract {
 							Color[]tempC = {goldColors[MathUtils.random(0, goldColors.length-1)]};
 							explosionEmitter.setEmitterColor(0, tempC);
 
-							float durationSec = Gdx.graphics.getDeltaTime();
-							elapsed += durationSec;
+							elapsed += Gdx.graphics.getDeltaTime();
 						}
 					}
 				}));
@@ -49,8 +48,7 @@ public class FireworkRocketGoldRain extends FireworkRocketAbstract {
 
 	@Override
 	public FireworkRocketGoldRain getRocket() {
-		FireworkRocketGoldRain r = new FireworkRocketGoldRain(filename);
-		return r;
+		return new FireworkRocketGoldRain(filename);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class FireworkRocketSimple extends FireworkRocketAbstract {
 	public final String filename;
 
 	public FireworkRocketSimple(boolean extra) {
-		this(extra, "emitter_firework.png");
+		this(extra, standardImage);
 	}
 	public FireworkRocketSimple(boolean extra, String filename) {
 		super(getStandardExplosion(filename), extra);
@@ -26,8 +26,7 @@ public class FireworkRocketSimple extends FireworkRocketAbstract {
 
 	@Override
 	public FireworkRocketSimple getRocket() {
-		FireworkRocketSimple r = new FireworkRocketSimple(hasExtra, filename);
-		return r;
+		return new FireworkRocketSimple(hasExtra, filename);
 	}
 
 	/**
