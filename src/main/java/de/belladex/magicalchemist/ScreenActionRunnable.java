@@ -19,10 +19,10 @@ public final class ScreenActionRunnable implements Runnable
     public final int action;
     public final Object target;
 
-    public ScreenActionRunnable(Object _target, int _action)
+    public ScreenActionRunnable(Object target, int action)
     {
-        action = _action;
-        target = _target;
+        this.action = action;
+        this.target = target;
     }
 
     @Override
@@ -111,38 +111,38 @@ public final class ScreenActionRunnable implements Runnable
 
             case 4:
 
-                // For actions 4 and 5 the target is the long-press listener ScreenMenu$2 or $3, and
-                // the menu is reached through its menu field.
-                ScreenMenu playnewButtonCreate = ((ScreenMenu$2) target).menu;
-                playnewButtonCreate.playLabel.label.setText(playnewButtonCreate.singleton.getStringVersion(playnewButtonCreate.singleton.getLocalString("menu_newgame")));
-                playnewButtonCreate.startChoice(ScreenMenu.Choices.NEWGAME);
+                // For actions 4 and 5 the target is the long-press listener PlayLabelPressListener or
+                // GravityButtonPressListener, and the menu is reached through its menu field.
+                ScreenMenu newGameMenu = ((PlayLabelPressListener) target).menu;
+                newGameMenu.playLabel.label.setText(newGameMenu.singleton.getStringVersion(newGameMenu.singleton.getLocalString("menu_newgame")));
+                newGameMenu.startChoice(ScreenMenu.Choices.NEWGAME);
                 // startChoice runs while hasStandardSave still holds its old value.
-                playnewButtonCreate.hasStandardSave = false;
+                newGameMenu.hasStandardSave = false;
                 break;
 
             case 5:
 
-                ScreenMenu playnewButtonCreateGravity = ((ScreenMenu$3) target).menu;
+                ScreenMenu gravityMenu = ((GravityButtonPressListener) target).menu;
 
-                playnewButtonCreateGravity.playLabel.label.setText(playnewButtonCreateGravity.singleton.getStringVersion(playnewButtonCreateGravity.singleton.getLocalString("menu_newgame")));
-                playnewButtonCreateGravity.startChoice(ScreenMenu.Choices.GRAVITYNEWGAME);
-                playnewButtonCreateGravity.hasGravitySave = false;
+                gravityMenu.playLabel.label.setText(gravityMenu.singleton.getStringVersion(gravityMenu.singleton.getLocalString("menu_newgame")));
+                gravityMenu.startChoice(ScreenMenu.Choices.GRAVITYNEWGAME);
+                gravityMenu.hasGravitySave = false;
                 // Only the gravity variant plays the button sound here.
-                playnewButtonCreateGravity.singleton.getSounds().playButtonSound();
+                gravityMenu.singleton.getSounds().playButtonSound();
                 break;
 
             case 6:
 
-                ScreenMenuUnderTheSea screenMenuRideAroundRunnable = (ScreenMenuUnderTheSea) target;
-                screenMenuRideAroundRunnable.gameSingleton.getSounds().playMenuSound();
+                ScreenMenuUnderTheSea menuUnderTheSea = (ScreenMenuUnderTheSea) target;
+                menuUnderTheSea.gameSingleton.getSounds().playMenuSound();
                 break;
 
             case 7:
 
-                AlchemistObjectTopImage aot = (AlchemistObjectTopImage) target;
+                AlchemistObjectTopImage topImage = (AlchemistObjectTopImage) target;
                 // Moves the top image onto the alchemist object's current position so the two stay
                 // aligned.
-                aot.setPosition(aot.alchemistObject.getX(), aot.alchemistObject.getY());
+                topImage.setPosition(topImage.alchemistObject.getX(), topImage.alchemistObject.getY());
                 break;
 
             case 8:

@@ -93,7 +93,7 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
 
         // Bottom-row Y is the safe inset plus 1/12 of the button height. startEntranceAnimations
         // applies it, replacing the Y given to distributeButtons below.
-        float elapsed = SingletonAbstract.safeInsetBottom + continueButton.getHeight() / 12;
+        float bottomRowY = SingletonAbstract.safeInsetBottom + continueButton.getHeight() / 12;
 
         // Spreads the three buttons over the view width, offset to centre it on the screen. With
         // screenWidth 1200 and viewWidth 1000 the row starts at x = 100.
@@ -102,7 +102,7 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
         // The headline group's user object must be a Float holding its resting Y, or this cast
         // fails.
         float headlineY = (Float) headlineGroup.getUserObject();
-        float bottomY = elapsed + continueButton.getHeight() + SingletonAbstract.unitScale;
+        float bottomY = bottomRowY + continueButton.getHeight() + SingletonAbstract.unitScale;
         float minY = headlineY - bottomY;
         // The margin is a tenth of the free height, capped at 4 units. With minY 200 and unitScale
         // 10 the margin is min(20, 40) = 20.
@@ -135,9 +135,9 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
 
         // The entrance is animated only when the menu was already opened; otherwise
         // entranceDuration is 0.
-        float entranceDuration = startEntranceAnimations(elapsed, alreadyOpened);
+        float entranceDuration = startEntranceAnimations(bottomRowY, alreadyOpened);
 
-        float high = elapsed + continueButton.getHeight() + continueButton.getHeight() / 12;
+        float high = bottomRowY + continueButton.getHeight() + continueButton.getHeight() / 12;
         Vector2 pointTo = new Vector2(SingletonAbstract.screenWidth / 2f, 0);
         // Pick the first hint that has not been shown yet
         HintsEntries hint = null;
@@ -262,12 +262,12 @@ class ScreenMenuUnderTheSea extends ScreenMenu {
             firework.start(gravityDelay + 1f, true);
         }
 
-        playLabel.addListener(new ScreenMenu$2(this));
+        playLabel.addListener(new PlayLabelPressListener(this));
         continueButton.setSecondCall(new MenuChoiceCallable(this, 1));
         tipsButton.setSecondCall(new MenuChoiceCallable(this, 2));
         purchasesButton.setSecondCall(new MenuChoiceCallable(this, 3));
 
-        gravityImageButton.addListener(new ScreenMenu$3(this));
+        gravityImageButton.addListener(new GravityButtonPressListener(this));
 
         // This runs after the hint was chosen, so it takes effect the next time the menu is built.
         if (singleton.getPurchases().isAdfree() || Gdx.app.getType() == Application.ApplicationType.WebGL) {

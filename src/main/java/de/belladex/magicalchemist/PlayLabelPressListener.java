@@ -10,11 +10,11 @@ import de.belladex.hasi.extendedactions.ExtendedActions;
 /**
  * Long press on the play label, active only when a standard save exists.
  */
-class ScreenMenu$2 extends InputListener {
+class PlayLabelPressListener extends InputListener {
   public SequenceAction pressAction;
   public final ScreenMenu menu;
 
-  public ScreenMenu$2(final ScreenMenu menu) {
+  public PlayLabelPressListener(final ScreenMenu menu) {
     this.menu = menu;
   }
 
@@ -23,8 +23,8 @@ class ScreenMenu$2 extends InputListener {
     InputEvent event,
     float x,
     float y,
-    int button,
-    int pointer
+    int pointer,
+    int button
   ) {
     if (this.menu.hasStandardSave) {
       // The label starts growing after a 0.5 s hold and takes 1.5 s. Runnable 4 fires only if the
@@ -47,13 +47,12 @@ class ScreenMenu$2 extends InputListener {
     InputEvent event,
     float x,
     float y,
-    int button,
-    int pointer
+    int pointer,
+    int button
   ) {
-    SequenceAction sequenceAction = this.pressAction;
     // Release before the end removes the sequence and cancels runnable 4.
-    if (sequenceAction != null) {
-      this.menu.playLabel.removeAction(sequenceAction);
+    if (this.pressAction != null) {
+      this.menu.playLabel.removeAction(this.pressAction);
     }
   }
 }

@@ -11,11 +11,11 @@ import de.belladex.hasi.extendedactions.ExtendedActions;
  * Long press on the gravity button, active only when a gravity save exists. Unlike the play label,
  * no button sound plays.
  */
-class ScreenMenu$3 extends InputListener {
+class GravityButtonPressListener extends InputListener {
   public SequenceAction pressAction;
   public final ScreenMenu menu;
 
-  public ScreenMenu$3(final ScreenMenu menu) {
+  public GravityButtonPressListener(final ScreenMenu menu) {
     this.menu = menu;
   }
 
@@ -24,8 +24,8 @@ class ScreenMenu$3 extends InputListener {
     InputEvent event,
     float x,
     float y,
-    int button,
-    int pointer
+    int pointer,
+    int button
   ) {
     if (this.menu.hasGravitySave) {
       // Starts growing after a 0.5 s hold, scaling over 1.5 s. Runnable 5 fires only after about 2
@@ -46,13 +46,12 @@ class ScreenMenu$3 extends InputListener {
     InputEvent event,
     float x,
     float y,
-    int button,
-    int pointer
+    int pointer,
+    int button
   ) {
-    SequenceAction sequenceAction = this.pressAction;
-    if (sequenceAction != null) {
+    if (this.pressAction != null) {
       // Release before the end removes the sequence, so runnable 5 never fires.
-      this.menu.gravityImageButton.removeAction(sequenceAction);
+      this.menu.gravityImageButton.removeAction(this.pressAction);
     }
   }
 }
