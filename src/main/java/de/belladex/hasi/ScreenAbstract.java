@@ -55,7 +55,7 @@ public abstract class ScreenAbstract implements Screen,InputProcessor {
         SCENE_BONUS
     }
 
-    public final GoBackRunnable helper;
+    public final GoBackRunnable goBackRunnable;
 
     public boolean touchable,disposed,transitionFinished;
     public final GameAbstract game;
@@ -69,7 +69,7 @@ public abstract class ScreenAbstract implements Screen,InputProcessor {
     }
 
     public ScreenAbstract(GameAbstract gameInput,Stage stageInput,SceneType sceneTypeInput) {
-        helper=new GoBackRunnable(this);
+        goBackRunnable=new GoBackRunnable(this);
         // The singleton comes from the running application listener, which must be a GameAbstract
         // or the cast throws.
         singleton=((GameAbstract)Gdx.app.getApplicationListener()).getSingleton();
@@ -133,7 +133,7 @@ public abstract class ScreenAbstract implements Screen,InputProcessor {
     }
 
     @Override
-    public boolean keyDown(int i) {return false;
+    public boolean keyDown(int keycode) {return false;
     }
 
     @Override
@@ -170,7 +170,7 @@ public abstract class ScreenAbstract implements Screen,InputProcessor {
     public void messageReceiver(String receiveString){}
 
     @Override
-    public boolean mouseMoved(int i, int i1) { return false;  }
+    public boolean mouseMoved(int screenX, int screenY) { return false;  }
 
     @Override
     public void pause() {}
@@ -203,7 +203,7 @@ public abstract class ScreenAbstract implements Screen,InputProcessor {
     }
 
     @Override
-    public boolean scrolled(float v, float v1) {return false;
+    public boolean scrolled(float amountX, float amountY) {return false;
     }
     public final void setPause(boolean pauseInput){
         paused=pauseInput;
@@ -226,14 +226,14 @@ public abstract class ScreenAbstract implements Screen,InputProcessor {
     }
 
     @Override
-    public boolean touchCancelled(int i, int i1, int i2, int i3) {return false;}
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {return false;}
     @Override
-    public boolean touchDown(int i, int i1, int i2, int i3) { return false;    }
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) { return false;    }
     @Override
-    public boolean touchDragged(int i, int i1, int i2) { return false;
+    public boolean touchDragged(int screenX, int screenY, int pointer) { return false;
     }
     @Override
-    public boolean touchUp(int i, int i1, int i2, int i3) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 

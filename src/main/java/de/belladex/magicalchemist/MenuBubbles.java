@@ -19,7 +19,7 @@ import util.InterpolationHelper;
  */
 class MenuBubbles extends ExtendedGroup {
 	public static final int INITIAL_INDEX = 0;
-	public final de.belladex.magicalchemist.Singleton s = de.belladex.magicalchemist.Singleton.getInstance();
+	public final Singleton singleton = Singleton.getInstance();
 	public final Array<Image> bubbles;
 	public final float leftBound;
 	public final float topBound;
@@ -34,7 +34,7 @@ class MenuBubbles extends ExtendedGroup {
 		final int bubbleCount = 64;
 		bubbles = new Array<Image>(bubbleCount);
 		for (int i = 0; i < bubbleCount; i++) {
-			final Image bubble = new Image(s.getAssets().getRegion("emitter_bubble"));
+			final Image bubble = new Image(singleton.getAssets().getRegion("emitter_bubble"));
 			// Parked just below the bottom edge until it is animated.
 			bubble.setPosition(0, -bubble.getHeight());
 			addActor(bubble);

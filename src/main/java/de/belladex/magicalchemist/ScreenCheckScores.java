@@ -17,29 +17,29 @@ import de.belladex.hasi.SingletonAbstract;
  */
 public class ScreenCheckScores extends ScreenCheckScoresAbstract {
 
-    public final Singleton singleton2 = Singleton.getInstance();
+    public final Singleton gameSingleton = Singleton.getInstance();
     public final Emitter emitter;
 
     public ScreenCheckScores(GameAbstract game) {
         super(game);
 
-        Actor actor = singleton2.getHelper().getHeadlineSubtitled();
-        emitter = singleton2.getAssets().createHighscoreEmitter();
+        Actor headline = gameSingleton.getHelper().getHeadlineSubtitled();
+        emitter = gameSingleton.getAssets().createHighscoreEmitter();
 
-        stage.addActor(singleton2.getHelper().getMenuBackgroundDimmed());
+        stage.addActor(gameSingleton.getHelper().getMenuBackgroundDimmed());
         stage.addActor(emitter);
-        stage.addActor(actor);
+        stage.addActor(headline);
         boolean savePossible;
 
         // getScoreGravity() of -1 is treated as a standard game. A standard undo needs a saved
         // state and at least one undo left.
         boolean realUndoPossibleStandard = false;
         if (getScoreGravity() == -1) {
-            UndoSystem undoSystem = singleton2.getPlayfieldDataStd().undoSystem;
+            UndoSystem undoSystem = gameSingleton.getPlayfieldDataStd().undoSystem;
             realUndoPossibleStandard = !undoSystem.savedState.isEmpty() && undoSystem.undoCount > 0;
         }
 
-        boolean realUndoPossibleGravity = getScoreGravity() != -1 && singleton2.getPlayfieldDataGravity().undoSystem.undoPossible();
+        boolean realUndoPossibleGravity = getScoreGravity() != -1 && gameSingleton.getPlayfieldDataGravity().undoSystem.undoPossible();
 
         // The undo button exists only when an undo is possible for the finished mode and
         // getSavedLocal() is false.
@@ -56,10 +56,10 @@ public class ScreenCheckScores extends ScreenCheckScoresAbstract {
             saveButton.setSecondCall(() -> {
                 SceneType nextScene;
                 if (realUndoPossibleGravity) {
-                    singleton2.getPlayfieldDataGravity().undoSystem.undo();
+                    gameSingleton.getPlayfieldDataGravity().undoSystem.undo();
                     nextScene = SceneType.SCENE_GAME_GRAVITY;
                 } else {
-                    singleton2.getPlayfieldDataStd().undoSystem.undo();
+                    gameSingleton.getPlayfieldDataStd().undoSystem.undo();
                     nextScene = SceneType.SCENE_GAME;
                 }
                 super.leaveScreen(nextScene);
@@ -100,7 +100,7 @@ public class ScreenCheckScores extends ScreenCheckScoresAbstract {
         unusedButtonLabelC.setSecondCall(new ScoresNavigationCallable(this, 1));
 
 
-        float currentY = actor.getY();
+        float currentY = headline.getY();
 
         float scale = singleton.getFonts().getClearFontScale() * 1.25f;
         float pad = singleton.getFonts().getClearTextStyle().font.getLineHeight() * scale;
@@ -124,18 +124,18 @@ public class ScreenCheckScores extends ScreenCheckScoresAbstract {
         showPleaseWait();
 
         // Levels other than these four add no achievement.
-        switch (singleton2.getPrefs().difficultyLevel) {
+        switch (gameSingleton.getPrefs().difficultyLevel) {
             case KIDS:
-                singleton2.getAchievements().add(Achievements.REQUIREMENTLOCAL.MODUS_KIDS);
+                gameSingleton.getAchievements().add(Achievements.REQUIREMENTLOCAL.MODUS_KIDS);
                 break;
             case HARDER:
-                singleton2.getAchievements().add(Achievements.REQUIREMENTLOCAL.MODUS_EXPERT);
+                gameSingleton.getAchievements().add(Achievements.REQUIREMENTLOCAL.MODUS_EXPERT);
                 break;
             case EASY:
-                singleton2.getAchievements().add(Achievements.REQUIREMENTLOCAL.MODUS_BEGINNER);
+                gameSingleton.getAchievements().add(Achievements.REQUIREMENTLOCAL.MODUS_BEGINNER);
                 break;
             case NORMAL:
-                singleton2.getAchievements().add(Achievements.REQUIREMENTLOCAL.MODUS_STD);
+                gameSingleton.getAchievements().add(Achievements.REQUIREMENTLOCAL.MODUS_STD);
                 break;
         }
 
@@ -147,9 +147,9 @@ public class ScreenCheckScores extends ScreenCheckScoresAbstract {
         // using the base transition.
         cancelRequest();
         if (nextScene == SceneType.SCENE_GAME) {
-            singleton2.startNormalGame(true);
+            gameSingleton.startNormalGame(true);
         } else if (nextScene == SceneType.SCENE_GAME_GRAVITY) {
-            singleton2.startGravityGame(true);
+            gameSingleton.startGravityGame(true);
         } else {
             super.leaveScreen(nextScene);
         }
@@ -169,7 +169,7 @@ public class ScreenCheckScores extends ScreenCheckScoresAbstract {
         // Fireworks start at most once per screen instance, at the emitter's position.
         if (!fireworksStarted) {
             fireworksStarted = true;
-            singleton2.getAssets().getHighscoreFireWork(this, emitter.getX(), emitter.getY());
+            gameSingleton.getAssets().getHighscoreFireWork(this, emitter.getX(), emitter.getY());
         }
     }
 

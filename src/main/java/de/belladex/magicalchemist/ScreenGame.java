@@ -26,7 +26,7 @@ public abstract class ScreenGame extends ScreenGameBase {
 
     public ScreenGame(GameAbstract game) {
         super(game, SceneType.SCENE_GAME);
-        singleton3.getPositions().changeLevel(singleton3.getPrefs().difficultyLevel);
+        gameSingleton.getPositions().changeLevel(gameSingleton.getPrefs().difficultyLevel);
         touchControls = new TouchControls(this);
     }
 
@@ -42,7 +42,7 @@ public abstract class ScreenGame extends ScreenGameBase {
         getLayerAds().stopMoneyMaking();
 
         if (SingletonAbstract.debugEnabled) {
-            singleton3.getPlayfieldDataStd().setGameInProgress(true);
+            gameSingleton.getPlayfieldDataStd().setGameInProgress(true);
             int oldImage = PrefsAbstract.styleOptions.get(PrefsAbstract.StyleOptions.IMAGO);
             int oldBG = PrefsAbstract.styleOptions.get(PrefsAbstract.StyleOptions.BACKGROUND);
             singleton.getPurchases().checkStylePurchases();
@@ -52,7 +52,7 @@ public abstract class ScreenGame extends ScreenGameBase {
                 ScreenPurchaseAbstract.previousBackground = oldBG;
             game.showNewScreenWithTransition(SceneType.SCENE_PURCHASE);
         } else if (gameEnded) {
-            singleton3.getPlayfieldDataStd().setGameInProgress(false);
+            gameSingleton.getPlayfieldDataStd().setGameInProgress(false);
             game.showNewScreenWithTransition(de.belladex.hasi.ScreenAbstract.SceneType.SCENE_CHECKSCORES);
         } else {
             topBar.undoButtonAlpha(false, true);
@@ -62,21 +62,21 @@ public abstract class ScreenGame extends ScreenGameBase {
 
     public void gameOver() {
         gameEnded = true;
-        ScreenCheckScoresAbstract.setScore(singleton3.getPlayfieldDataStd().getScore());
-        singleton3.getPlayfieldDataStd().setGameInProgress(false);
+        ScreenCheckScoresAbstract.setScore(gameSingleton.getPlayfieldDataStd().getScore());
+        gameSingleton.getPlayfieldDataStd().setGameInProgress(false);
         saveGameData(false);
 
         // Input is accepted again while the end animation plays.
         setScreenTouchable(true);
 
-        singleton3.getAchievements().add(Achievements.REQUIREMENTLOCAL.GAMEOVER);
+        gameSingleton.getAchievements().add(Achievements.REQUIREMENTLOCAL.GAMEOVER);
 
         layerEmitter.stopTouchEmitter();
 
         // layerEmitter must be a LayerEmitterUnderTheSea and layerObjects a
         // LayerObjectsUnderTheSea, or these casts throw ClassCastException.
         LayerEmitterUnderTheSea emitterUnderTheSea = (LayerEmitterUnderTheSea) layerEmitter;
-        float endEmitterSize = singleton3.getPositions().getStdObj().size().x / 1.3f;
+        float endEmitterSize = gameSingleton.getPositions().getStdObj().size().x / 1.3f;
         emitterUnderTheSea.currentEmitter = new Emitter("flyscore");
         // Starts off-screen at (-200, -200) and is limited to 64 particles below.
         emitterUnderTheSea.currentEmitter.setBounds(-200f, -200f, endEmitterSize, endEmitterSize);
@@ -86,7 +86,7 @@ public abstract class ScreenGame extends ScreenGameBase {
         emitterUnderTheSea.currentEmitter.start();
         emitterUnderTheSea.addActor(emitterUnderTheSea.currentEmitter);
 
-        singleton3.getSounds().playEndSound();
+        gameSingleton.getSounds().playEndSound();
 
         LayerObjectsUnderTheSea layerObjectsUnderTheSea = (LayerObjectsUnderTheSea) layerObjects;
 
@@ -143,7 +143,7 @@ public abstract class ScreenGame extends ScreenGameBase {
                 Actions.delay(delays[0]),
                 Actions.run(layerEmitter.stopCurrentEmitter),
                 Actions.delay(delays[1]),
-                Actions.run(helper)
+                Actions.run(goBackRunnable)
         ));
     }
 
@@ -156,8 +156,8 @@ public abstract class ScreenGame extends ScreenGameBase {
         }
         layerObjects.saveObjectStates();
         if (saveUndo && !gameEnded) {
-            UndoSystem undoSystem = singleton3.getPlayfieldDataStd().undoSystem;
-            undoSystem.savedState = undoSystem.game.getPlayfieldDataStd().getSnapshot();
+            UndoSystem undoSystem = gameSingleton.getPlayfieldDataStd().undoSystem;
+            undoSystem.savedState = undoSystem.singleton.getPlayfieldDataStd().getSnapshot();
             topBar.undoButtonAlpha(false, false);
         }
     }
@@ -172,8 +172,8 @@ public abstract class ScreenGame extends ScreenGameBase {
 
     @Override
     public void sizeSun(boolean playfieldZoom) {
-        if (singleton3.getPlayfieldDataStd().getMaxform() == 12 && playfieldZoom)
-            singleton3.getAchievements().add(Achievements.REQUIREMENTLOCAL.REACHED_LAST_OBJECT);
+        if (gameSingleton.getPlayfieldDataStd().getMaxform() == 12 && playfieldZoom)
+            gameSingleton.getAchievements().add(Achievements.REQUIREMENTLOCAL.REACHED_LAST_OBJECT);
         background.sizeSun(playfieldZoom);
     }
 
@@ -211,7 +211,7 @@ public abstract class ScreenGame extends ScreenGameBase {
         // The base undo clears pending stage actions and blocks touch before the state is restored
         // and the screen rebuilt.
         super.undo();
-        singleton3.getPlayfieldDataStd().undoSystem.undo();
+        gameSingleton.getPlayfieldDataStd().undoSystem.undo();
         game.undoGamescreen(SceneType.SCENE_GAME);
     }
 
@@ -226,7 +226,7 @@ public abstract class ScreenGame extends ScreenGameBase {
      */
     public void zoomToPoint(Vector2 mid, float timing) {
 
-        float zoomValue = singleton3.getPositions().getZoomValue();
+        float zoomValue = gameSingleton.getPositions().getZoomValue();
         if (timing == 0) {
 
             playfieldGroup.setTransform(Prefs.zoomEnabled);
@@ -245,18 +245,18 @@ public abstract class ScreenGame extends ScreenGameBase {
             ));
         }
 
-        Actor alphaObject = playfieldGroup.findActor("BORDER_RIGHT");
+        Actor rightBorder = playfieldGroup.findActor("BORDER_RIGHT");
         // The right border is shown only when the playfield ends inside the screen width.
-        if (alphaObject != null)
-            alphaObject.setVisible(playfieldGroup.getRight() < SingletonAbstract.screenWidth);
+        if (rightBorder != null)
+            rightBorder.setVisible(playfieldGroup.getRight() < SingletonAbstract.screenWidth);
 
         if (headline != null) {
-            Vector2 headlineHeadline = singleton3.getPositions().getHeadline().pos();
-            Vector2 headlineSize = singleton3.getPositions().getHeadline().size();
+            Vector2 headlinePos = gameSingleton.getPositions().getHeadline().pos();
+            Vector2 headlineSize = gameSingleton.getPositions().getHeadline().size();
             // Centres the headline in its slot. For a slot at x 100 with width 400 and a headline
             // 200 wide: 100 + 200 - 100 = 200.
-            float headlinePosX = headlineHeadline.x + headlineSize.x / 2 - headline.getWidth() / 2;
-            float headlinePosY = headlineHeadline.y + headlineSize.y / 2 - headline.getHeight() / 2;
+            float headlinePosX = headlinePos.x + headlineSize.x / 2 - headline.getWidth() / 2;
+            float headlinePosY = headlinePos.y + headlineSize.y / 2 - headline.getHeight() / 2;
             if (timing == 0) {
                 headline.setPosition(headlinePosX, headlinePosY);
             } else {
@@ -282,7 +282,7 @@ public abstract class ScreenGame extends ScreenGameBase {
             timing = 1;
         }
 
-        zoomToPoint(singleton3.getPositions().getBorder().pos(), timing);
+        zoomToPoint(gameSingleton.getPositions().getBorder().pos(), timing);
 
         float newPlayfieldScale = layerObjects.singleton.getPositions().getZoomValue();
 

@@ -1,6 +1,5 @@
 package de.belladex.magicalchemist;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -17,7 +16,7 @@ import de.belladex.hasi.ScreenAbstract;
  * Gemeinsame Funktionen und Actors der Spielbildschirme (normales Spiel und Schwerkraft-Modus).
  */
 public abstract class ScreenGameBase extends ScreenAbstract implements ScreenGameInterface {
-    public final Singleton singleton3;
+    public final Singleton gameSingleton;
     public ExtendedGroup playfieldGroup;
     /**
      * Static, so it is shared across game screens and reset by every constructor.
@@ -37,22 +36,21 @@ public abstract class ScreenGameBase extends ScreenAbstract implements ScreenGam
 
     public ScreenGameBase(GameAbstract gameAbstract, SceneType currentScene) {
         super(gameAbstract, currentScene);
-        this.singleton3 = Singleton.getInstance();
+        this.gameSingleton = Singleton.getInstance();
         // Gravity mode always uses the NORMAL layout, whatever the difficulty preference.
         if (currentScene == SceneType.SCENE_GAME_GRAVITY) {
-            singleton3.getPositions().changeLevel(Difficulty.LEVEL.NORMAL);
+            gameSingleton.getPositions().changeLevel(Difficulty.LEVEL.NORMAL);
         } else {
-            singleton3.getPositions().changeLevel(singleton3.getPrefs().difficultyLevel);
+            gameSingleton.getPositions().changeLevel(gameSingleton.getPrefs().difficultyLevel);
         }
 
         gameEnded = false;
 
-        new Vector2();
         gameStarted = false;
         topBar = new TopBar(gameAbstract, this);
         sidebar = new Sidebar(this);
         layerAds = new LayerAds(this);
-        headline = singleton3.getHelper().getHeadlineGame();
+        headline = gameSingleton.getHelper().getHeadlineGame();
     }
 
     @Override
@@ -83,7 +81,7 @@ public abstract class ScreenGameBase extends ScreenAbstract implements ScreenGam
     public void changeOrientation(SceneType newMode) {
         // An ended game changes orientation and then leaves through goBack.
         if (gameEnded) {
-            singleton3.changeOrientation(this, game, newMode, false);
+            gameSingleton.changeOrientation(this, game, newMode, false);
             goBack();
         } else {
             // While a game runs, the counter is kept at most one below the SHOW_INTERSTIAL
@@ -136,7 +134,7 @@ public abstract class ScreenGameBase extends ScreenAbstract implements ScreenGam
         switch (msg) {
             case "DAILYREWARD#OK":
                 topBar.undoButtonAlpha(false, false);
-                singleton3.getPrefs().hints.put(Prefs.HintsEntries.DAILYREWARDUNDO, true);
+                gameSingleton.getPrefs().hints.put(Prefs.HintsEntries.DAILYREWARDUNDO, true);
                 topBar.checkDailyReward(true);
                 break;
             case "TESTPHASE#OK":
@@ -145,9 +143,9 @@ public abstract class ScreenGameBase extends ScreenAbstract implements ScreenGam
         }
     }
 
-    public void playfieldToBlack(boolean b, boolean isTransition) {
-        background.playfieldToBlack(b, isTransition);
-        sizeSun(b);
+    public void playfieldToBlack(boolean animated, boolean isTransition) {
+        background.playfieldToBlack(animated, isTransition);
+        sizeSun(animated);
     }
 
     /**
@@ -175,12 +173,12 @@ public abstract class ScreenGameBase extends ScreenAbstract implements ScreenGam
         stage.getRoot().setTouchable(Touchable.enabled);
     }
 
-    public void showFusionSpecial(boolean yesNo, float x, float y, int argbColor, int rgbColor, int color2, float menuDescentY) {
-        background.showFusionSpecial(yesNo, x, y, argbColor, rgbColor, color2, menuDescentY);
+    public void showFusionSpecial(boolean newDiscovery, float x, float y, int groupSize, int newForm, int objectIndex, float duration) {
+        background.showFusionSpecial(newDiscovery, x, y, groupSize, newForm, objectIndex, duration);
     }
 
-    public void showHeadlineEmitter(int color) {
-        layerEmitter.showHeadlineEmitter(headline, color, 1);
+    public void showHeadlineEmitter(int formIndex) {
+        layerEmitter.showHeadlineEmitter(headline, formIndex, 1);
     }
 
     public abstract void sizeSun(boolean playfieldZoom);

@@ -32,9 +32,9 @@ class ScreenGameUnderTheSea extends ScreenGame {
 		layerObjects = new LayerObjectsUnderTheSea( this );
 		bigObject = new BigObjectUnderTheSea( this, 1f );
 
-		background = singleton3.getStyles().getGameBackground(
-				( ( Integer )PrefsAbstract.styleOptions.get( PrefsAbstract.StyleOptions.BACKGROUND ) ).intValue(), this );
-		playfieldGroup = buildBorder( singleton3.getPositions().getPlayfield().sizeNormal().x, singleton3.getPositions().getBorderHeight() );
+		background = gameSingleton.getStyles().getGameBackground(
+				PrefsAbstract.styleOptions.get( PrefsAbstract.StyleOptions.BACKGROUND ).intValue(), this );
+		playfieldGroup = buildBorder( gameSingleton.getPositions().getPlayfield().sizeNormal().x, gameSingleton.getPositions().getBorderHeight() );
 
 		// These are looked up by the names buildHeadline assigns. If a name does not match,
 		// findActor returns null and the field stays null.
@@ -66,8 +66,8 @@ class ScreenGameUnderTheSea extends ScreenGame {
 		stage.addActor( layerScore );
 		stage.addActor( layerEmitter );
 		// Frog croaking starts only when the frogs object style is selected.
-		if ( ( ( Integer )PrefsAbstract.styleOptions.get( PrefsAbstract.StyleOptions.IMAGO ) ).intValue() == ObjectStylesUnderTheSea.StyleNames.FROGS.styleIndex )
-			( ( StylesUnderTheSeaFrogs )singleton3.getStyles().getObjectStyle( ObjectStylesUnderTheSea.StyleNames.FROGS.styleIndex ) ).startFrogsCroak( layerObjects );
+		if ( PrefsAbstract.styleOptions.get( PrefsAbstract.StyleOptions.IMAGO ).intValue() == ObjectStylesUnderTheSea.StyleNames.FROGS.styleIndex )
+			( ( StylesUnderTheSeaFrogs )gameSingleton.getStyles().getObjectStyle( ObjectStylesUnderTheSea.StyleNames.FROGS.styleIndex ) ).startFrogsCroak( layerObjects );
 		// Runs last, once every layer is on the stage.
 		initGame();
 	}
@@ -79,9 +79,9 @@ class ScreenGameUnderTheSea extends ScreenGame {
 	 * left untouched.
 	 */
 	@Override
-	public final void zoomToPoint( Vector2 fusionPos, float duration )
+	public final void zoomToPoint( Vector2 point, float duration )
 	{
-		super.zoomToPoint( fusionPos, duration );
+		super.zoomToPoint( point, duration );
 		if ( Prefs.zoomEnabled == false )
 			playfieldGroup.getChildren().get( 2 ).addAction( Actions.sequence( Actions.show(), Actions.fadeIn( duration ) ) );
 		else if ( !SingletonAbstract.landscape )
@@ -210,22 +210,22 @@ class ScreenGameUnderTheSea extends ScreenGame {
 	public void render( float delta )
 	{
 		super.render( delta );
-		if ( ( ( Integer )PrefsAbstract.styleOptions.get( PrefsAbstract.StyleOptions.BACKGROUND ) ).intValue() == ObjectStylesUnderTheSea.BackgroundNames.WATERSHADER.backgroundIndex )
+		if ( PrefsAbstract.styleOptions.get( PrefsAbstract.StyleOptions.BACKGROUND ).intValue() == ObjectStylesUnderTheSea.BackgroundNames.WATERSHADER.backgroundIndex )
 			background.renderShader( stage.getBatch() );
 	}
 
 	@Override
-	public void showFusionSpecial( boolean big, float x, float y, int col, int row, int l, float scale )
+	public void showFusionSpecial( boolean newDiscovery, float x, float y, int groupSize, int newForm, int objectIndex, float duration )
 	{
-		super.showFusionSpecial( big, x, y, col, row, l, scale );
+		super.showFusionSpecial( newDiscovery, x, y, groupSize, newForm, objectIndex, duration );
 	}
 
 	/**
 	 * Goes to the background only; the base method is not called.
 	 */
 	@Override
-	public void showHeadlineEmitter( int i )
+	public void showHeadlineEmitter( int formIndex )
 	{
-		background.showHeadlineEmitter( i );
+		background.showHeadlineEmitter( formIndex );
 	}
 }

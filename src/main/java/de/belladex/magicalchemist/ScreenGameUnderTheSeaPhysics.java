@@ -30,15 +30,15 @@ public class ScreenGameUnderTheSeaPhysics extends ScreenGamePhysics {
 		layerObjects = new LayerObjectsPhysics( this );
 		bigObject = new BigObjectUnderTheSea( this, 1f );
 
-		background = singleton3.getStyles().getGameBackground(
+		background = gameSingleton.getStyles().getGameBackground(
 				( ( Integer )PrefsAbstract.styleOptions.get(
 						PrefsAbstract.StyleOptions.BACKGROUND ) ).intValue(),
 				this );
 		// Here the border height is the playfield's normal height, not the border height the
 		// non-physics screen uses.
 		playfieldGroup = ScreenGameUnderTheSea.buildBorder(
-				singleton3.getPositions().getPlayfield().sizeNormal().x,
-				singleton3.getPositions().getPlayfield().sizeNormal().y );
+				gameSingleton.getPositions().getPlayfield().sizeNormal().x,
+				gameSingleton.getPositions().getPlayfield().sizeNormal().y );
 
 		// Looked up by the names buildHeadline assigns; a mismatch leaves these null.
 		headlineSun = ( ExtendedImage )headline.findActor( "headlineSun" );
@@ -70,7 +70,7 @@ public class ScreenGameUnderTheSeaPhysics extends ScreenGamePhysics {
 		stage.addActor( layerEmitter );
 		if ( ( ( Integer )PrefsAbstract.styleOptions.get( PrefsAbstract.StyleOptions.IMAGO ) )
 				.intValue() == ObjectStylesUnderTheSea.StyleNames.FROGS.styleIndex )
-			( ( StylesUnderTheSeaFrogs )singleton3.getStyles()
+			( ( StylesUnderTheSeaFrogs )gameSingleton.getStyles()
 					.getObjectStyle(
 							ObjectStylesUnderTheSea.StyleNames.FROGS.styleIndex ) )
 									.startFrogsCroak( layerObjects );
@@ -97,16 +97,16 @@ public class ScreenGameUnderTheSeaPhysics extends ScreenGamePhysics {
 	}
 
 	@Override
-	public void showFusionSpecial( boolean big, float x, float y, int col, int row, int l, float scale )
+	public void showFusionSpecial( boolean newDiscovery, float x, float y, int groupSize, int newForm, int objectIndex, float duration )
 	{
-		super.showFusionSpecial( big, x, y, col, row, l, scale );
+		super.showFusionSpecial( newDiscovery, x, y, groupSize, newForm, objectIndex, duration );
 	}
 
 	@Override
-	public void showHeadlineEmitter( int i )
+	public void showHeadlineEmitter( int formIndex )
 	{
 		// Delegates to the background without calling the base method.
-		background.showHeadlineEmitter( i );
+		background.showHeadlineEmitter( formIndex );
 	}
 
 	@Override

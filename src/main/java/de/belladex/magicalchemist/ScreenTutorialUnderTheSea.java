@@ -13,7 +13,7 @@ class ScreenTutorialUnderTheSea extends ScreenGameUnderTheSea {
         // tutorial layer.
         touchControls = tutorialLayer.new TouchControlsTutorial(tutorialLayer.screen);
 
-        singleton3.getPlayfieldDataStd().setFusion(1);
+        gameSingleton.getPlayfieldDataStd().setFusion(1);
         sidebar.refreshFusedObjects();
     }
 
@@ -33,9 +33,9 @@ class ScreenTutorialUnderTheSea extends ScreenGameUnderTheSea {
 
     @Override
     public void changeOrientation(SceneType st) {
-        singleton3.changeOrientation(this, game, st, false);
+        gameSingleton.changeOrientation(this, game, st, false);
         // Playfield data is reset before the tutorial screen is rebuilt for the new orientation.
-        singleton3.getPlayfieldDataStd().reset();
+        gameSingleton.getPlayfieldDataStd().reset();
         game.showNewScreenWithTransition(SceneType.SCENE_TUTORIAL);
     }
 }

@@ -27,23 +27,19 @@ public class TopBar extends Group {
     public final Actor scoreArea;
     public final ScreenGameInterface screen;
 
-    public final Singleton game = Singleton.getInstance();
+    public final Singleton singleton = Singleton.getInstance();
 
-    /**
-     * Inside the constructor, plain game is the GameAbstract parameter and this.game is the
-     * Singleton.
-     */
     public TopBar(final GameAbstract game, ScreenGameInterface screen) {
         this.screen = screen;
         // Without transform, children are drawn without applying the group's scale or rotation.
         setTransform(false);
-        setBounds(this.game.getPositions().getTopBar().pos().x, this.game.getPositions().getTopBar().pos().y, this.game.getPositions().getTopBar().size().x, this.game.getPositions().getTopBar().size().y);
+        setBounds(singleton.getPositions().getTopBar().pos().x, singleton.getPositions().getTopBar().pos().y, singleton.getPositions().getTopBar().size().x, singleton.getPositions().getTopBar().size().y);
 
-        final Actor gameHomeButton = this.game.getButtons().getGameHomeButton();
-        zoomButton = this.game.getButtons().createImageButton("button_zoom", ButtonsAbstract.separatorSize,
+        final Actor gameHomeButton = singleton.getButtons().getGameHomeButton();
+        zoomButton = singleton.getButtons().createImageButton("button_zoom", ButtonsAbstract.separatorSize,
                 //zoom button
                 new TopBarButtonCallable(this, 0));
-        undoButton = this.game.getButtons().createImageButton("button_undo", ButtonsAbstract.separatorSize * 1.25f,
+        undoButton = singleton.getButtons().createImageButton("button_undo", ButtonsAbstract.separatorSize * 1.25f,
                 // undo button
                 new TopBarButtonCallable(this, 1));
 
@@ -65,33 +61,33 @@ public class TopBar extends Group {
             @Override public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
                 // object list
                 TopBar.this.screen.getSidebar().changeObjectListStatus();
-                TopBar.this.game.getSounds().playButtonSound();
+                TopBar.this.singleton.getSounds().playButtonSound();
             }
         });
 
-        screenshotButton = this.game.getButtons().getButtonScreenshot(ButtonsAbstract.separatorSize);
+        screenshotButton = singleton.getButtons().getButtonScreenshot(ButtonsAbstract.separatorSize);
 
-        UndoSystem undoSystem = this.game.getPlayfieldDataStd().undoSystem;
+        UndoSystem undoSystem = singleton.getPlayfieldDataStd().undoSystem;
         final float undoButtonWidth = undoButton.getWidth();
         final float undoButtonHeight = undoButton.getHeight();
         if(SingletonAbstract.gameVersion == SingletonAbstract.GameVersions.FORKIDS) {
             // The label box is the button width by a version-specific share of the button height,
             // then centred vertically. Example: height 120, divided by 1.5 gives an 80 box, placed
             // at y = 60 - labelHeight/2.
-            undoSystem.scoreLabel = ExtendedLabel.fitSize(String.valueOf(undoSystem.undoCount), undoSystem.game.getFonts().getScoreTextStyle(), undoButtonWidth, undoButtonHeight / 1.5f, false);
+            undoSystem.scoreLabel = ExtendedLabel.fitSize(String.valueOf(undoSystem.undoCount), undoSystem.singleton.getFonts().getScoreTextStyle(), undoButtonWidth, undoButtonHeight / 1.5f, false);
             undoSystem.scoreLabel.fitFontSize();
             undoSystem.scoreLabel.setY(undoButtonHeight / 2 - undoSystem.scoreLabel.getHeight() / 2);
             undoSystem.scoreLabel.setColor(1, 1,1, 1);
         } else if(SingletonAbstract.gameVersion == SingletonAbstract.GameVersions.XMAS) {
-            undoSystem.scoreLabel = ExtendedLabel.fitSize(String.valueOf(undoSystem.undoCount), undoSystem.game.getFonts().getScoreTextStyle(), undoButtonWidth, undoButtonHeight / 2, false);
+            undoSystem.scoreLabel = ExtendedLabel.fitSize(String.valueOf(undoSystem.undoCount), undoSystem.singleton.getFonts().getScoreTextStyle(), undoButtonWidth, undoButtonHeight / 2, false);
             undoSystem.scoreLabel.fitFontSize();
             undoSystem.scoreLabel.setY(undoButtonHeight / 2 - undoSystem.scoreLabel.getHeight() / 2);
         } else if(SingletonAbstract.gameVersion == SingletonAbstract.GameVersions.UNDERTHESEA) {
-            undoSystem.scoreLabel = ExtendedLabel.fitSize(String.valueOf(undoSystem.undoCount), undoSystem.game.getFonts().getScoreTextStyle(), undoButtonWidth, undoButtonHeight / 2.4f, false);
+            undoSystem.scoreLabel = ExtendedLabel.fitSize(String.valueOf(undoSystem.undoCount), undoSystem.singleton.getFonts().getScoreTextStyle(), undoButtonWidth, undoButtonHeight / 2.4f, false);
             undoSystem.scoreLabel.fitFontSize();
             undoSystem.scoreLabel.setY(undoButtonHeight / 2 - undoSystem.scoreLabel.getHeight() / 2);
         }else {
-            undoSystem.scoreLabel = ExtendedLabel.fitSize(String.valueOf(undoSystem.undoCount), undoSystem.game.getFonts().getClearTextStyle(), undoButtonWidth, undoButtonHeight / 2.1f, false);
+            undoSystem.scoreLabel = ExtendedLabel.fitSize(String.valueOf(undoSystem.undoCount), undoSystem.singleton.getFonts().getClearTextStyle(), undoButtonWidth, undoButtonHeight / 2.1f, false);
             undoSystem.scoreLabel.setColor(DefinedColors.lightYellow);
             undoSystem.scoreLabel.fitFontSize();
             undoSystem.scoreLabel.setY(undoButtonHeight / 2 - undoSystem.scoreLabel.getHeight() / 2);
@@ -103,20 +99,20 @@ public class TopBar extends Group {
 
         // Portrait row, spaced by separatorSize: with pos.x 100 and separator 50, the buttons sit
         // at 100, 150 and 200. Undo hangs below home, right-aligned to it.
-        screenshotButton.setPosition(this.game.getPositions().getButtonsTop().pos().x, 0);
+        screenshotButton.setPosition(singleton.getPositions().getButtonsTop().pos().x, 0);
         zoomButton.setPosition(screenshotButton.getX() + ButtonsAbstract.separatorSize, screenshotButton.getY());
         gameHomeButton.setPosition(screenshotButton.getX() + ButtonsAbstract.separatorSize * 2, screenshotButton.getY());
         undoButton.setPosition(gameHomeButton.getX() + gameHomeButton.getWidth() - undoButton.getWidth(), gameHomeButton.getY() - undoButton.getHeight());
         // Landscape repeats the row but centres undo below the zoom button.
         if(SingletonAbstract.landscape) {
-            screenshotButton.setPosition(this.game.getPositions().getButtonsTop().pos().x, 0);
+            screenshotButton.setPosition(singleton.getPositions().getButtonsTop().pos().x, 0);
             zoomButton.setPosition(screenshotButton.getX() + ButtonsAbstract.separatorSize, screenshotButton.getY());
             gameHomeButton.setPosition(screenshotButton.getX() + ButtonsAbstract.separatorSize * 2, screenshotButton.getY());
             undoButton.setPosition(zoomButton.getX() + zoomButton.getWidth() / 2 - undoButton.getWidth() / 2, screenshotButton.getY() - undoButton.getHeight());
         }
 
         // The icon shows the current zoom state, so pressing it offers the opposite.
-        zoomButton.image.setRegion(this.game.getAssets().getRegion(Prefs.zoomEnabled ? "button_dezoom" : "button_zoom"));
+        zoomButton.image.setRegion(singleton.getAssets().getRegion(Prefs.zoomEnabled ? "button_dezoom" : "button_zoom"));
 
         // Add order is draw order. scoreArea is added last, so it is hit-tested first where it
         // overlaps.
@@ -133,9 +129,9 @@ public class TopBar extends Group {
      */
     public void undoButtonAlpha() {
         if(Singleton.GAMEMODE.GRAVITY == Singleton.gameMode) {
-            undoButton.getColor().a = game.getPlayfieldDataGravity().undoSystem.undoPossible() ? 1f : 0.2f;
+            undoButton.getColor().a = singleton.getPlayfieldDataGravity().undoSystem.undoPossible() ? 1f : 0.2f;
         } else {
-            undoButton.getColor().a = !game.getPlayfieldDataStd().undoSystem.savedState.isEmpty() && game.getPlayfieldDataStd().undoSystem.undoCount > 0 ? 1f : 0.2f;
+            undoButton.getColor().a = !singleton.getPlayfieldDataStd().undoSystem.savedState.isEmpty() && singleton.getPlayfieldDataStd().undoSystem.undoCount > 0 ? 1f : 0.2f;
         }
     }
 
@@ -153,15 +149,15 @@ public class TopBar extends Group {
 
     public void checkDailyReward(boolean force) {
         // checkDailyReward() sits left of ||, so it is still called when force is true.
-        if(game.getPrefs().checkDailyReward() || force) {
-            if((boolean)game.getPrefs().hints.get(Prefs.HintsEntries.DAILYREWARDUNDO)) {
-                ExtendedLabel dailyReward = ExtendedLabel.fitSize(game.getLocalStringCheck("daily_bonus"), game.getFonts().getStandardTextStyle(), SingletonAbstract.unitScale * 4, undoButton.getHeight(), false);
+        if(singleton.getPrefs().checkDailyReward() || force) {
+            if((boolean)singleton.getPrefs().hints.get(Prefs.HintsEntries.DAILYREWARDUNDO)) {
+                ExtendedLabel dailyReward = ExtendedLabel.fitSize(singleton.getLocalStringCheck("daily_bonus"), singleton.getFonts().getStandardTextStyle(), SingletonAbstract.unitScale * 4, undoButton.getHeight(), false);
                 dailyReward.setColor(1, 1, 1, 0);
                 dailyReward.setPosition(undoButton.getX() + undoButton.getWidth() / 2 - dailyReward.getWidth() / 2, undoButton.getY() - dailyReward.getHeight());
                 addActor(dailyReward);
                 // The button is shown fully while the reward animates.
                 undoButtonAlpha(true, false);
-                ExtendedLabel dailyRewardValue = ExtendedLabel.fitSize("+1", game.getFonts().getScoreTextStyle(), SingletonAbstract.unitScale * 4, undoButton.getHeight(), false);
+                ExtendedLabel dailyRewardValue = ExtendedLabel.fitSize("+1", singleton.getFonts().getScoreTextStyle(), SingletonAbstract.unitScale * 4, undoButton.getHeight(), false);
                 dailyRewardValue.setColor(1, 1, 1, 0);
                 dailyRewardValue.setPosition(undoButton.getX() + undoButton.getWidth() / 2 - dailyRewardValue.getWidth() / 2, undoButton.getY() - dailyRewardValue.getHeight());
                 final float moveLeft = -dailyReward.getWidth();
@@ -187,9 +183,9 @@ public class TopBar extends Group {
                         Actions.run(new UndoButtonRunnable(this, 1))
                 ));
             } else {
-                game.getMessageBox().showInfoOkBlockTouch("undo_daily_reward", "DAILYREWARD");
+                singleton.getMessageBox().showInfoOkBlockTouch("undo_daily_reward", "DAILYREWARD");
                 // show tutorial hand for reward
-                Actor tutorialHand = game.getMessageBox().showTutorialHand(SingletonAbstract.screenWidth, SingletonAbstract.safeInsetBottom);
+                Actor tutorialHand = singleton.getMessageBox().showTutorialHand(SingletonAbstract.screenWidth, SingletonAbstract.safeInsetBottom);
                 // Placed left of the undo button in bar coordinates, then converted to stage
                 // coordinates for the message box hand.
                 Vector2 tutorialHandPos = localToStageCoordinates(new Vector2(undoButton.getX() - tutorialHand.getWidth(), undoButton.getY() + undoButton.getHeight() / 2 - tutorialHand.getHeight() / 2));
@@ -214,6 +210,6 @@ public class TopBar extends Group {
      * the bar.
      */
     public void zoom() {
-        scoreArea.setBounds(game.getPositions().getLabelScore().pos().x, game.getPositions().getLabelScore().pos().y - getY(), game.getPositions().getLabelScore().size().x, game.getPositions().getLabelScore().size().y);
+        scoreArea.setBounds(singleton.getPositions().getLabelScore().pos().x, singleton.getPositions().getLabelScore().pos().y - getY(), singleton.getPositions().getLabelScore().size().x, singleton.getPositions().getLabelScore().size().y);
     }
 }

@@ -21,9 +21,9 @@ public final class TopBarButtonCallable implements Callable {
             if (screen.isTouchable()) {
                 Prefs.zoomEnabled = !Prefs.zoomEnabled;
                 screen.setScreenTouchable(false);
-                bar.game.getAchievements().add(Achievements.REQUIREMENTLOCAL.ZOOM);
+                bar.singleton.getAchievements().add(Achievements.REQUIREMENTLOCAL.ZOOM);
                 screen.zoomPlayfield(false);
-                bar.zoomButton.image.setRegion(bar.game.getAssets().getRegion(Prefs.zoomEnabled ? "button_dezoom" : "button_zoom"));
+                bar.zoomButton.image.setRegion(bar.singleton.getAssets().getRegion(Prefs.zoomEnabled ? "button_dezoom" : "button_zoom"));
             }
         } else {
             if (!screen.isTouchable()) {
@@ -33,15 +33,15 @@ public final class TopBarButtonCallable implements Callable {
             // A game mode other than NORMAL or GRAVITY skips both emptiness checks and goes
             // straight to the remaining-count check.
             if (Singleton.gameMode == Singleton.GAMEMODE.NORMAL) {
-                if (bar.game.getPlayfieldDataStd().undoSystem.savedState.isEmpty()) {
+                if (bar.singleton.getPlayfieldDataStd().undoSystem.savedState.isEmpty()) {
                     message = "undo_no_data";
                 }
-            } else if (Singleton.gameMode == Singleton.GAMEMODE.GRAVITY && bar.game.getPlayfieldDataGravity().undoSystem.storedState.isEmpty()) {
+            } else if (Singleton.gameMode == Singleton.GAMEMODE.GRAVITY && bar.singleton.getPlayfieldDataGravity().undoSystem.storedState.isEmpty()) {
                 message = "undo_no_data";
             }
             if (message == null) {
                 // The count is read from the standard playfield data, even in gravity mode.
-                if (bar.game.getPlayfieldDataStd().undoSystem.undoCount < 1) {
+                if (bar.singleton.getPlayfieldDataStd().undoSystem.undoCount < 1) {
                     message = "undo_no_left";
                 } else {
                     screen.undo();
@@ -50,7 +50,7 @@ public final class TopBarButtonCallable implements Callable {
             }
             // true is returned only when a message is shown. An undo or an ignored tap returns
             // false.
-            bar.game.getMessageBox().showInfoOkBlockTouch(message);
+            bar.singleton.getMessageBox().showInfoOkBlockTouch(message);
             return true;
         }
         return false;

@@ -13,7 +13,7 @@ class TouchControls {
     public final float horizontalDragThreshold;
     public final float verticalDragThreshold;
     public final ScreenGame screen;
-    public final Singleton game = Singleton.getInstance();
+    public final Singleton singleton = Singleton.getInstance();
     public boolean dragging;
     public final Vector2 lastTouch;
 
@@ -43,7 +43,7 @@ class TouchControls {
         lastTouch.set(x, y);
 
         // taste gedrückt
-        if(pointer <= 0 && y <= screen.topBar.getY() && screen.layerObjects != null && screen.layerEmitter != null && !screen.gameEnded && game.getAssets().getManager() != null && screen.isScreenTransitionFinish()) {
+        if(pointer <= 0 && y <= screen.topBar.getY() && screen.layerObjects != null && screen.layerEmitter != null && !screen.gameEnded && singleton.getAssets().getManager() != null && screen.isScreenTransitionFinish()) {
             dragging = true;
             screen.layerEmitter.startTouchEmitter(x, y);
             return true;
@@ -54,24 +54,24 @@ class TouchControls {
     public boolean touchDragged(float x, float y, int pointer) {
         if(!screen.isTouchable()) return false;
         // taste gehalten
-        if(dragging && pointer <= 0 && screen.layerObjects != null && screen.layerEmitter != null && !screen.gameEnded && game.getAssets().getManager() != null && screen.isScreenTransitionFinish()) {
+        if(dragging && pointer <= 0 && screen.layerObjects != null && screen.layerEmitter != null && !screen.gameEnded && singleton.getAssets().getManager() != null && screen.isScreenTransitionFinish()) {
 
             // horizontal or vertical
             final float dx = x - lastTouch.x;
             final float dy = y - lastTouch.y;
-            final float addDx = Math.abs(dx);
-            final float addDy = Math.abs(dy);
+            final float absDx = Math.abs(dx);
+            final float absDy = Math.abs(dy);
 
             // Above the top bar only the reference point moves, with no game move.
             if(y > screen.topBar.getY()) {
                 lastTouch.set(x, y);
-            } else if(addDx > addDy) {
-                if(addDx > horizontalDragThreshold) {
+            } else if(absDx > absDy) {
+                if(absDx > horizontalDragThreshold) {
                     lastTouch.set(x, y);
                     screen.layerObjects.controlMoveNewObjects(dx < 0 ? -1 : 1);
                 }
             } else {
-                if(addDy > verticalDragThreshold) {
+                if(absDy > verticalDragThreshold) {
                     lastTouch.set(x, y);
                     // Negative dy drops, positive dy rotates.
                     if (dy < 0) {
@@ -89,7 +89,7 @@ class TouchControls {
     }
 
     public boolean onTouchUp(float x, float y, int pointer) {
-        if(pointer <= 0 && screen.layerObjects != null && screen.layerEmitter != null && !screen.gameEnded && game.getAssets().getManager() != null && screen.isScreenTransitionFinish()) {
+        if(pointer <= 0 && screen.layerObjects != null && screen.layerEmitter != null && !screen.gameEnded && singleton.getAssets().getManager() != null && screen.isScreenTransitionFinish()) {
             screen.layerEmitter.stopTouchEmitter();
             return true;
         }
@@ -108,8 +108,8 @@ class TouchControls {
         lastTouch = new Vector2(-1, -1);
         // Fixed at construction, so changing motionEnabled affects only new instances. With
         // unitScale 40 and motion enabled, the thresholds are 60 horizontal and 140 vertical.
-        horizontalDragThreshold = SingletonAbstract.unitScale * (game.getPrefs().motionEnabled ? 1.5f : 4.8f);
-        verticalDragThreshold = SingletonAbstract.unitScale * (game.getPrefs().motionEnabled ? 3.5f : 7.5f);
+        horizontalDragThreshold = SingletonAbstract.unitScale * (singleton.getPrefs().motionEnabled ? 1.5f : 4.8f);
+        verticalDragThreshold = SingletonAbstract.unitScale * (singleton.getPrefs().motionEnabled ? 3.5f : 7.5f);
     }
 
 }

@@ -16,7 +16,7 @@ public final class UndoButtonRunnable implements Runnable {
         // bursts at the button centre. Any other value recomputes the alpha.
         switch (action) {
             case 0:
-                UndoSystem undoSystem = bar.game.getPlayfieldDataStd().undoSystem;
+                UndoSystem undoSystem = bar.singleton.getPlayfieldDataStd().undoSystem;
                 ++undoSystem.undoCount;
                 undoSystem.scoreLabel.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new UndoTask(undoSystem, 2))));
                 bar.screen.getLayerEmitter().activateFusionEmitter(12, bar.undoButton.getX() + bar.undoButton.getWidth() / 2, bar.undoButton.getY() + bar.undoButton.getHeight() / 2);

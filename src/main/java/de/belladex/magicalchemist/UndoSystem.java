@@ -6,7 +6,7 @@ import de.belladex.hasi.ExtendedLabel;
 
 public class UndoSystem {
 
-    public final Singleton game;
+    public final Singleton singleton;
     public final UndoTask resetAction;
 
     public final StringBuilder saveBuilder;
@@ -17,7 +17,7 @@ public class UndoSystem {
     public boolean undone;
     
     public UndoSystem() {
-        this.game = Singleton.getInstance();
+        this.singleton = Singleton.getInstance();
         resetAction = new UndoTask(this, 1);
         saveBuilder = new StringBuilder();
         previews = new IntMap<>(2);
@@ -34,9 +34,9 @@ public class UndoSystem {
         if(undoCount < 3) {
             // The counter has been used, so this always returns false: it either resets at once or
             // asks, passing UndoTask 0 and resetAction.
-            if(Singleton.gameMode == Singleton.GAMEMODE.GRAVITY ? game.getPlayfieldDataStd().isEmpty() : game.getPlayfieldDataGravity().isPlayfieldEmpty()) resetCounter();
+            if(Singleton.gameMode == Singleton.GAMEMODE.GRAVITY ? singleton.getPlayfieldDataStd().isEmpty() : singleton.getPlayfieldDataGravity().isPlayfieldEmpty()) resetCounter();
             else
-                game.getMessageBox().askQuestionYesNO("undo_reset_question", new UndoTask(this, 0), resetAction);
+                singleton.getMessageBox().askQuestionYesNO("undo_reset_question", new UndoTask(this, 0), resetAction);
             return false;
         } else {
             return true;
@@ -44,8 +44,8 @@ public class UndoSystem {
     }
     
     public void resetCounter() {
-        game.getPlayfieldDataStd().reset();
-        game.getPlayfieldDataGravity().initGame();
+        singleton.getPlayfieldDataStd().reset();
+        singleton.getPlayfieldDataGravity().initGame();
 
         // Only raises the count back to 3 and never lowers a higher count.
         if (undoCount < 3) undoCount = 3;
@@ -53,7 +53,7 @@ public class UndoSystem {
     }
 
     public final void undo() {
-        game.getPlayfieldDataStd().load(savedState);
+        singleton.getPlayfieldDataStd().load(savedState);
         undone = true;
         // Emptied so that no second undo is possible until a new state is saved.
         savedState = "";
@@ -64,9 +64,9 @@ public class UndoSystem {
      * With a subscription bought, undos cost nothing.
      */
     public final void countUndo() {
-        if (!game.getPurchases().isAboBought()) undoCount--;
+        if (!singleton.getPurchases().isAboBought()) undoCount--;
         scoreLabel.setText(String.valueOf(undoCount));
-        game.getAchievements().add(Achievements.REQUIREMENTLOCAL.UNDO);
+        singleton.getAchievements().add(Achievements.REQUIREMENTLOCAL.UNDO);
     }
 
 }

@@ -29,10 +29,10 @@ public final class UndoTask implements Runnable
                 // a gravity game.
                 if (Singleton.gameMode == Singleton.GAMEMODE.GRAVITY)
                 {
-                    undoSystem.game.startGravityGame(false);
+                    undoSystem.singleton.startGravityGame(false);
                 } else
                 {
-                    undoSystem.game.startNormalGame(false);
+                    undoSystem.singleton.startNormalGame(false);
                 }
                 break;
 

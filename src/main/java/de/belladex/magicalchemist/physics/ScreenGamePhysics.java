@@ -52,7 +52,7 @@ public abstract class ScreenGamePhysics extends ScreenGameBase implements Contac
         super(game, SceneType.SCENE_GAME_GRAVITY);
 
         // The same size LayerObjectsPhysics gives its playfield group.
-        Vector2 playfieldSize = singleton3.getPositions().getBorder().size(false);
+        Vector2 playfieldSize = gameSingleton.getPositions().getBorder().size(false);
         // The playfield is 15 m high: a drop at 40 m/s crosses it in about a third of a second and
         // bounces back little more than a tenth of its height.
         PIXELS_PER_METER = playfieldSize.y / 15f;
@@ -118,17 +118,17 @@ public abstract class ScreenGamePhysics extends ScreenGameBase implements Contac
 
     public void gameOver() {
         gameEnded = true;
-        ScreenCheckScoresAbstract.setScoreGravity(singleton3.getPlayfieldDataGravity().getScore());
+        ScreenCheckScoresAbstract.setScoreGravity(gameSingleton.getPlayfieldDataGravity().getScore());
         // Without objects the saved gravity game counts as ended. The undo snapshot stays for the
         // check-scores screen.
-        singleton3.getPlayfieldDataGravity().playfieldObjects.clear();
+        gameSingleton.getPlayfieldDataGravity().playfieldObjects.clear();
 
         // Input is accepted again while the end animation plays; the launcher stays locked.
         inputLocked = true;
         setScreenTouchable(true);
 
-        singleton3.getAchievements().add(Achievements.REQUIREMENTLOCAL.GAMEOVER);
-        singleton3.getSounds().playEndSound();
+        gameSingleton.getAchievements().add(Achievements.REQUIREMENTLOCAL.GAMEOVER);
+        gameSingleton.getSounds().playEndSound();
 
         // The objects burst one after another, starting at 0.5 s and 0.1 s apart.
         float timeDelay = .5f;
@@ -150,7 +150,7 @@ public abstract class ScreenGamePhysics extends ScreenGameBase implements Contac
         // Root actions are cleared first so a pending busyAction cannot fire during the end
         // sequence.
         stage.getRoot().clearActions();
-        stage.addAction(Actions.sequence(Actions.delay(effectTime + .4f), Actions.run(helper)));
+        stage.addAction(Actions.sequence(Actions.delay(effectTime + .4f), Actions.run(goBackRunnable)));
     }
 
     /**
@@ -161,7 +161,7 @@ public abstract class ScreenGamePhysics extends ScreenGameBase implements Contac
         if (gameEnded) {
             return;
         }
-        PlayfieldDataGravity data = singleton3.getPlayfieldDataGravity();
+        PlayfieldDataGravity data = gameSingleton.getPlayfieldDataGravity();
         data.playfieldObjects.clear();
         float width = layerObjects.playfieldGroup.getWidth();
         float height = layerObjects.playfieldGroup.getHeight();
@@ -194,15 +194,15 @@ public abstract class ScreenGamePhysics extends ScreenGameBase implements Contac
             world.step(Math.min(delta, 1 / 30f), 6, 2);
             // Fusions found by the contact listener are applied after the step.
             layerObjects.removeFusionBodies();
-            singleton3.getSounds().checkContactOver();
+            gameSingleton.getSounds().checkContactOver();
         }
         super.render(delta);
     }
 
     @Override
     public void sizeSun(boolean playfieldZoom) {
-        if (singleton3.getPlayfieldDataGravity().getMaxform() == 12 && playfieldZoom)
-            singleton3.getAchievements().add(Achievements.REQUIREMENTLOCAL.REACHED_LAST_OBJECT);
+        if (gameSingleton.getPlayfieldDataGravity().getMaxform() == 12 && playfieldZoom)
+            gameSingleton.getAchievements().add(Achievements.REQUIREMENTLOCAL.REACHED_LAST_OBJECT);
         background.sizeSun(playfieldZoom);
     }
 
@@ -216,7 +216,7 @@ public abstract class ScreenGamePhysics extends ScreenGameBase implements Contac
         // The base undo clears pending stage actions and blocks touch before the state is restored
         // and the screen rebuilt.
         super.undo();
-        singleton3.getPlayfieldDataGravity().undoSystem.undo();
+        gameSingleton.getPlayfieldDataGravity().undoSystem.undo();
         game.undoGamescreen(SceneType.SCENE_GAME_GRAVITY);
     }
 
@@ -230,9 +230,9 @@ public abstract class ScreenGamePhysics extends ScreenGameBase implements Contac
         // quickly gives an instant zoom, otherwise it lasts 1 s.
         float timing = quickly ? 0 : 1;
 
-        float zoomValue = singleton3.getPositions().getZoomValue();
-        Vector2 mid = singleton3.getPositions().getBorder().pos();
-        Vector2 playfieldPos = singleton3.getPositions().getPlayfield().pos();
+        float zoomValue = gameSingleton.getPositions().getZoomValue();
+        Vector2 mid = gameSingleton.getPositions().getBorder().pos();
+        Vector2 playfieldPos = gameSingleton.getPositions().getPlayfield().pos();
         if (timing == 0) {
             playfieldGroup.setTransform(Prefs.zoomEnabled);
             playfieldGroup.setPosition(mid.x, mid.y);
@@ -247,8 +247,8 @@ public abstract class ScreenGamePhysics extends ScreenGameBase implements Contac
         }
 
         if (headline != null) {
-            Vector2 headlinePos = singleton3.getPositions().getHeadline().pos();
-            Vector2 headlineSize = singleton3.getPositions().getHeadline().size();
+            Vector2 headlinePos = gameSingleton.getPositions().getHeadline().pos();
+            Vector2 headlineSize = gameSingleton.getPositions().getHeadline().size();
             float headlinePosX = headlinePos.x + headlineSize.x / 2 - headline.getWidth() / 2;
             float headlinePosY = headlinePos.y + headlineSize.y / 2 - headline.getHeight() / 2;
             headline.addAction(Actions.moveTo(headlinePosX, headlinePosY, timing));
@@ -264,7 +264,7 @@ public abstract class ScreenGamePhysics extends ScreenGameBase implements Contac
                         Actions.moveTo(playfieldPos.x, playfieldPos.y, timing)),
                 ExtendedActions.actionSetTransform(Prefs.zoomEnabled)));
 
-        Vector2 previewPos = singleton3.getPositions().getPreviewObject(0).pos();
+        Vector2 previewPos = gameSingleton.getPositions().getPreviewObject(0).pos();
         layerObjects.previewObject.addAction(Actions.moveTo(previewPos.x, previewPos.y, timing, Interpolation.smooth));
 
         sidebar.zoom(timing);
@@ -328,7 +328,7 @@ public abstract class ScreenGamePhysics extends ScreenGameBase implements Contac
         Vector2 momentum = contactMomentum.setZero();
         if (a != null) momentum.mulAdd(a.body.getLinearVelocity(), a.body.getMass());
         if (b != null) momentum.mulAdd(b.body.getLinearVelocity(), -b.body.getMass());
-        singleton3.getSounds().playContactSound(momentum.len(), a, b);
+        gameSingleton.getSounds().playContactSound(momentum.len(), a, b);
 
         if (a != null && b != null && !a.paused && !b.paused && a.alchemistObject.form == b.alchemistObject.form) {
             layerObjects.objectsFusion(a.objectIndex, b.objectIndex, contact.getWorldManifold().getPoints()[0]);

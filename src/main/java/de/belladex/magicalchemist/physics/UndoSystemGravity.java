@@ -30,13 +30,13 @@ public class UndoSystemGravity {
     }
 
     public final void undo() {
-        Singleton game = Singleton.getInstance();
+        Singleton singleton = Singleton.getInstance();
         // load() empties storedState and clears pendingRestore, so the state is taken first and the
         // flag is set afterwards. No second undo is possible until a new state is saved.
         String state = storedState;
-        game.getPlayfieldDataGravity().load(state);
+        singleton.getPlayfieldDataGravity().load(state);
         pendingRestore = true;
-        game.getPlayfieldDataStd().undoSystem.countUndo();
+        singleton.getPlayfieldDataStd().undoSystem.countUndo();
     }
 
     // format: stored=f:f§restore=b:b@storedState
