@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Null;
 
 import de.belladex.hasi.DefinedColors;
@@ -57,7 +58,7 @@ public class AlchemistObjectTopImage extends ExtendedImage{
 
 		setSize(alchemistObject.objectSize, alchemistObject.objectSize);
 		setScale(1);
-		setOrigin(1); // center
+		setOrigin(Align.center);
 		// Stays hidden until initPosition has placed it.
 		setVisible(false);
 		setColor(DefinedColors.white);
@@ -162,9 +163,9 @@ public class AlchemistObjectTopImage extends ExtendedImage{
 	}
 
 	@Override
-	public void setColor(Color tmp) {
-		super.setColor(tmp);
-		alpha = tmp.a;
+	public void setColor(Color color) {
+		super.setColor(color);
+		alpha = color.a;
 	}
 
 	@Override
@@ -177,16 +178,16 @@ public class AlchemistObjectTopImage extends ExtendedImage{
 		}
 	}
 
-	public void setScaleFactor(float s) {
-		setScaleFactor(s, s);
+	public void setScaleFactor(float scale) {
+		setScaleFactor(scale, scale);
 	}
 
-	public void setScaleFactor(float s, float s2) {
-		// Inactive images keep their factor unchanged. Example: base scale 2 with s = 0.5 gives
+	public void setScaleFactor(float scaleX, float scaleY) {
+		// Inactive images keep their factor unchanged. Example: base scale 2 with scaleX = 0.5 gives
 		// scale 1.
 		if(active) {
-			scaleFactor.set(s, s2);
-			setScale(alchemistObject.baseScale.x * s, alchemistObject.baseScale.y * s2);
+			scaleFactor.set(scaleX, scaleY);
+			setScale(alchemistObject.baseScale.x * scaleX, alchemistObject.baseScale.y * scaleY);
 		}
 	}
 

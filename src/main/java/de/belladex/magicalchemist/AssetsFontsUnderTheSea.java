@@ -13,11 +13,11 @@ class AssetsFontsUnderTheSea extends AssetsFonts {
 
 	@Override
 	public void loadStdFont() {
-		// Example: scaledWidth 10 gives size 36, scale factor 36/22 ≈ 1.64 and border 36/45 = 0,
+		// Example: scaledWidth 10 gives size 36, border width 36/22 ≈ 1.64 and shadow offset 36/45 = 0,
 		// clamped up to 2.
 		int stdFontSize = MathUtils.round(MathUtils.clamp(SingletonAbstract.scaledWidth * 3.6f, 12, 120));
-		float stdFontScaleFactor = MathUtils.clamp(stdFontSize / 22f, 1, 8);
-		int stdFontBorder = MathUtils.clamp(stdFontSize / 45, 2, 3);
+		float stdFontBorderWidth = MathUtils.clamp(stdFontSize / 22f, 1, 8);
+		int stdFontShadowOffset = MathUtils.clamp(stdFontSize / 45, 2, 3);
 
 		FreetypeFontLoader.FreeTypeFontLoaderParameter parameter = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
 		parameter.fontFileName = "font/water.ttf";
@@ -25,11 +25,11 @@ class AssetsFontsUnderTheSea extends AssetsFonts {
 		FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = parameter.fontParameters;
 		fontParameter.size = stdFontSize;
 		fontParameter.gamma = 1;
-		fontParameter.borderWidth = stdFontScaleFactor;
+		fontParameter.borderWidth = stdFontBorderWidth;
 		fontParameter.borderColor = new Color(.1f, .5f, .5f, .6f);
 		fontParameter.shadowColor = new Color(0, .1f, .1f, .9f);
-		fontParameter.shadowOffsetX = stdFontBorder;
-		fontParameter.shadowOffsetY = stdFontBorder;
+		fontParameter.shadowOffsetX = stdFontShadowOffset;
+		fontParameter.shadowOffsetY = stdFontShadowOffset;
 		// Only these glyphs are generated. Uppercase umlauts and any other character have no glyph
 		// in this font.
 		fontParameter.characters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ\u00e4\u00fc\u00f6.:-,!?.0123456789+%";
@@ -46,14 +46,14 @@ class AssetsFontsUnderTheSea extends AssetsFonts {
 		// Example: scaledWidth 10 gives 22.5, which rounds to 23. 23/26 is below 1, so the factor
 		// is clamped to 1.
 		int scoreFontSize = MathUtils.round(MathUtils.clamp(SingletonAbstract.scaledWidth * 2.25f, 12, 80));
-		float stdFontScaleFactor = MathUtils.clamp(scoreFontSize / 26f, 1, 8);
+		float scoreFontBorderWidth = MathUtils.clamp(scoreFontSize / 26f, 1, 8);
 
 		FreetypeFontLoader.FreeTypeFontLoaderParameter parameter = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
 		parameter.fontFileName = "font/score.ttf";
 
 		FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = parameter.fontParameters;
 		fontParameter.size = scoreFontSize;
-		fontParameter.borderWidth = stdFontScaleFactor;
+		fontParameter.borderWidth = scoreFontBorderWidth;
 		fontParameter.borderColor = new Color(.024f, .471f, .471f, 1f);
 		// Only digits, '.' and '+' can be shown with this font.
 		fontParameter.characters = ".0123456789+";

@@ -68,21 +68,21 @@ public abstract class AssetsSounds extends AssetsSoundsAbstract {
 
 		// Both orders are stored so the pair matches whichever object comes first. Indices 3 and 5
 		// give 30008 and 50008; indices up to the wall's 10000 give distinct keys.
-		final int contadId1 = 10001 * IndexOfObject1 + IndexOfObject2;
-		final int contadId2 = 10001 * IndexOfObject2 + IndexOfObject1;
+		final int contactId1 = 10001 * IndexOfObject1 + IndexOfObject2;
+		final int contactId2 = 10001 * IndexOfObject2 + IndexOfObject1;
 
-		boolean containsObjectCombination = contactTimes.containsKey(contadId1) || contactTimes.containsKey(contadId2);
+		boolean containsObjectCombination = contactTimes.containsKey(contactId1) || contactTimes.containsKey(contactId2);
 		if(!containsObjectCombination) {
 			// The pair stays muted for 100 ms.
-			long tenMillisLater = TimeUtils.millis() + 100;
-			contactTimes.put(contadId1, tenMillisLater);
-			contactTimes.put(contadId2, tenMillisLater);
+			long mutedUntil = TimeUtils.millis() + 100;
+			contactTimes.put(contactId1, mutedUntil);
+			contactTimes.put(contactId2, mutedUntil);
 
 			// Example: momentum 10 gives 0.14. From about 14.3 upward the volume stays at 0.2. A
 			// negative result marks a wall contact.
-			float v = MathUtils.clamp(0.014f * deltaMomentum, 0.04f, 0.2f);
+			float volume = MathUtils.clamp(0.014f * deltaMomentum, 0.04f, 0.2f);
 
-			return isContactWithWall ? -v : v;
+			return isContactWithWall ? -volume : volume;
 		}
 		return 0;
 	}

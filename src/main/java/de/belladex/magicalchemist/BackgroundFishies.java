@@ -110,7 +110,7 @@ public class BackgroundFishies {
         float factor = col / 3.333f;
         w *= (0.7f + factor);
         float h = w / fishRegion.getRegionWidth() * fishRegion.getRegionHeight();
-        float r = MathUtils.random() * fishHeights[fishTypes.get(fishTypeIndex)] / 2f + (fishHeights[fishTypes.get(fishTypeIndex)] / -2f);
+        float rotation = MathUtils.random() * fishHeights[fishTypes.get(fishTypeIndex)] / 2f + (fishHeights[fishTypes.get(fishTypeIndex)] / -2f);
 
         // Position, scale and rotation are reset before measuring, so the stage x of the rotated
         // corner (w, h) becomes the width used for placement.
@@ -118,7 +118,7 @@ public class BackgroundFishies {
         fish.setSize(w, h);
         fish.setOrigin(Align.center);
         fish.setScale(1f);
-        fish.setRotation(r);
+        fish.setRotation(rotation);
         fish.localToStageCoordinates(tempVector.set(w, h));
         w = tempVector.x;
 
@@ -157,14 +157,14 @@ public class BackgroundFishies {
         // factor in 0.3..1 sets the size and the sprite kind (light below 0.8, fluffy otherwise).
         // It also sets the pulse in moveFish (above 0.5) and the push in scrollUp.
         float factor = MathUtils.random(0.3f, 1f);
-        float f = SingletonAbstract.unitScale * 0.5625f * factor;
-        // This reduces to random * (W - f), keeping the whole sprite inside the screen width.
-        float x = MathUtils.random() * (SingletonAbstract.screenWidth + f / 4f - f - f / 4f);
+        float size = SingletonAbstract.unitScale * 0.5625f * factor;
+        // This reduces to random * (W - size), keeping the whole sprite inside the screen width.
+        float x = MathUtils.random() * (SingletonAbstract.screenWidth + size / 4f - size - size / 4f);
         float y = SingletonAbstract.screenHeight;
         TextureAtlas.AtlasRegion fireRegion = factor < 0.8f ? singleton.getAssets().getRegion("emitter_light") : singleton.getAssets().getRegion("emitter_fluffy");
         fire.setRegion(fireRegion);
 
-        fire.setBounds(x, y, f, f);
+        fire.setBounds(x, y, size, size);
         fire.setOrigin(Align.center);
         // The index is random in 1..maxform inclusive, so fireworkColors needs at least maxform +
         // 1 entries.

@@ -24,13 +24,13 @@ class BigObjectUnderTheSea extends BigObject {
     @Override
     public final void addInnerGroup() {
         super.addInnerGroup();
-        ExtendedGroup group = (ExtendedGroup) innerGroups.get(innerGroups.size - 1);
+        ExtendedGroup group = innerGroups.get(innerGroups.size - 1);
         // Only the group just added by super.addInnerGroup gets the trail.
         group.values.trails.add(5, 0.05f, true, 0f, true);
     }
 
     @Override
-    public final void animateToSidebar(final AlchemistObject alchemist, final ExtendedGroup bigAlchemist, Vector2[] degrees, final float y) {
+    public final void animateToSidebar(final AlchemistObject alchemist, final ExtendedGroup bigAlchemist, Vector2[] waypoints, final float endScale) {
         float rotation = MathUtils.randomSign() * 360;
 
         alchemist.values.shadow.delete();
@@ -45,12 +45,12 @@ class BigObjectUnderTheSea extends BigObject {
         // A separate copy of aquamarine serves as the trail's fade target.
         final Color oceanColor = new Color(DefinedColors.aquamarine);
         ExtendedActorTrails trails = values.trails;
-        // Overshoots the final scale y by 30 % on the curve, then settles: y 1 grows to 1.3, then
+        // Overshoots endScale by 30 % on the curve, then settles: endScale 1 grows to 1.3, then
         // back to 1.
-        float transformScale = 1.3f * y;
-        // The timeline is a 1.2 s wait, then 4 s of rotating to degrees[0] followed by the Bezier
+        float transformScale = 1.3f * endScale;
+        // The timeline is a 1.2 s wait, then 4 s of rotating to waypoints[0] followed by the Bezier
         // run. A 1 s settle follows, fading out in its last 0.2 s before removal. libGDX Bezier
-        // evaluates only 2 to 4 points, so degrees must hold that many.
+        // evaluates only 2 to 4 points, so waypoints must hold that many.
         bigAlchemist.addAction(Actions.sequence(
                 Actions.delay(1.2f),
                 Actions.color(DefinedColors.white),
@@ -63,13 +63,13 @@ class BigObjectUnderTheSea extends BigObject {
                         Actions.sequence(
                                 Actions.parallel(
                                         Actions.rotateBy(rotation, 2.6666665f, Interpolation.slowFast),
-                                        Actions.moveTo(degrees[0].x, degrees[0].y, 2.6666665f, Interpolation.pow2)),
+                                        Actions.moveTo(waypoints[0].x, waypoints[0].y, 2.6666665f, Interpolation.pow2)),
                                 ExtendedActions.actionInsertActorBefore(screen.getLayerEmitter()),
                                 Actions.parallel(
-                                        ExtendedActions.actionMoveAlong(new Bezier<>(degrees), 1.3333334f, Interpolation.fade),
+                                        ExtendedActions.actionMoveAlong(new Bezier<>(waypoints), 1.3333334f, Interpolation.fade),
                                         Actions.scaleTo(transformScale, transformScale, 1.3333334f, Interpolation.fade)))),
                 Actions.parallel(
-                        Actions.scaleTo(y, y, 1f, Interpolation.pow2),
+                        Actions.scaleTo(endScale, endScale, 1f, Interpolation.pow2),
                         ExtendedActions.color(trails.getColor(), DefinedColors.transparentWhite, 1f, Interpolation.linear),
                         Actions.sequence(
                                 Actions.delay(0.6f),

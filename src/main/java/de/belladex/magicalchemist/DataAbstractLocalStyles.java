@@ -40,7 +40,7 @@ public abstract class DataAbstractLocalStyles extends DataAbstractStyles {
     public void getAlchemistObjectData(AlchemistObject alchemistObject) {
     }
 
-    public final Animation getObjectAnimation2(int object) {
+    public final Animation getObjectAnimation(int object) {
         // With baseId 2, object 203 maps to index 2. Ids outside the 12-entry range throw.
         int index = object - (100 * baseId + 1);
         if (frameCounts[index] == 0)
@@ -91,7 +91,7 @@ public abstract class DataAbstractLocalStyles extends DataAbstractStyles {
         if(big) {
             alchemistObject.setColor(Color.WHITE);
             if (alchemistObject.animationLevel > 0) {
-                Animation objektAnimation = getObjectAnimation2(objectType);
+                Animation objektAnimation = getObjectAnimation(objectType);
                 if (objektAnimation != null) {
                     alchemistObject.setAnim(objektAnimation);
                 } else

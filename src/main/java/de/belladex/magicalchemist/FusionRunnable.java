@@ -133,21 +133,21 @@ public final class FusionRunnable implements Runnable
                                         final int lowerLimit = singleton.getPlayfieldDataStd().highestFusion - 5;
 
                                         //für alle gridobjekte
-                                        for (AlchemistObject gridObject1 : gridObjects)
+                                        for (AlchemistObject cellObject : gridObjects)
                                         {
-                                            int formClass = gridObject1.form;
+                                            int formClass = cellObject.form;
                                             if (formClass > 0 && formClass < lowerLimit)
                                             {
-                                                // previousFormClass keeps the old level for the
+                                                // previousForm keeps the old level for the
                                                 // fade, and 0 marks the cell empty.
-                                                gridObject1.previousForm = formClass;
-                                                gridObject1.form = 0;
+                                                cellObject.previousForm = formClass;
+                                                cellObject.form = 0;
 
                                                 //das gefade stellt man ganz nach vorne. in forloop, damit die reihenfolge erhalten beleibt
-                                                gridObject1.toFront();
+                                                cellObject.toFront();
 
                                                 final float animationDuration = .6f;
-                                                gridObject1.addAction(Actions.parallel(Actions.scaleTo(gridObject1.baseScale.x * 1.2f, gridObject1.baseScale.y * 1.2f, animationDuration), Actions.fadeOut(animationDuration)));
+                                                cellObject.addAction(Actions.parallel(Actions.scaleTo(cellObject.baseScale.x * 1.2f, cellObject.baseScale.y * 1.2f, animationDuration), Actions.fadeOut(animationDuration)));
                                                 // Extends the delay before the next step by the fade
                                                 // time.
                                                 timeNeeded = animationDuration;
@@ -304,8 +304,7 @@ public final class FusionRunnable implements Runnable
                 break;
 
             default:
-                final LayerObjects layerObjects = objects;
-                layerObjects.fallObjects(0, Difficulty.getCurrentData().layout.columns - 1);
+                objects.fallObjects(0, Difficulty.getCurrentData().layout.columns - 1);
                 break;
         }
     }

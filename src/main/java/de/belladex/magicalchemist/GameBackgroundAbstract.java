@@ -23,7 +23,6 @@ public abstract class GameBackgroundAbstract extends Group {
 		// Children are drawn without a group transform, so rotating or scaling this group has no
 		// effect on them.
 		setTransform(false);
-		new Vector2();
 	}
 
 	@Override
@@ -63,7 +62,7 @@ public abstract class GameBackgroundAbstract extends Group {
 	public void touchUp(Vector3 worldCoordinates) {
 	}
 
-	public void showFusionSpecial(boolean useTemp2, float x, float y, int max, int type, int moveDirection, float timeScale) {
+	public void showFusionSpecial(boolean newRecord, float x, float y, int groupSize, int level, int objectIndex, float duration) {
 	}
 
 	public void gameOver() {

@@ -1,6 +1,7 @@
 package de.belladex.magicalchemist;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -76,13 +77,13 @@ extends Group {
         if (blendEnabled) {
             this.touchEmitter.clearCleanupBlend(false);
             for (int i = 0; i < this.listEmitters.size; ++i) {
-                ((Emitter)this.listEmitters.get((int)i)).clearCleanupBlend(false);
+                ((Emitter)this.listEmitters.get(i)).clearCleanupBlend(false);
             }
             for (int i = 0; i < this.fusionEmitters.size; ++i) {
-                ((Emitter)this.fusionEmitters.get((int)i)).clearCleanupBlend(false);
+                ((Emitter)this.fusionEmitters.get(i)).clearCleanupBlend(false);
             }
             for (int i = 0; i < this.flyscoreEmitters.size; ++i) {
-                ((Emitter)this.flyscoreEmitters.get((int)i)).clearCleanupBlend(false);
+                ((Emitter)this.flyscoreEmitters.get(i)).clearCleanupBlend(false);
             }
         }
     }
@@ -149,7 +150,7 @@ extends Group {
         // Runs after all children, restoring the standard blend for whatever draws next.
         if (this.blendEnabled) {
             // reset to GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-            batch.setBlendFunction(770, 771);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
     }
 
@@ -192,8 +193,8 @@ extends Group {
             index = this.addFusionEmitter();
         }
         ((Emitter)this.fusionEmitters.get(index)).setScale(this.singleton.getPositions().getZoomValue() * size);
-        ((Emitter)this.fusionEmitters.get((int)index)).setAttached(true);
-        ((Emitter)this.fusionEmitters.get((int)index)).setFollowActor(alchemistObjectPhysic, this.singleton.getPositions().getPlayfield().pos());
+        ((Emitter)this.fusionEmitters.get(index)).setAttached(true);
+        ((Emitter)this.fusionEmitters.get(index)).setFollowActor(alchemistObjectPhysic, this.singleton.getPositions().getPlayfield().pos());
         this.configureFusionEmitter((Emitter)this.fusionEmitters.get(index), tier, 0.0f, 0.0f);
     }
 }

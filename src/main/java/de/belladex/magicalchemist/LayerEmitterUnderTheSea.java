@@ -2,7 +2,6 @@ package de.belladex.magicalchemist;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.math.Vector2;
 
 import de.belladex.hasi.Emitter;
 
@@ -45,7 +44,7 @@ extends LayerEmitter {
     public final void playFlyscoreEmitter(Emitter flyscoreEmitter, int zPosition, Interpolation interpolation, float duration, float dy) {
         // Bounds start at the first curve point before the flight begins; duration 3 and dy 50
         // give 2 by 5.
-        flyscoreEmitter.setBounds(((Vector2)flyscoreEmitter.getBezier().points.get(0)).x, ((Vector2)flyscoreEmitter.getBezier().points.get(0)).y / 1.02f, duration / 1.5f, dy / 10.0f);
+        flyscoreEmitter.setBounds(flyscoreEmitter.getBezier().points.get(0).x, flyscoreEmitter.getBezier().points.get(0).y / 1.02f, duration / 1.5f, dy / 10.0f);
         super.playFlyscoreEmitter(flyscoreEmitter, zPosition, interpolation, duration, dy);
     }
 }

@@ -142,7 +142,7 @@ public abstract class LayerObjects extends Group {
 		fallObjects(currentSmallestColumn, currentBiggestColumn);
 	}
 
-	public void animateRemoval(AlchemistObject gridObject, AlchemistObject gridObject2) {
+	public void animateRemoval(AlchemistObject gridObject, AlchemistObject fusedObject) {
 	}
 
 	/**
@@ -234,17 +234,17 @@ public abstract class LayerObjects extends Group {
 	 * Cells are marked in visited, so the caller must clear it before each new count. Out-of-range
 	 * cells and non-matching cells add 0.
 	 */
-	public final int countMatching(final float gridColumn, final float gridRow, int matchingNummer) {
+	public final int countMatching(final float gridColumn, final float gridRow, int matchingForm) {
 		if (gridColumn < 0 || gridRow < 0 || gridColumn >= Difficulty.getCurrentData().layout.columns || gridRow >= Difficulty.getCurrentData().layout.rows) return 0;
 		int objectIndex = (int) (Difficulty.getCurrentData().layout.columns * gridRow + gridColumn);
 
-		if (matchingNummer == gridObjects[objectIndex].form && !visited[objectIndex]) visited[objectIndex] = true;
+		if (matchingForm == gridObjects[objectIndex].form && !visited[objectIndex]) visited[objectIndex] = true;
 		else return 0;
 
-		int group = countMatching(gridColumn - 1, gridRow, matchingNummer);
-		group += countMatching(gridColumn + 1, gridRow, matchingNummer);
-		group += countMatching(gridColumn, gridRow - 1, matchingNummer);
-		group += countMatching(gridColumn, gridRow + 1, matchingNummer);
+		int group = countMatching(gridColumn - 1, gridRow, matchingForm);
+		group += countMatching(gridColumn + 1, gridRow, matchingForm);
+		group += countMatching(gridColumn, gridRow - 1, matchingForm);
+		group += countMatching(gridColumn, gridRow + 1, matchingForm);
 		return ++group;
 	}
 

@@ -16,9 +16,9 @@ class LayerObjectsUnderTheSea extends LayerObjects {
 	public static final int INDEX = 0;
 
 	@Override
-	public final void animateRemoval(AlchemistObject gridObject, AlchemistObject gridObject2) {
+	public final void animateRemoval(AlchemistObject gridObject, AlchemistObject fusedObject) {
 		gridObject.toFront();
-		gridObject.addAction(sequence(parallel(fadeOut(.3f, Interpolation.fade), moveTo(gridObject2.basePosition.x, gridObject2.basePosition.y, .3f, Interpolation.pow2Out), scaleTo(.5f, .5f, .3f, Interpolation.fade)), hide()));
+		gridObject.addAction(sequence(parallel(fadeOut(.3f, Interpolation.fade), moveTo(fusedObject.basePosition.x, fusedObject.basePosition.y, .3f, Interpolation.pow2Out), scaleTo(.5f, .5f, .3f, Interpolation.fade)), hide()));
 	}
 
 	public LayerObjectsUnderTheSea(ScreenGame game) {

@@ -28,7 +28,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
@@ -126,9 +125,8 @@ public class LayerTutorial {
         extraButton.setTouchable(Touchable.disabled);
         screen.topBar.scoreArea.setTouchable(Touchable.disabled);
 
-        float pos = singleton.getPositions().getPlayfield().pos().x;
         // Messages slide in to this x: half a unit right of the playfield's left edge.
-        centerX = pos + unitScale / 2;
+        centerX = singleton.getPositions().getPlayfield().pos().x + unitScale / 2;
 
 
         final float msgFontScale = singleton.getFonts().getClearFontScale() * 1.1f;
@@ -206,8 +204,8 @@ public class LayerTutorial {
         });
         // Centres the button over the playfield and lifts it one eighth of its height above the
         // bottom line.
-        final float Xpos = singleton.getPositions().getPlayfield().pos().x + singleton.getPositions().getPlayfield().size().x / 2 - okButton.getWidth() / 2;
-        okButton.setPosition(Xpos, safeInsetBottom + okButton.getHeight() / 8);
+        final float buttonX = singleton.getPositions().getPlayfield().pos().x + singleton.getPositions().getPlayfield().size().x / 2 - okButton.getWidth() / 2;
+        okButton.setPosition(buttonX, safeInsetBottom + okButton.getHeight() / 8);
         okButton.setVisible(false);
         // Transform must be on for the scaleTo pulse in showOkButton to have a visible effect on
         // the button.
@@ -426,8 +424,7 @@ public class LayerTutorial {
                 Actor zoomInButton = screen.topBar.zoomButton;
                 hand.setRotation(0);
                 hand.getColor().a = 0;
-                TopBar playsymTopBar = screen.topBar;
-                hand.setPosition(zoomInButton.getX() + zoomInButton.getWidth() / 2 - hand.getWidth() / 2, playsymTopBar.getY() - hand.getHeight() / 1.05f);
+                hand.setPosition(zoomInButton.getX() + zoomInButton.getWidth() / 2 - hand.getWidth() / 2, screen.topBar.getY() - hand.getHeight() / 1.05f);
                 hand.setVisible(true);
                 // Twelve bounces of 0.4 s each take 4.8 s between the fades.
                 hand.addAction(sequence(
@@ -453,8 +450,7 @@ public class LayerTutorial {
                 Actor listButton = screen.topBar.scoreArea;
                 hand.setRotation(30);
                 hand.getColor().a = 0;
-                playsymTopBar = screen.topBar;
-                hand.setPosition(listButton.getX() + listButton.getWidth() - hand.getWidth() / 2.5f, playsymTopBar.getY() - hand.getHeight() / 1.05f);
+                hand.setPosition(listButton.getX() + listButton.getWidth() - hand.getWidth() / 2.5f, screen.topBar.getY() - hand.getHeight() / 1.05f);
                 hand.setVisible(true);
                 // Eight diagonal bounces, matching the 30° tilt, take 3.2 s.
                 hand.addAction(sequence(
@@ -534,7 +530,7 @@ public class LayerTutorial {
             okButton.setColor(1, 1, 1, 0);
             okButton.setVisible(true);
             okButton.setTransform(true);
-            ParallelAction parallelAction = sequence(
+            okButton.addAction(sequence(
                     delay(0.5f),
                     Actions.fadeIn(0.5f),
                     run(new TutorialStepRunnable(this, 24)),
@@ -543,8 +539,7 @@ public class LayerTutorial {
                                     scaleTo(1.1f, 1.1f, 0.3f),
                                     scaleTo(1.01f, 1, 0.3f)
                             ))
-            );
-            okButton.addAction(parallelAction);
+            ));
         } else {
             okButton.clearActions();
             okButton.addAction(sequence(parallel(scaleTo(0.6f, 0.6f, 0.1f), Actions.fadeOut(0.1f)), Actions.hide()));
@@ -562,7 +557,7 @@ public class LayerTutorial {
             }
 
         }
-        int messageActor = SingletonAbstract.getFreeActor(messages);
+        int messageIndex = SingletonAbstract.getFreeActor(messages);
         // The key is "tutorial_" plus the lowercased step name, e.g. FUSION_EXPLANATION2 gives
         // "tutorial_fusion_explanation2". Locale.US keeps the lowercasing independent of the
         // device language.
@@ -572,7 +567,7 @@ public class LayerTutorial {
             // fusion values 1 and 2.
             msg = msg.replace("3", "" + Difficulty.getCurrentData().fusionValues[1]).replace("9", "" + Difficulty.getCurrentData().fusionValues[2]);
         }
-        final ExtendedLabel message = (ExtendedLabel) messages.get(messageActor);
+        final ExtendedLabel message = (ExtendedLabel) messages.get(messageIndex);
         message.clearActions();
         message.setText(msg);
         message.setColor(Color.WHITE);

@@ -23,12 +23,12 @@ public final class MenuPurchaseCallable implements Callable {
         // ScreenPromotion with a PurchaseOptions value.
         if(mode == 0){
             ScreenMenu menu = (ScreenMenu) screen;
-            ScreenMenu.Choices c = (ScreenMenu.Choices) choice;
+            ScreenMenu.Choices menuChoice = (ScreenMenu.Choices) choice;
             // CONTINUE starts without the button sound.
-            if (c != ScreenMenu.Choices.CONTINUE) {
+            if (menuChoice != ScreenMenu.Choices.CONTINUE) {
                 menu.singleton.getSounds().playButtonSound();
             }
-            menu.startChoice(c);
+            menu.startChoice(menuChoice);
         } else {
             ScreenPromotion promotion = (ScreenPromotion) screen;
             PurchasesAbstract.PurchaseOptions option = (PurchasesAbstract.PurchaseOptions) choice;

@@ -79,10 +79,8 @@ class MessageStage extends MessageStageAbstract {
 		case 5:
 			background = new ExtendedImage(singleton.getAssets().getNinePatch("message_border"));
 			// Uses the existing headline's width and height for the nine-patch size.
-			Image headlineUnderline = new Image(singleton.getAssets().getNinePatch("message_headline", headline.getWidth(), headline.getHeight() + SingletonAbstract.unitScale));
-			underline = headlineUnderline;
-			float height = headline.getHeight();
-			headlineUnderline.setSize(1,  height + SingletonAbstract.scaledWidth * 1.5f);
+			underline = new Image(singleton.getAssets().getNinePatch("message_headline", headline.getWidth(), headline.getHeight() + SingletonAbstract.unitScale));
+			underline.setSize(1,  headline.getHeight() + SingletonAbstract.scaledWidth * 1.5f);
 			cornerButton = singleton.getButtons().createLabelButton("x", ButtonsAbstract.bottomButtonSize / 2f, new MessageStageHideCallable(this, 4));
 			break;
 		default:
@@ -105,9 +103,7 @@ class MessageStage extends MessageStageAbstract {
 			float halfBorderLeftWidth = 0;
 			// An exact class check; any other drawable leaves the half border at 0.
 			if (background.getDrawable().getClass() == NinePatchDrawable.class) {
-				NinePatchDrawable ninePatchDrawable = (NinePatchDrawable) background.getDrawable();
-				NinePatch ninePatch = ninePatchDrawable.getPatch();
-				halfBorderLeftWidth = ninePatch.getLeftWidth() / 2f;
+				halfBorderLeftWidth = ((NinePatchDrawable) background.getDrawable()).getPatch().getLeftWidth() / 2f;
 			}
 			// 10 units, capped so the image fits the dialog height less half the border, and never
 			// below 0.

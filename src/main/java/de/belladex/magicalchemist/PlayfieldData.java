@@ -108,16 +108,16 @@ public class PlayfieldData implements PlayfieldDataInterface {
                 if (elements.length == 2) {
                     final String[] values = elements[1].split("#");
                     for (String value : values) {
-                        final String[] values2 = value.split(":");
-                        if (values2.length >= 2) {
-                            final int v1 = Integer.parseInt(values2[0]);
-                            final int v2 = Integer.parseInt(values2[1]);
+                        final String[] numbers = value.split(":");
+                        if (numbers.length >= 2) {
+                            final int first = Integer.parseInt(numbers[0]);
+                            final int second = Integer.parseInt(numbers[1]);
                             switch (elements[0]) {
-                                case "score": score = savedScore = v1; break;
-                                case "maxform": highestFusion = v1; break;
-                                case "preview": previewForms.put(v1, v2); break;
-                                case "current": newForms.put(v1, v2); break;
-                                case "playfield": gridForms.put(v1, v2); break;
+                                case "score": score = savedScore = first; break;
+                                case "maxform": highestFusion = first; break;
+                                case "preview": previewForms.put(first, second); break;
+                                case "current": newForms.put(first, second); break;
+                                case "playfield": gridForms.put(first, second); break;
                             }
                         }
                     }

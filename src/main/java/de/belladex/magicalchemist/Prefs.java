@@ -207,10 +207,10 @@ public class Prefs extends PrefsAbstract {
                 }
 
                 // Holds the values 1 to 12.
-                IntArray inds1 = new IntArray(12);
+                IntArray forms = new IntArray(12);
 
                 for (int index = 0; index < 12; index++) {
-                    inds1.add(index + 1);
+                    forms.add(index + 1);
                 }
 
                 // index1 walks 0..11. On the first wrap it restarts at 2, then at 1, 0, 2, 1, 0
@@ -223,7 +223,7 @@ public class Prefs extends PrefsAbstract {
                 for (int y = 0; y < playfieldData.size.y - 3; y++) {
                     for (int x = 0; x < playfieldData.size.x; x++) {
                         if (y < playfieldData.size.y - 2) {
-                            playfieldData.gridForms.put(y * playfieldData.size.x + x, inds1.get(index1));
+                            playfieldData.gridForms.put(y * playfieldData.size.x + x, forms.get(index1));
                             index1++;
                             if (index1 > 11) {
                                 if (!made) {
@@ -361,14 +361,14 @@ public class Prefs extends PrefsAbstract {
                 motionEnabled + "§bovisible=" + boVisible + "§playername=" + playerName + "§pointsliststatus=" + pointsListStatus + "§zoom=" + zoomEnabled + "§musicvolume=" + musicVolume + "§effectvolume=" + effectVolume + "§musicchoice=" + musicChoice + "§lockscreen=" + lockScreen;
 
 
-        StringBuilder hinsBuilder = new StringBuilder();
+        StringBuilder hintsBuilder = new StringBuilder();
         for (HintsEntries hintsEntry : hints.orderedKeys()) {
             if (hints.get(hintsEntry)) {
-                hinsBuilder.append(hintsEntry).append("§");
+                hintsBuilder.append(hintsEntry).append("§");
             }
         }
 
-        writeSettings("hintsdata", hinsBuilder.toString());
+        writeSettings("hintsdata", hintsBuilder.toString());
         writeSettings("opt", optionsString);
         // undoCount is stored under its own key and read separately from "undodata".
         writeSettings("undocounter", singleton.getPlayfieldDataStd().undoSystem.undoCount + "");

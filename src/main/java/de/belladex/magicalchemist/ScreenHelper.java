@@ -12,7 +12,7 @@ public abstract class ScreenHelper {
 
 	public final Singleton singleton;
 
-	public abstract Group buildHeadline( float a, float width, float maxHeight, boolean celestial );
+	public abstract Group buildHeadline( float subtitleAlpha, float width, float maxHeight, boolean celestial );
 
 	public abstract Group getHeadlineSubtitled();
 

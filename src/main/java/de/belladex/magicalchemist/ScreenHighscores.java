@@ -25,8 +25,8 @@ import de.belladex.hasi.SingletonAbstract;
 class ScreenHighscores extends ScreenHighscoresAbstract {
   public final Singleton gameSingleton = Singleton.getInstance();
 
-  public ScreenHighscores(GameAbstract g) {
-    super(g);
+  public ScreenHighscores(GameAbstract game) {
+    super(game);
     float labelHeight = 2f * SingletonAbstract.scaledWidth;
     float buttonHeight = ButtonsAbstract.bottomButtonSize;
     Group scoreGroup = gameSingleton.getHelper().getHeadlineSubtitled();
@@ -38,8 +38,8 @@ class ScreenHighscores extends ScreenHighscoresAbstract {
       if (sunGroup != null) {
         // The sun is converted into scoreGroup's coordinates before it is moved there, so it keeps
         // its place on screen. Inserting it before the first child draws it behind the header.
-        Vector2 copiedActor = sunGroup.localToActorCoordinates(scoreGroup, new Vector2());
-        sunGroup.setPosition(copiedActor.x, copiedActor.y);
+        Vector2 sunPosition = sunGroup.localToActorCoordinates(scoreGroup, new Vector2());
+        sunGroup.setPosition(sunPosition.x, sunPosition.y);
         scoreGroup.addActorBefore(scoreGroup.getChildren().first(), sunGroup);
       }
     }
@@ -119,10 +119,10 @@ class ScreenHighscores extends ScreenHighscoresAbstract {
     // The smaller ratio scales the header uniformly so it fits both limits. Scaling is around its
     // top edge, so the top stays put.
     if (scoreGroup.getWidth() > maxScrollPaneWidth || scoreGroup.getHeight() > maxScrollPaneHeightOrig) {
-      float scale2 = Math.min(maxScrollPaneWidth / scoreGroup.getWidth(), maxScrollPaneHeightOrig / scoreGroup.getHeight());
+      float headerScale = Math.min(maxScrollPaneWidth / scoreGroup.getWidth(), maxScrollPaneHeightOrig / scoreGroup.getHeight());
       scoreGroup.setOrigin(Align.top);
       scoreGroup.setTransform(true);
-      scoreGroup.setScale(scale2);
+      scoreGroup.setScale(headerScale);
     }
 
     // In stage coordinates: from the top of child 1 minus safeHeight up to the bottom of child 0
@@ -147,10 +147,10 @@ class ScreenHighscores extends ScreenHighscoresAbstract {
     }
     // Bottom-right corner of the local button in stage coordinates. The gravity button is shifted
     // left by its width / 1.25 so it overlaps that corner.
-    Vector2 qTR = localButton.localToStageCoordinates(new Vector2(localButton.getWidth(), 0));
+    Vector2 localCorner = localButton.localToStageCoordinates(new Vector2(localButton.getWidth(), 0));
 
     gravityButton.image.setScale(0.8f);
-    gravityButton.setPosition(qTR.x - gravityButton.getWidth() / 1.25f, qTR.y);
+    gravityButton.setPosition(localCorner.x - gravityButton.getWidth() / 1.25f, localCorner.y);
 
     stage.addActor(gravityButton);
 

@@ -17,8 +17,8 @@ class ScreenLoadingUnderTheSea extends ScreenLoadingAbstract {
 
   public ExtendedLabel loadingLabel;
 
-  public ScreenLoadingUnderTheSea(GameAbstract g) {
-    super(g, false);
+  public ScreenLoadingUnderTheSea(GameAbstract game) {
+    super(game, false);
   }
 
   @Override

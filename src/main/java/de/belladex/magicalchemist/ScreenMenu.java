@@ -33,8 +33,8 @@ abstract class ScreenMenu extends ScreenAbstract {
   public boolean hasStandardSave = !gameSingleton.getPlayfieldDataStd().isEmpty();
   public boolean hasGravitySave = !gameSingleton.getPlayfieldDataGravity().isPlayfieldEmpty();
 
-  public ScreenMenu(GameAbstract g) {
-    super(g, SceneType.SCENE_MENU);
+  public ScreenMenu(GameAbstract game) {
+    super(game, SceneType.SCENE_MENU);
     // Building any menu resets the game mode to NORMAL.
     Singleton.gameMode = Singleton.GAMEMODE.NORMAL;
   }
@@ -83,7 +83,7 @@ abstract class ScreenMenu extends ScreenAbstract {
     setScreenTouchable(false);
     // On the first new game without a saved game, show the difficulty message once
     if (choice == Choices.NEWGAME &&
-      !(Boolean) gameSingleton.getPrefs().hints.get(Prefs.HintsEntries.DIFFICULTYMESSAGE) && !hasStandardSave
+      !gameSingleton.getPrefs().hints.get(Prefs.HintsEntries.DIFFICULTYMESSAGE) && !hasStandardSave
     ) {
       // The hint is marked before the message is shown, so it appears only once. OK re-enters
       // through messageReceiver, which restores touch and calls this again, now past this branch.
@@ -97,11 +97,11 @@ abstract class ScreenMenu extends ScreenAbstract {
     choiceMade = true;
 
     // Every button is disabled so none can fire during the 0.2 s delay before the choice runs.
-    for (Object butt : buttons) {
-      ((Actor) butt).setTouchable(Touchable.disabled);
+    for (Actor button : buttons) {
+      button.setTouchable(Touchable.disabled);
     }
-    for (Object butt : secondaryButtons) {
-      ((Actor) butt).setTouchable(Touchable.disabled);
+    for (Actor button : secondaryButtons) {
+      button.setTouchable(Touchable.disabled);
     }
     gameSingleton.getMessageBox().hide();
     stage.addAction(Actions.sequence(Actions.delay(0.2f),
@@ -129,6 +129,6 @@ abstract class ScreenMenu extends ScreenAbstract {
     return button;
   }
 
-  public abstract ExtendedButtonLabel createMenuLabel(String string);
+  public abstract ExtendedButtonLabel createMenuLabel(String text);
 
 }

@@ -32,7 +32,7 @@ class ScreenTest extends ScreenAbstract {
         backgroundGroup.findActor("headline").setColor(0, 0, 0, 1);
         backgroundGroup.findActor("headlineSun").setScale(1.5f);
         backgroundGroup.findActor("headlineNova").setScale(0);
-        Image dimmedBackground = (Image) instance.getHelper().createBackground();
+        Image dimmedBackground = instance.getHelper().createBackground();
         dimmedBackground.setColor(1, 1, 1, 0.1f);
         background = new ExtendedImage(singleton.getAssets().getRegion("menu_background"));
         background.setBounds(0, 0, SingletonAbstract.screenWidth, SingletonAbstract.screenHeight);

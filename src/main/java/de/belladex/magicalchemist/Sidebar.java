@@ -216,10 +216,10 @@ public class Sidebar extends Group {
 
                 ExtendedGroup animObject = bigObject.innerGroups.get(freeBigObjectInner);
                 AlchemistObject newObjectAlchemistObject = null;
-                for (Actor o : animObject.getChildren()) {
+                for (Actor child : animObject.getChildren()) {
                     // An exact class match, so subclasses are skipped.
-                    if (o.getClass() == AlchemistObject.class) {
-                        newObjectAlchemistObject = (AlchemistObject) o;
+                    if (child.getClass() == AlchemistObject.class) {
+                        newObjectAlchemistObject = (AlchemistObject) child;
                         break;
                     }
                 }
@@ -233,8 +233,7 @@ public class Sidebar extends Group {
                     newObjectAlchemistObject.changeTexture();
 
                     float largeFieldObjectSize = objectSingleton.getPositions().getStdObj().sizeNormal().x;
-                    float posMultiplier = objectSingleton.getPositions().getZoomValue() * largeFieldObjectSize / largeFieldObjectSize;
-                    float newObjectScale = posMultiplier;
+                    float newObjectScale = objectSingleton.getPositions().getZoomValue() * largeFieldObjectSize / largeFieldObjectSize;
                     if (Singleton.gameMode == Singleton.GAMEMODE.GRAVITY) {
                         newObjectScale = finishedObject.getWidth() / largeFieldObjectSize;
                     }
@@ -253,9 +252,9 @@ public class Sidebar extends Group {
                     // In gravity mode the flight starts from the parent's position, centered by
                     // half the width difference.
                     if (Singleton.gameMode == Singleton.GAMEMODE.GRAVITY) {
-                        float heightDiff = (finishedObject.getParent().getWidth() - animObject.getWidth()) / 2;
+                        float centerOffset = (finishedObject.getParent().getWidth() - animObject.getWidth()) / 2;
                         startPosition.set(finishedObject.getParent().getX(), finishedObject.getParent().getY());
-                        startPosition.add(objectSingleton.getPositions().getPlayfield().pos()).add(heightDiff, heightDiff);
+                        startPosition.add(objectSingleton.getPositions().getPlayfield().pos()).add(centerOffset, centerOffset);
                     }
 
                     // With points shown, the end point shifts by the object's posShift at list

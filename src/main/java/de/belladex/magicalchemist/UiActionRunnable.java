@@ -143,11 +143,11 @@ public final class UiActionRunnable implements Runnable
 
             default:
 
-                MagicAlchemistUnderTheSea magicAlchemistUnderTheSeaBackToMenuRunnable = (MagicAlchemistUnderTheSea) target;
+                MagicAlchemistUnderTheSea game = (MagicAlchemistUnderTheSea) target;
                 // transitionCounter is decremented before the new screen is set.
                 PrefsAbstract.transitionCounter--;
-                magicAlchemistUnderTheSeaBackToMenuRunnable.setNewScreen((ScreenAbstract.SceneType) argument, false);
-                magicAlchemistUnderTheSeaBackToMenuRunnable.undoEmitter.stop();
+                game.setNewScreen((ScreenAbstract.SceneType) argument, false);
+                game.undoEmitter.stop();
                 break;
         }
     }

@@ -65,7 +65,7 @@ public class AssetNamesTest {
             DataAbstractLocalStyles style = (DataAbstractLocalStyles) set.styles;
             for (int id = 100 * style.baseId + 1; id <= 100 * style.baseId + 12; id++) {
                 if (assets.getRegion("objekt", id) == null) missing.add("objekt " + id);
-                Animation<?> animation = style.getObjectAnimation2(id);
+                Animation<?> animation = style.getObjectAnimation(id);
                 if (animation != null && Arrays.asList(animation.getKeyFrames()).contains(null)) missing.add("frames of " + id);
             }
         }

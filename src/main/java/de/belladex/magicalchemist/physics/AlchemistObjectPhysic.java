@@ -114,10 +114,10 @@ public class AlchemistObjectPhysic extends Group {
         addActor(alchemistObject);
     }
 
-    public static ExtendedImage getBackground(float objectWidth, float objectheight) {
+    public static ExtendedImage getBackground(float objectWidth, float objectHeight) {
         ExtendedImage gravityBackground = Singleton.getInstance().getStyles().getObjectStyle(PrefsAbstract.styleOptions.get(PrefsAbstract.StyleOptions.IMAGO)).getGravityBackground();
         if (gravityBackground != null) {
-            gravityBackground.setBounds(0, 0, objectWidth, objectheight);
+            gravityBackground.setBounds(0, 0, objectWidth, objectHeight);
             gravityBackground.setOrigin(Align.center);
         }
         return gravityBackground;

@@ -111,9 +111,8 @@ public class GestureListenerPhysics implements GestureDetector.GestureListener {
      * Each LEFT or RIGHT press starts a forever-repeating move on the stage in place of the running
      * one. The field keeps it, and keyUp removes it.
      */
-    public void keyDown (int i) {
+    public void keyDown (int keycode) {
 
-        final int keycode = i;
         final ScreenGamePhysics screen = screenGamePhysics;
 
         if (keycode == Input.Keys.LEFT ||

@@ -1,6 +1,5 @@
 package de.belladex.magicalchemist.physics;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -101,10 +100,9 @@ public class LayerObjectsPhysics extends Group {
             }
         }
 
-        TextureAtlas.AtlasRegion tr = singleton.getAssets().getRegion("slider_background");
         // Follows the launcher every frame. It is shown only while newObject is visible, and its
         // left edge sits at the launcher's horizontal centre, directly below the launcher.
-        sliderBackground = new ExtendedImage(tr) {
+        sliderBackground = new ExtendedImage(singleton.getAssets().getRegion("slider_background")) {
             @Override
             public void act(float delta) {
                 super.act(delta);
@@ -140,21 +138,21 @@ public class LayerObjectsPhysics extends Group {
 
         newObject.setVisible(false);
 
-        UndoSystemGravity u = singleton.getPlayfieldDataGravity().undoSystem;
-        AlchemistObject obj = previewObject.alchemistObject;
+        UndoSystemGravity undoSystem = singleton.getPlayfieldDataGravity().undoSystem;
+        AlchemistObject preview = previewObject.alchemistObject;
         // After an undo, the launcher form comes back from storage instead of overwriting the
         // stored form.
-        if (u.pendingRestore) {
-            u.pendingRestore = false;
-            obj.form = u.storedForm; // restore the object that was in the launcher
+        if (undoSystem.pendingRestore) {
+            undoSystem.pendingRestore = false;
+            preview.form = undoSystem.storedForm; // restore the object that was in the launcher
         } else {
-            u.storedForm = obj.form; // save for later undo
+            undoSystem.storedForm = preview.form; // save for later undo
         }
 
         // The preview's form moves into the launcher, and the preview then gets a new random form
         // from 1 to 5.
-        newObjectForm = obj.form;
-        obj.form = singleton.getPlayfieldDataGravity().getRandomForm(); // make a new objectForm
+        newObjectForm = preview.form;
+        preview.form = singleton.getPlayfieldDataGravity().getRandomForm(); // make a new objectForm
 
         // Then the game ends if the pile is over the top, else the next object comes.
         s.actionGroup.addAction(Actions.sequence(Actions.delay(1), Actions.run(() -> {
@@ -169,18 +167,18 @@ public class LayerObjectsPhysics extends Group {
 
         // The launcher's scratchVector holds its resting target set by showNewObjects. Moves add
         // to it, not to the actual X, which may still be animating.
-        Vector2 nP = newObject.scratchVector;
-        nP.x += moveX;
+        Vector2 target = newObject.scratchVector;
+        target.x += moveX;
 
         // Keeps a 1 px inset on both sides. With a 600 px width and a 60 px object, x stays within
         // 1 to 539.
-        if (nP.x < 1) nP.x = 1;
-        if (nP.x > playfieldGroup.getWidth() - newObject.getWidth() - 1)
-            nP.x = playfieldGroup.getWidth() - newObject.getWidth() - 1;
+        if (target.x < 1) target.x = 1;
+        if (target.x > playfieldGroup.getWidth() - newObject.getWidth() - 1)
+            target.x = playfieldGroup.getWidth() - newObject.getWidth() - 1;
 
         if (!screen.fusing) {
             newObject.toFront(); //don't know why I have to set toFront here
-            newObject.setPosition(nP.x, nP.y);
+            newObject.setPosition(target.x, target.y);
             // Plays the move sound at most once every 200 ms.
             if (TimeUtils.millis() > lastMoveSoundTime) {
                 lastMoveSoundTime = TimeUtils.millis() + 200L;
@@ -231,15 +229,15 @@ public class LayerObjectsPhysics extends Group {
 
             // Create the fused physics object at the recorded fusion position
             // fp[3] (worldY) is pixels from bottom; radius offset shifts to bottom-left corner.
-            float objW = AlchemistObjectPhysic.getRadius(nForm);
+            float radius = AlchemistObjectPhysic.getRadius(nForm);
             // Converts world units to pixels. The centre is clamped to x ≥ 0 and y ≥ radius, so
-            // the new body's bottom edge never falls below 0. With y at 5 px and radius 20, nFy
+            // the new body's bottom edge never falls below 0. With y at 5 px and radius 20, centerY
             // becomes 20 and the bottom-left y is 0.
-            float nFx = Math.max(fp[2] * ScreenGamePhysics.PIXELS_PER_METER, 0);
-            nFx = Math.min(nFx, playfieldGroup.getX() + playfieldGroup.getWidth() + objW);
-            float nFy = Math.max(objW, fp[3] * ScreenGamePhysics.PIXELS_PER_METER);
+            float centerX = Math.max(fp[2] * ScreenGamePhysics.PIXELS_PER_METER, 0);
+            centerX = Math.min(centerX, playfieldGroup.getX() + playfieldGroup.getWidth() + radius);
+            float centerY = Math.max(radius, fp[3] * ScreenGamePhysics.PIXELS_PER_METER);
             AlchemistObjectPhysic newAop = new AlchemistObjectPhysic(screen.world, nextObjectId, AlchemistObject.Choices.GAME,
-                    nForm, nFx - objW, nFy - objW, 0f);
+                    nForm, centerX - radius, centerY - radius, 0f);
             objectsById.put(nextObjectId, newAop);
             nextObjectId++;
             playfieldGroup.addActor(newAop);
@@ -262,7 +260,7 @@ public class LayerObjectsPhysics extends Group {
 
             // Activate gravity fusion emitter
             s.layerEmitter.activateFusionEmitterGravity(newAop, fxPos.x, fxPos.y, nForm,
-                    (2f * objW) / singleton.getPositions().getObjectSize());
+                    (2f * radius) / singleton.getPositions().getObjectSize());
 
             // Make fusion sound
             singleton.getSounds().playFusionSound(nForm, 0, 0);
@@ -281,9 +279,8 @@ public class LayerObjectsPhysics extends Group {
         // get the preview object position
         AlchemistObjectPhysic child = previewObject;
         child.setPreviewPos();
-        int mF = newObjectForm;
 
-        newObject.setNewObjectPos(mF);
+        newObject.setNewObjectPos(newObjectForm);
         // Scale so the new object visually matches the preview object's size
         float targetScale = newObject.alchemistObject.size / newObject.getWidth()
                 * (child.alchemistObject.size / newObject.alchemistObject.size);
@@ -306,9 +303,8 @@ public class LayerObjectsPhysics extends Group {
         // Goal Y in playfieldGroup coords: above the playfield top plus a gap,
         // or above the highest current object
         float goalY = playfieldGroup.getHeight();
-        Singleton s2 = this.singleton;
-        float objectSize = s2.getPositions().getStdObj().size().x;
-        goalY += s2.getPositions().getBorderTopNewObjectsGap() * objectSize;
+        float objectSize = singleton.getPositions().getStdObj().size().x;
+        goalY += singleton.getPositions().getBorderTopNewObjectsGap() * objectSize;
         // find current objects upper position; empty = 0
         float physicsMax = 0f;
         // Finds the highest top edge of all objects. With an empty map this stays 0, leaving the

@@ -30,13 +30,13 @@ public class PlayfieldDataGravity implements PlayfieldDataInterface {
 		public final int form;
 		public final float xFraction, yFraction; // fraction 0–1 of playfield width/height
 		public final float velocityX, velocityY, angle; // last known
-		public SaveObject(int form, float x, float y, float vx, float vy, float a) {
+		public SaveObject(int form, float x, float y, float vx, float vy, float angle) {
 			this.form = form;
 			this.xFraction = x;
 			this.yFraction = y;
 			this.velocityX = vx;
 			this.velocityY = vy;
-			this.angle = a;
+			this.angle = angle;
 		}
 	}
 
@@ -109,29 +109,29 @@ public class PlayfieldDataGravity implements PlayfieldDataInterface {
 					// elements[0] now e.g. "score" elements[1] e.g. "23:2"
 					final String[] values = elements[1].split("#");
 					for (String value : values) {
-						final String[] values2 = value.split(":");
+						final String[] numbers = value.split(":");
 						// Entries with fewer than two numbers are skipped. Only the first number
 						// is used, except for playfield (six numbers) and fusions (two numbers).
-						if (values2.length >= 2) {
-							final int v1 = Integer.parseInt(values2[0]);
+						if (numbers.length >= 2) {
+							final int firstNumber = Integer.parseInt(numbers[0]);
 							switch (elements[0]) {
-								case "score": score = v1; break;
-								case "maxform": maxForm = v1; break;
-								case "preview": previewForm = v1; break;
-								case "current": currentForm = v1; break;
+								case "score": score = firstNumber; break;
+								case "maxform": maxForm = firstNumber; break;
+								case "preview": previewForm = firstNumber; break;
+								case "current": currentForm = firstNumber; break;
 								case "playfield":
 									// A playfield entry with fewer than six numbers throws. The
 									// catch below then keeps what was read so far and skips the
 									// closing setFusion steps.
-									final SaveObject saveObject = new SaveObject(v1,
-										Float.parseFloat(values2[1]), Float.parseFloat(values2[2]),
-										Float.parseFloat(values2[3]), Float.parseFloat(values2[4]),
-										Float.parseFloat(values2[5]));
+									final SaveObject saveObject = new SaveObject(firstNumber,
+										Float.parseFloat(numbers[1]), Float.parseFloat(numbers[2]),
+										Float.parseFloat(numbers[3]), Float.parseFloat(numbers[4]),
+										Float.parseFloat(numbers[5]));
 									playfieldObjects.add(saveObject);
 									break;
 								case "fusions":
 									setFusion(0);
-									fusionMap.put(v1, Integer.parseInt(values2[1]));
+									fusionMap.put(firstNumber, Integer.parseInt(numbers[1]));
 									break;
 							}
 						}
@@ -167,9 +167,9 @@ public class PlayfieldDataGravity implements PlayfieldDataInterface {
 		return alchemistScores;
 	}
 
-	public boolean getFusion(int i) {
+	public boolean getFusion(int form) {
 		// The value must be exactly 1 to count as reached.
-		return fusionMap.containsKey(i) && (Integer) fusionMap.get(i) == 1;
+		return fusionMap.containsKey(form) && fusionMap.get(form) == 1;
 	}
 
 	@Override

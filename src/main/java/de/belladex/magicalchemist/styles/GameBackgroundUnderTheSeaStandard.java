@@ -59,24 +59,24 @@ public class GameBackgroundUnderTheSeaStandard extends GameBackgroundAbstract {
 		// Keeps the region's aspect ratio at 1/1.2 of the screen height.
 		float groundWidth = groundHeight/layers[0].getHeight() * layers[0].getWidth();
 		// Right-aligned: its right edge sits on the screen's right edge.
-		layers[0].setBounds((float) SingletonAbstract.screenWidth - groundWidth, 0, groundWidth, groundHeight);
+		layers[0].setBounds(SingletonAbstract.screenWidth - groundWidth, 0, groundWidth, groundHeight);
 		layers[0].setColor(0, 0, 0.1f, 1);
 
 		layers[1] = new ExtendedImage(singleton.getAssets().getRegion("ground", 2));
-		float backgroundWidth = (float) SingletonAbstract.screenWidth;
+		float backgroundWidth = SingletonAbstract.screenWidth;
 		float backgroundHeight = backgroundWidth /layers[1].getWidth() * layers[1].getHeight();
 		layers[1].setBounds(0, 0, backgroundWidth, backgroundHeight);
 		layers[1].setColor(0, 0.1f, 0.3f, 1);
 
 		layers[2] = new ExtendedImage(singleton.getAssets().getRegion("ground", 3));
-		float bottomHeight = (float) SingletonAbstract.screenHeight;
+		float bottomHeight = SingletonAbstract.screenHeight;
 		float bottomWidth = bottomHeight /layers[2].getHeight() * layers[2].getWidth();
 		layers[2].setBounds(0, 0, bottomWidth, bottomHeight);
 		layers[2].setColor(0, 0, 0.3f, 0.1f);
 
 		// Divided by 6 in landscape and by 3 in portrait. For example, a width of 1080 minus a
 		// layer height of 600 gives 480 / 3 = 160 in portrait.
-		float bottomBarHeight = ((float) SingletonAbstract.screenWidth - layers[1].getHeight()) / (SingletonAbstract.landscape ? 6 : 3);
+		float bottomBarHeight = (SingletonAbstract.screenWidth - layers[1].getHeight()) / (SingletonAbstract.landscape ? 6 : 3);
 
 		final float bottomBarYOffset = 4;
 
@@ -188,7 +188,6 @@ public class GameBackgroundUnderTheSeaStandard extends GameBackgroundAbstract {
 
 	@Override
 	public void showHeadlineEmitter(int emitters) {
-		int index = singleton.getPlayfieldData().getMaxform();
-		fishies.getIndexes(index);
+		fishies.getIndexes(singleton.getPlayfieldData().getMaxform());
 	}
 }

@@ -72,8 +72,8 @@ public class GameBackgroundUnderTheSeaSunkenShips extends GameBackgroundAbstract
 			// At maxform 1 x stays 0. At maxform 12 x is -(width - screenWidth), which puts the
 			// layer's right edge on the screen's right edge.
 			float levelShift = -((layers.get(i).getWidth() - SingletonAbstract.screenWidth) / (19-8f));
-			float shiftY = levelShift * (singleton.getPlayfieldData().getMaxform()-1);
-			layers.get(i).addAction(Actions.moveTo( shiftY, layers.get(i).getY(), duration, Interpolation.smoother));
+			float shiftX = levelShift * (singleton.getPlayfieldData().getMaxform()-1);
+			layers.get(i).addAction(Actions.moveTo( shiftX, layers.get(i).getY(), duration, Interpolation.smoother));
 		}
 		// Maxform 3 gives nuance 1 and maxform 12 gives 0.8. libGDX Color clamps each channel to
 		// 0..1, so blue stays 1 until nuance falls below 0.8.

@@ -2,6 +2,7 @@ package de.belladex.magicalchemist.styles;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -15,6 +16,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 
 import de.belladex.hasi.DefinedColors;
 import de.belladex.hasi.ExtendedImage;
@@ -80,10 +82,10 @@ public class GameBackgroundUnderTheSeaWaterShader extends GameBackgroundAbstract
 		for (int i = 1; i < colorPalette.length; i+=2)
 			colorPalette[i].a = 0.025f/colorPalette[i].a;
 
-		TextureAtlas.AtlasRegion tar = new TextureAtlas.AtlasRegion(singleton.getAssets().getRegion("background_watershader"));
+		TextureAtlas.AtlasRegion waterRegion = new TextureAtlas.AtlasRegion(singleton.getAssets().getRegion("background_watershader"));
 		if (!SingletonAbstract.landscape)
-			tar.setRegion(355,0,1693,2048);
-		waterImage = new ExtendedImage(tar);
+			waterRegion.setRegion(355,0,1693,2048);
+		waterImage = new ExtendedImage(waterRegion);
 		waterImage.setBounds(0, 0, SingletonAbstract.screenWidth, SingletonAbstract.screenHeight);
 		waterImage.setColor(DefinedColors.withAlpha(DefinedColors.dodgerBlue, 0.5f));
 		addActor(waterImage);
@@ -109,12 +111,11 @@ public class GameBackgroundUnderTheSeaWaterShader extends GameBackgroundAbstract
 
 		whiteTexture = singleton.getAssets().getLoadTexture("white16.png");
 		whiteTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
-		TextureRegion fbtr = new TextureRegion(frameBuffer.getColorBufferTexture());
 
-		ExtendedImage image = new ExtendedImage(fbtr);
+		ExtendedImage image = new ExtendedImage(new TextureRegion(frameBuffer.getColorBufferTexture()));
 		image.setBounds(0, 0, SingletonAbstract.screenWidth, SingletonAbstract.screenHeight);
 		image.values.setBlend(true);
-		image.setOrigin(1); // center
+		image.setOrigin(Align.center);
 		ShaderProgram shader = Shaders.getShaderProgramm("watershader");
 		// The program must be bound before its uniforms can be set.
 		shader.bind();
@@ -163,7 +164,7 @@ public class GameBackgroundUnderTheSeaWaterShader extends GameBackgroundAbstract
 		// Everything until end() is drawn into the buffer's texture, which the image actor shows.
 		frameBuffer.begin();
 
-		Gdx.gl.glClear(16384); // color buffer bit
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		batch.begin();
 		batch.setShader(waterShader);
@@ -204,9 +205,7 @@ public class GameBackgroundUnderTheSeaWaterShader extends GameBackgroundAbstract
 	@Override
 	public void touchDown(Vector3 stageTouchCoord) {
 
-		float x = (stageTouchCoord.x);
-		float y = (stageTouchCoord.y);
-		lastTouch.set(x,y);
+		lastTouch.set(stageTouchCoord.x, stageTouchCoord.y);
 	}
 
 	@Override

@@ -29,8 +29,8 @@ public class StylesUnderTheSeaCartoon extends DataAbstractLocalStyles {
 	}
 	
 	@Override
-	public void AlchemistObjectSetTexture(boolean initialization, AlchemistObject alchemistObjectIn, int formIn) {
-		super.AlchemistObjectSetTexture(initialization, alchemistObjectIn, formIn);
+	public void AlchemistObjectSetTexture(boolean isGame, AlchemistObject alchemistObjectIn, int objectType) {
+		super.AlchemistObjectSetTexture(isGame, alchemistObjectIn, objectType);
 		
 		alchemistObjectIn.values.shadow.create(0.5f);
 		alchemistObjectIn.setScaling(Scaling.fit);
@@ -75,12 +75,12 @@ public class StylesUnderTheSeaCartoon extends DataAbstractLocalStyles {
 	public AnimData getAnimationData(int animationtype) {
 		// Removes the style's base. With baseId 3, type 302 gives 2, which draws a count between
 		// 20 and 30.
-		int callerId = animationtype-baseId*100;
+		int localId = animationtype-baseId*100;
 
 		AnimData ad = new AnimData();
-		if (callerId == 2)
+		if (localId == 2)
 			ad.count = (MathUtils.random(20, 30));
-		else if (callerId == 12)
+		else if (localId == 12)
 			ad.frameDuration = 0.04f;
 		return ad;
 	}

@@ -149,8 +149,8 @@ public class StylesUnderTheSeaFrogs extends DataAbstractLocalStyles
     {
         // Treats GAME, STYLESCREEN and BIGOBJECT objects as game objects whatever f_Game says. The
         // same flag decides below whether looping actions are added.
-        boolean b = alchemistObject.choice == AlchemistObject.Choices.GAME || alchemistObject.choice == AlchemistObject.Choices.STYLESCREEN || alchemistObject.choice == AlchemistObject.Choices.BIGOBJECT;
-        super.AlchemistObjectSetTexture(b, alchemistObject, id);
+        boolean isGameObject = alchemistObject.choice == AlchemistObject.Choices.GAME || alchemistObject.choice == AlchemistObject.Choices.STYLESCREEN || alchemistObject.choice == AlchemistObject.Choices.BIGOBJECT;
+        super.AlchemistObjectSetTexture(isGameObject, alchemistObject, id);
 
         alchemistObject.values.shadow.create(0.5f);
 
@@ -178,7 +178,7 @@ public class StylesUnderTheSeaFrogs extends DataAbstractLocalStyles
                 alchemistObject.setOrigin(Align.bottom);
             }
         }
-        if (b)
+        if (isGameObject)
         {
             // Object 0 gets no action, and only 8 and 12 get one at all.
             if (alchemistObject.form == 0) return;

@@ -64,7 +64,7 @@ public class StylesUnderTheSeaGlowingCreatures extends DataAbstractLocalStyles
             if (alchemistObject.form == 12)
             {
                 // Uses a fixed animation id, unlike the styleId-derived region name below.
-                alchemistObject.topImage.init(getObjectAnimation2(312));
+                alchemistObject.topImage.init(getObjectAnimation(312));
                 alchemistObject.topImage.values.setBlend(true);
                 alchemistObject.topImage.initPosition();
             } else if (alchemistObject.form > 0 && alchemistObject.choice != AlchemistObject.Choices.BIGOBJECT)

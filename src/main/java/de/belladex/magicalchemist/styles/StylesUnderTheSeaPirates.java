@@ -14,7 +14,6 @@ import de.belladex.hasi.extendedactions.ExtendedActions;
 import de.belladex.magicalchemist.AlchemistObject;
 import de.belladex.magicalchemist.AlchemistObjectTopImage;
 import de.belladex.magicalchemist.DataAbstractLocalStyles;
-import de.belladex.magicalchemist.Singleton;
 
 import static com.badlogic.gdx.math.MathUtils.random;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
@@ -34,7 +33,6 @@ public class StylesUnderTheSeaPirates extends DataAbstractLocalStyles
     @Override
     public void AlchemistObjectAddTopImage(boolean f_Game, AlchemistObject alchemistObject)
     {
-        Singleton singleton = this.singleton;
         // Left null only in branches that return before the forever call.
         SequenceAction sequence = null;
         // Every branch except object 7 needs f_Game. Object 7 sets up its layer outside the game
@@ -128,12 +126,12 @@ public class StylesUnderTheSeaPirates extends DataAbstractLocalStyles
     @Override
     public void AlchemistObjectSetTexture(boolean f_Game, AlchemistObject alchemistObject, int id)
     {
-        boolean b;
+        boolean isGameObject;
         // Unlike the frog style, NEWOBJECT also counts as a game object here.
-        b = alchemistObject.choice == AlchemistObject.Choices.GAME || alchemistObject.choice == AlchemistObject.Choices.STYLESCREEN || alchemistObject.choice == AlchemistObject.Choices.NEWOBJECT || alchemistObject.choice == AlchemistObject.Choices.BIGOBJECT;
-        super.AlchemistObjectSetTexture(b, alchemistObject, id);
+        isGameObject = alchemistObject.choice == AlchemistObject.Choices.GAME || alchemistObject.choice == AlchemistObject.Choices.STYLESCREEN || alchemistObject.choice == AlchemistObject.Choices.NEWOBJECT || alchemistObject.choice == AlchemistObject.Choices.BIGOBJECT;
+        super.AlchemistObjectSetTexture(isGameObject, alchemistObject, id);
         alchemistObject.values.shadow.create(0.5f);
-        if (b)
+        if (isGameObject)
         {
             SequenceAction seq = null;
             // Compares the full id, not objectNumber.
