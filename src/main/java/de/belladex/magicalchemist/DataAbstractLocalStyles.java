@@ -90,14 +90,12 @@ public abstract class DataAbstractLocalStyles extends DataAbstractStyles {
     public void AlchemistObjectSetTexture(boolean big, AlchemistObject alchemistObject, int objectType) {
         if(big) {
             alchemistObject.setColor(Color.WHITE);
-            if (alchemistObject.animationLevel > 0) {
-                Animation objektAnimation = getObjectAnimation(objectType);
-                if (objektAnimation != null) {
-                    alchemistObject.setAnim(objektAnimation);
-                } else
-                    alchemistObject.setRegion(singleton.getAssets().getRegion("objekt", objectType));
-            } else alchemistObject.setRegion(singleton.getAssets().getRegion("objekt", objectType));
-        } else alchemistObject.setRegion(singleton.getAssets().getRegion("objekt", objectType));
+        }
+        Animation objektAnimation = big && alchemistObject.animationLevel > 0 ? getObjectAnimation(objectType) : null;
+        if (objektAnimation != null) {
+            alchemistObject.setAnim(objektAnimation);
+        } else
+            alchemistObject.setRegion(singleton.getAssets().getRegion("objekt", objectType));
 
         // Blend and shearing are switched off on every path.
         alchemistObject.values.setBlend(false);
