@@ -54,7 +54,7 @@ class LayerScoreUnderTheSea extends LayerScore{
                     Actions.sequence(Actions.moveTo(0, singleton.getPositions().getStdObj().size().y / 20),
                             Actions.show(),
                             Actions.delay(duration/2.5f),
-                            Actions.parallel(Actions.moveTo(0, singleton.getPositions().getSidebar().pos().y, duration *1.1f, Interpolation.fastSlow)))
+                            Actions.parallel(Actions.moveTo(0, 0, duration *1.1f, Interpolation.fastSlow)))
             };
         }
     }

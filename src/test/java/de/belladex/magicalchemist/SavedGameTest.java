@@ -16,6 +16,7 @@ import java.io.File;
 import de.belladex.hasi.ScreenAbstract.SceneType;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,14 +61,18 @@ public class SavedGameTest {
         assertNotNull(p.find("There is no move to undo"));
         p.tapText(p.singleton().getLocalString("ok"));
 
+        // the sidebar's points, a child of the sidebar, come back under their objects
+        float pointsY = game.sidebar.pointsGroup.getY();
         p.tap(game.topBar.zoomButton);
         p.device.waitSeconds(1.5f);
         assertTrue(Prefs.zoomEnabled);
+        assertFalse(game.sidebar.pointsGroup.isVisible());
         assertTrue(p.singleton().getPositions().getZoomValue() > 1);
         assertEquals(p.singleton().getPositions().getZoomValue(), game.layerObjects.playfieldGroup.getScaleX(), 0.01f);
         p.tap(game.topBar.zoomButton);
         p.device.waitSeconds(1.5f);
         assertEquals(1, game.layerObjects.playfieldGroup.getScaleX(), 0.01f);
+        assertEquals(pointsY, game.sidebar.pointsGroup.getY(), 0.01f);
 
         p.tap(game.topBar.screenshotButton);
         p.device.waitSeconds(2.5f);
